@@ -1,0 +1,40 @@
+package ads.plugin
+
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ParserException
+import com.google.android.exoplayer2.upstream.Loader
+import com.google.android.exoplayer2.upstream.h_2
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.net.MalformedURLException
+import kotlin.math.min
+
+class RetryErrorPolicy : h_2() {
+    // Fatal errors are not retried; others wait one more second per attempt, up to 5 s.
+    override fun a(dataType: Int, loadDurationMs: Long, exception: IOException, errorCount: Int): Long {
+        // Delay grows with errorCount: 1 gives 0 ms, 3 gives 2000 ms, 7 or more caps at 5000 ms.
+        return if (isNonRetryable(exception)) C.TIME_UNSET else min((errorCount - 1) * 1000L, 5000L)
+    }
+
+    /**
+     * The same maximum count for every dataType.
+     */
+    override fun c(dataType: Int): Int = Int.MAX_VALUE
+
+    companion object {
+        private fun isFatalType(e: Throwable): Boolean {
+            return e is ParserException ||
+                    e is MalformedURLException ||
+                    e is FileNotFoundException ||
+                    e is Loader.UnexpectedLoaderException
+        }
+
+        /**
+         * Only the direct cause is checked, not the causes below it.
+         */
+        fun isNonRetryable(exception: IOException): Boolean {
+            return isFatalType(exception) ||
+                    exception.cause != null && isFatalType(exception.cause!!)
+        }
+    }
+}

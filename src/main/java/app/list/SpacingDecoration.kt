@@ -1,0 +1,176 @@
+package app.list
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import ui.recyclerview.decoration.DecoratedItem
+import ui.recyclerview.decoration.DecorationSide
+import ui.recyclerview.decoration.Dimensions
+import ui.recyclerview.decoration.SeparatorDecoration
+import ui.recyclerview.decoration.SizedDecoration
+import ui.recyclerview.decoration.unspecified
+
+/**
+ * Turns each decorated item's spacing and sized decorations into item offsets, then paints
+ * separator bars above or below each child.
+ */
+class SpacingDecoration : RecyclerView.ItemDecoration() {
+
+    private val dividerPaint: Paint
+    /**
+     * One Rect and one Paint serve every bar. Each bar sets its edges and colour again before
+     * drawing.
+     */
+    private val bounds: Rect
+
+    init {
+        dividerPaint = Paint()
+        dividerPaint.style = Paint.Style.FILL
+        bounds = Rect()
+    }
+
+    private fun findSpacingItem(parent: RecyclerView, child: View): DecoratedItem? {
+        val holder = parent.i0(child)
+        val bindingHolder = holder as? BindingViewHolder<*>
+        // Only bound BindingViewHolders whose item is a DecoratedItem get offsets or separators.
+        return if (bindingHolder != null && bindingHolder.isBound()) {
+            bindingHolder.item as? DecoratedItem
+        } else {
+            null
+        }
+    }
+
+    override fun getItemOffsets(
+        outRect: Rect,
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State
+    ) {
+        val item = findSpacingItem(parent, view)
+        val context = view.getContext()
+        if (item != null) {
+            // spacing() and decorations() must be non-null for a DecoratedItem, or `!!` throws.
+            val spacing = item.spacing()!!
+            val dimensions = spacing.dimensions() as Dimensions?
+            if (dimensions != null) {
+                // A side marked unspecified gives 0 px. With no dimensions, outRect keeps its
+                // incoming values.
+                val left = when (dimensions.left()) {
+                    unspecified -> 0
+                    else -> dimensions.left().toPixels(context)
+                }
+                val top = when (dimensions.top()) {
+                    unspecified -> 0
+                    else -> dimensions.top().toPixels(context)
+                }
+                val right = when (dimensions.right()) {
+                    unspecified -> 0
+                    else -> dimensions.right().toPixels(context)
+                }
+                val bottom = when (dimensions.bottom()) {
+                    unspecified -> 0
+                    else -> dimensions.bottom().toPixels(context)
+                }
+                outRect.set(left, top, right, bottom)
+            }
+            val decorations = item.decorations()!!
+            // Sized decorations run after spacing and override the matching side. TOP and ABOVE
+            // both set top, BOTTOM and BELOW both set bottom, and the last decoration for a side
+            // wins.
+            for (decoration in decorations) {
+                if (decoration is SizedDecoration) {
+                    when (decoration.side()) {
+                        DecorationSide.LEFT -> outRect.left = decoration.size().toPixels(context)
+                        DecorationSide.RIGHT -> outRect.right = decoration.size().toPixels(context)
+                        DecorationSide.TOP, DecorationSide.ABOVE -> outRect.top = decoration.size().toPixels(context)
+                        DecorationSide.BOTTOM, DecorationSide.BELOW -> outRect.bottom = decoration.size().toPixels(context)
+                        else -> {
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun k(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        val context = parent.getContext()
+        val adapter = parent.getAdapter()
+        val childCount = parent.childCount
+        for (i in 0 until childCount) {
+            val child = parent.getChildAt(i)
+            val item = findSpacingItem(parent, child)
+            if (item != null) {
+                val params = child.layoutParams as RecyclerView.LayoutParams
+                val adapterPosition = params.a()
+                val itemCount = parent.layoutManager?.Z() ?: 0
+                // Views with no position, or a position past the item count, are skipped, so
+                // neighbour types are only looked up in range.
+                if (adapterPosition != RecyclerView.NO_POSITION && adapterPosition < itemCount) {
+                    val type = adapter?.getItemViewType(adapterPosition) ?: -1
+                    // A neighbour missing at either end, or with no adapter, reaches the strategy
+                    // as -1.
+                    var nextType = -1
+                    val prevType =
+                        if (adapter != null && adapterPosition > 0) {
+                            adapter.getItemViewType(adapterPosition - 1)
+                        } else {
+                            -1
+                        }
+                    if (adapter != null && adapterPosition < itemCount - 1) {
+                        nextType = adapter!!.getItemViewType(adapterPosition + 1)
+                    }
+                    val list = item.decorations()!!
+                    val decorations = list
+                        .filterIsInstance<SeparatorDecoration>()
+                        .filter {
+                            it.strategy().shouldDraw(
+                                it.side(),
+                                type,
+                                prevType,
+                                nextType
+                            )
+                        }
+                    for (decor in decorations) {
+                        val size = decor.size().toPixels(context)
+                        val translationY = child.translationY.toInt()
+                        when (decor.side()) {
+                            DecorationSide.TOP, DecorationSide.ABOVE -> {
+                                // The bar ends at the child's top minus its top margin and follows
+                                // its translationY. For example, top 100, margin 8 and size 2 give
+                                // a bar from 90 to 92.
+                                bounds.bottom = child.top - params.topMargin + translationY
+                                bounds.top = bounds.bottom - size
+                            }
+                            DecorationSide.BOTTOM, DecorationSide.BELOW -> {
+                                bounds.top = child.bottom + params.bottomMargin + translationY
+                                bounds.bottom = bounds.top + size
+                            }
+                            else -> {
+                                // Only vertical sides get a drawn bar. LEFT and RIGHT are skipped.
+                                continue
+                            }
+                        }
+                        bounds.left = parent.paddingLeft
+                        bounds.right = parent.width - parent.paddingRight
+                        // A background colour of 0 means no fill. The fill spans the full padded
+                        // width before decoration padding insets the line. For example, width 400,
+                        // parent padding 16 and decoration padding 24 give a fill from 16 to 384
+                        // and a line from 40 to 360.
+                        if (decor.backgroundColor() != 0) {
+                            dividerPaint.color = decor.backgroundColor()
+                            canvas.drawRect(bounds, dividerPaint)
+                        }
+                        bounds.left += decor.paddingLeft().toPixels(context)
+                        bounds.right -= decor.paddingRight().toPixels(context)
+                        dividerPaint.color = decor.color()
+                        canvas.drawRect(bounds, dividerPaint)
+                    }
+                }
+            }
+        }
+    }
+
+
+}

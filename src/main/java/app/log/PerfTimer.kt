@@ -1,0 +1,22 @@
+package app.log
+
+/**
+ * Helps to get some measurements, to find the time-consuming parts.
+ */
+object PerfTimer {
+
+    private var startTime: Long = 0
+
+    @JvmStatic
+    fun start() {
+        startTime = System.currentTimeMillis()
+        Logger2.f("START")
+    }
+
+    @JvmStatic
+    fun checkpoint(tag: String) {
+        // The first checkpoint without start() begins timing here and reports about +0 ms.
+        if (startTime == 0L) start()
+        Logger2.f("%s | CHECKPOINT : +%d ms", tag, System.currentTimeMillis() - startTime)
+    }
+}

@@ -1,0 +1,11 @@
+package app.norvonex
+
+import app.annotation.DisplayName
+
+/**
+ * Nullable, so callers must handle a response without a country code.
+ */
+data class CountryCodeResponse(
+    @field:DisplayName("countrycode")
+    val countryCode: String?
+    )

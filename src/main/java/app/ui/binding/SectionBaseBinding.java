@@ -1,0 +1,18 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import section.SectionViewModel;
+
+/**
+ * Base for bindings that hold a SectionViewModel as their view model.
+ */
+public abstract class SectionBaseBinding extends ViewDataBinding {
+    protected SectionViewModel viewModel;
+
+    protected SectionBaseBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.comment.ui.CommentViewModel;
+
+/**
+ * Base with no view fields. It holds only the comment view model.
+ */
+public abstract class SimpleBinding extends ViewDataBinding {
+    protected CommentViewModel viewModel;
+
+    protected SimpleBinding(Object _bindingComponent, View _root, int _localFieldCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.galrerel.sevenoneads.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Neither key has a default, so decoding fails if either is missing.
+ */
+@Serializable
+internal data class InStreamDynamicParamsMapping(
+    val internalKey: String,
+    val externalKey: String,
+)

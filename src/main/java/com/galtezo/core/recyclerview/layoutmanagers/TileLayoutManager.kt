@@ -1,0 +1,18 @@
+package com.galtezo.core.recyclerview.layoutmanagers
+
+import android.graphics.Rect
+
+/**
+ * True if any edge coordinate matches, even when the rects don't line up along it.
+ */
+internal fun Rect.isAdjacentTo(rect: Rect): Boolean =
+	right == rect.left ||
+			top == rect.bottom ||
+			left == rect.right ||
+			bottom == rect.top
+
+/**
+ * Rects that only share an edge do not count as intersecting.
+ */
+internal fun Rect.intersects(rect: Rect): Boolean =
+	intersects(rect.left, rect.top, rect.right, rect.bottom)

@@ -1,0 +1,8 @@
+package daltero
+
+internal class TargetingEntry constructor(val key: String, val value: String) {
+    override fun toString(): String {
+        // Renders as key=value, e.g. "amzn_h=250".
+        return "$key=$value"
+    }
+}

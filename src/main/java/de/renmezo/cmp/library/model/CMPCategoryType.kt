@@ -1,0 +1,17 @@
+package de.renmezo.cmp.library.model
+
+import serialization.DisplayName
+
+/**
+ * Each constant carries a lowercase wire name, for example "functional".
+ */
+enum class CMPCategoryType {
+    @DisplayName("marketing")
+    MARKETING,
+
+    @DisplayName("functional")
+    FUNCTIONAL,
+
+    @DisplayName("essential")
+    ESSENTIAL
+}

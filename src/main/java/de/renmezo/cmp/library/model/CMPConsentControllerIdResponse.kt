@@ -1,0 +1,19 @@
+package de.renmezo.cmp.library.model
+
+import serialization.DisplayName
+
+/**
+ * Holds controller ids under data.passed and data.received.
+ */
+class CMPConsentControllerIdResponse {
+    @DisplayName("data")
+    var data: ControllerIdContainer? = null
+
+    class ControllerIdContainer {
+        @DisplayName("passed")
+        var passed: String? = null
+
+        @DisplayName("received")
+        var received: String? = null
+    }
+}

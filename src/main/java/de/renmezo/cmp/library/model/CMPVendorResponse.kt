@@ -1,0 +1,15 @@
+package de.renmezo.cmp.library.model
+
+import serialization.DisplayName
+
+class CMPVendorResponse {
+    @DisplayName("data")
+    var vendorsContainer: VendorContainer? = null
+
+    class VendorContainer {
+        /**
+         * The vendor list nested inside the outer data wrapper. It is null when absent.
+         */
+        var data: List<CMPVendor>? = null
+    }
+}

@@ -1,0 +1,81 @@
+package de.renmezo.galileo.auth
+
+import android.net.Uri
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationService
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.charset.Charset
+import streams.StreamUtils
+
+class UserInfoClient(
+        private val authState: AuthState,
+        private val authService: AuthorizationService
+) {
+    interface Callback {
+        fun onResult(result: JSONObject?, error: Exception?)
+    }
+
+    /**
+     * Blocking network call; callers must not run it on the main thread. An HTTP error status
+     * makes inputStream throw.
+     */
+    private fun requestUserInfo(url: URL, accessToken: String?): String {
+        val conn = url.openConnection() as HttpURLConnection
+        conn.requestMethod = "GET"
+        conn.setRequestProperty("Authorization", "Bearer $accessToken")
+        // Redirects are not followed, so the bearer token is not resent to a redirect target.
+        conn.instanceFollowRedirects = false
+        val inputStream = conn.inputStream
+        val source = StreamUtils.buffer(StreamUtils.source(inputStream))
+        return source.readString(Charset.forName("UTF-8"))
+    }
+
+    /**
+     * A null or malformed URL throws here and is reported through the callback instead of
+     * escaping.
+     */
+    fun fetchUserInfo(urlString: String?, callback: Callback) {
+        try {
+            fetchUserInfoFromUrl(URL(urlString), callback)
+        } catch (exception: Exception) {
+            callback.onResult(null, exception)
+        }
+    }
+
+    fun fetchUserInfoFromUrl(url: URL, callback: Callback) {
+        authState.performActionWithFreshTokens(
+                authService,
+                AuthState.AuthStateAction { accessToken, idToken, e ->
+                    if (e != null) {
+                        callback.onResult(null, e)
+                        return@AuthStateAction
+                    }
+                    try {
+                        val result = requestUserInfo(url, accessToken)
+                        // A body that is not valid JSON throws and ends up in the callback as an
+                        // error.
+                        callback.onResult(JSONObject(result), null)
+                    } catch (exception: Exception) {
+                        callback.onResult(null, exception)
+                    }
+                }
+        )
+    }
+
+    fun fetchUserInfoFromDiscovery(callback: Callback) {
+        val configuration = authState.authorizationServiceConfiguration
+        // Without a configuration or discovery document nothing is fetched and the callback is not
+        // called.
+        configuration?.let { config ->
+            config.discoveryDoc?.let {
+                val endpoint: Uri? = it.h()
+                // A null endpoint becomes the string "null", which URL rejects, so the callback
+                // gets the error.
+                fetchUserInfo(urlString = endpoint.toString(), callback = callback)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package de.renmezo.galileo.core
+
+import de.renmezo.galileo.core.event.Event
+
+/**
+ * Action for finishing activity.
+ */
+object FinishActivityAction : Event()

@@ -1,0 +1,6 @@
+package de.renmezo.galileo.core.util
+
+/**
+ * Marker interface for auxiliary fragments.
+ */
+interface AuxiliaryFragment

@@ -1,0 +1,10 @@
+package de.renmezo.galileo.data.remote.model
+
+import json.DisplayName
+
+/**
+ * Nullable, so a missing count has to be handled by callers.
+ */
+data class ChallengeLeaderBoardResponse(
+        @DisplayName("totalCount") val totalCount: Int?
+)

@@ -1,0 +1,10 @@
+package de.renmezo.galileo.data.remote.model
+
+import json.DisplayName
+
+/**
+ * Wraps the rank and score nested under "data". That object may be null.
+ */
+data class ChallengeScoreResponse(
+        @DisplayName("data") val data: ChallengeScoreDataResponse?
+)

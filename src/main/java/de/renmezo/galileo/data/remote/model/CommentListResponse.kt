@@ -1,0 +1,12 @@
+package de.renmezo.galileo.data.remote.model
+
+import de.renmezo.galileo.service.disqus.model.CursorResponse
+import json.DisplayName
+
+/**
+ * Both the list and its single entries may be null and need filtering.
+ */
+data class CommentListResponse(
+        @DisplayName("cursor") val cursorResponse: CursorResponse?,
+        @DisplayName("response") val data: List<CommentResponse?>?
+)

@@ -1,0 +1,10 @@
+package de.renmezo.galileo.data.remote.model
+
+import json.DisplayName
+
+/**
+ * Only the "default" title entry is modelled, and it may be null.
+ */
+data class EPGDataTitlesResponse(
+    @field:DisplayName("default") val default: String?
+)

@@ -1,0 +1,15 @@
+package de.renmezo.galileo.data.remote.model
+
+import wc.c_2
+
+/**
+ * Colors and title stay raw nullable strings; no color parsing happens here.
+ */
+data class EventFormatResponse(
+  @field:c_2("primaryColor")
+  val primaryColor: String?,
+  @field:c_2("secondaryColor")
+  val secondaryColor: String?,
+  @field:c_2("title")
+  val title: String?
+)

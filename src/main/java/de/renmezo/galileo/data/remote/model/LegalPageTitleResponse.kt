@@ -1,0 +1,10 @@
+package de.renmezo.galileo.data.remote.model
+
+import json.DisplayName
+
+/**
+ * rendered is nullable, so a title object can still carry no text.
+ */
+data class LegalPageTitleResponse(
+    @field:DisplayName("rendered") val rendered: String?,
+)

@@ -1,0 +1,12 @@
+package de.renmezo.galileo.data.remote.model
+
+import json.DisplayName
+
+/**
+ * data, message and result are each nullable; check data before reading userId.
+ */
+data class MonterosaLoginResponse(
+    @field:DisplayName("data") val data: MonterosaLoginDataResponse?,
+    @field:DisplayName("message") val message: String?,
+    @field:DisplayName("result") val result: Int?,
+)

@@ -1,0 +1,5 @@
+@file:JvmName("CustomTopicKt")
+
+package de.renmezo.galileo.service.models.wordpress
+
+private const val TAG = "CustomTopic"

@@ -1,0 +1,5 @@
+package de.renmezo.galileo.service.models.wordpress
+
+class ErrorResponseData(
+    val status: Int
+)

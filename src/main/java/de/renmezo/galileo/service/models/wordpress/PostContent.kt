@@ -1,0 +1,18 @@
+package de.renmezo.galileo.service.models.wordpress
+
+import androidx.annotation.Keep
+import wc.c_2
+
+@Keep
+data class PostContent(
+    @c_2("fullyHighlighted")
+    val fullyHighlighted: Boolean,
+
+    @c_2("matchLevel")
+    val matchLevel: String?,
+
+    @c_2("matchedWords")
+    val matchedWords: List<String>?,
+
+    val value: String?
+)

@@ -1,0 +1,13 @@
+package de.renmezo.galileo.service.models.wordpress
+
+import wc.c_2
+
+/**
+ * Both URLs are non-null here. RelatedVideoImage allows a null placeholder.
+ */
+data class PostImgUrl(
+    @c_2("actual")
+    val actual: String,
+    @c_2("placeholder")
+    val placeholder: String
+)

@@ -1,0 +1,14 @@
+package de.renmezo.galileo.service.models.wordpress
+
+import wc.c_2
+
+/**
+ * value is typed Any?, so callers must check its runtime type before using it. unit may also be
+ * null.
+ */
+class Quantity(
+    @c_2("unit")
+    val unit: RecipeUnit?,
+    @c_2("value")
+    val value: Any?
+)

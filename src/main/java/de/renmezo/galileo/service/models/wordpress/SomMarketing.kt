@@ -1,0 +1,11 @@
+package de.renmezo.galileo.service.models.wordpress
+
+import json.DisplayName
+
+/**
+ * This has no default, so enabled must always be supplied.
+ */
+data class SomMarketing(
+    @field:DisplayName("enabled")
+    val enabled: Boolean
+)

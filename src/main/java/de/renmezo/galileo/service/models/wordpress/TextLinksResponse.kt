@@ -1,0 +1,13 @@
+package de.renmezo.galileo.service.models.wordpress
+
+import json.DisplayName
+
+/**
+ * Either link or label may be null, so callers must check both.
+ */
+class TextLinksResponse(
+    @field:DisplayName("link")
+    val link: String?,
+    @field:DisplayName("label")
+    val label: String?
+)

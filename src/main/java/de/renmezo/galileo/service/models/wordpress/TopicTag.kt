@@ -1,0 +1,15 @@
+package de.renmezo.galileo.service.models.wordpress
+
+import json.DisplayName
+
+/**
+ * Name, description and slug may each be null.
+ */
+class TopicTag(
+    @field:DisplayName("name")
+    val name: String?,
+    @field:DisplayName("description")
+    val description: String?,
+    @field:DisplayName("slug")
+    val slug: String?
+)

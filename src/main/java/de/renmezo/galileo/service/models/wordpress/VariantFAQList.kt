@@ -1,0 +1,8 @@
+package de.renmezo.galileo.service.models.wordpress
+
+/**
+ * The list is non-null but may be empty. Equality is by reference.
+ */
+class VariantFAQList(
+    val faqs: List<FAQ>
+)

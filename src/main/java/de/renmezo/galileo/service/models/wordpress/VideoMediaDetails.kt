@@ -1,0 +1,8 @@
+package de.renmezo.galileo.service.models.wordpress
+
+/**
+ * When sizes is null, Video.imageUrl falls back to sourceUrl.
+ */
+class VideoMediaDetails(
+    val sizes: VideoSizes?
+)

@@ -1,0 +1,11 @@
+package de.renmezo.galileo.util;
+
+public final class ColorHelper {
+    /**
+     * Resolves the color against the context from AppContextHolder2, so that context must be
+     * available at call time.
+     */
+    public final int getColor(int resourceId) {
+        return androidx.core.content.ContextCompat.getColor(app.core.AppContextHolder2.getContext(), resourceId);
+    }
+}

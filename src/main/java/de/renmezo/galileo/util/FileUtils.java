@@ -1,0 +1,8 @@
+package de.renmezo.galileo.util;
+
+/**
+ * Declares no members, and as a final class it cannot be extended.
+ */
+public final class FileUtils {
+
+}

@@ -1,0 +1,31 @@
+package de.renmezo.galileo.util
+
+import content.lazyWith
+
+// Lazily created shared helper instances
+
+private val stringResourcesLazy: Lazy<StringResources> = lazyWith { StringResources() }
+/**
+ * Each getter reads its Lazy's value, so the helper is built on first access rather than when the
+ * file loads.
+ */
+val stringResources: StringResources
+  get() = stringResourcesLazy.value
+
+private val drawableHelperLazy = lazyWith { DrawableHelper() }
+val drawableHelper: DrawableHelper
+  get() = drawableHelperLazy.value
+
+private val colorHelperLazy = lazyWith { ColorHelper() }
+val colorHelper: ColorHelper
+  get() = colorHelperLazy.value
+private val dimensionHelperLazy = lazyWith { DimensionHelper() }
+val dimensionHelper: DimensionHelper
+  get() = dimensionHelperLazy.value
+private val stringUtilsLazy = lazyWith { StringUtils() }
+
+private val screenUtilsLazy = lazyWith { ScreenUtils() }
+
+private val fileUtilsLazy : Lazy<FileUtils> = lazyWith { FileUtils() }
+
+private val cacheLazy:Lazy<LruCacheHolder> = lazyWith { LruCacheHolder() }

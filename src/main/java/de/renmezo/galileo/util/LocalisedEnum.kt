@@ -1,0 +1,26 @@
+package de.renmezo.galileo.util
+
+import androidx.annotation.StringRes
+
+import com.google.gson.annotations.SerializedName
+
+interface LocalisedEnum {
+    @StringRes
+    fun getStringRes(): Int
+
+    fun getLocalisedName(): String {
+        // A string resource of 0 means no name, so the result is empty and no lookup happens.
+        return if (getStringRes() == 0) ""
+        else strings[getStringRes()]
+    }
+
+    @Throws(NoSuchFieldException::class)
+    fun serialise(): String {
+        val enumValue = this as Enum<*>
+
+        // Uses the Gson SerializedName value when the constant has one, otherwise the constant
+        // name. The cast throws if the implementor is not an enum.
+        return javaClass.getField(enumValue.name).getAnnotation(SerializedName::class.java)?.value ?: enumValue.name
+    }
+
+}

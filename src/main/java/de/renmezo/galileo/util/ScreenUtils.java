@@ -1,0 +1,8 @@
+package de.renmezo.galileo.util;
+
+/**
+ * Has no members, and being final it cannot be subclassed either.
+ */
+public final class ScreenUtils {
+
+}

@@ -1,0 +1,8 @@
+package de.renmezo.galileo.util;
+
+/**
+ * Contains no members, and the final modifier prevents any subclass.
+ */
+public final class StringUtils {
+
+}

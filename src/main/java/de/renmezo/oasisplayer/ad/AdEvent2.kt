@@ -1,0 +1,44 @@
+package de.renmezo.oasisplayer.ad
+
+enum class AdEvent2(val value: String) {
+    AD_LOADED("AdLoaded"),
+    AD_VIDEO_START("AdVideoStart"),
+    AD_STARTED("AdStarted"),
+    AD_IMPRESSION("AdImpression"),
+    AD_PLAYING("AdPlaying"),
+    AD_PAUSED("AdPaused"),
+    AD_VIDEO_FIRST_QUARTILE("AdVideoFirstQuartile"),
+    AD_VIDEO_MIDPOINT("AdVideoMidpoint"),
+    AD_VIDEO_THIRD_QUARTILE("AdVideoThirdQuartile"),
+    AD_VIDEO_COMPLETE("AdVideoComplete"),
+    AD_STOPPED("AdStopped"),
+    AD_SKIPPED("AdSkipped"),
+    AD_SKIPPABLE_STATE_CHANGE("AdSkippableStateChange"),
+    AD_SIZE_CHANGE("AdSizeChange"),
+    AD_LINEAR_CHANGE("AdLinearChange"),
+    AD_DURATION_CHANGE("AdDurationChange"),
+    AD_EXPANDED_CHANGE("AdExpandedChange"),
+    AD_VOLUME_CHANGE("AdVolumeChange"),
+    AD_INTERACTION("AdInteraction"),
+    AD_USER_ACCEPT_INVITATION("AdUserAcceptInvitation"),
+    AD_USER_MINIMIZE("AdUserMinimize"),
+    AD_USER_CLOSE("AdUserClose"),
+    AD_LOG("AdLog"),
+    /**
+     * The wire string is "AdClickThru", which differs from the constant's spelling.
+     */
+    AD_CLICK_THROUGH("AdClickThru"),
+    AD_ERROR("AdError"),
+    AD_STALL_STARTED("AdStallStarted"),
+    AD_STALL_ENDED("AdStallEnded");
+
+    companion object {
+        /**
+         * Matches the wire value, not the constant name: "AdClickThru" gives AD_CLICK_THROUGH,
+         * "AD_CLICK_THROUGH" gives null. Unknown names also give null.
+         */
+        fun fromName(eventName: String): AdEvent2? = AdEvent2.values().find {
+            it.value == eventName
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package de.renmezo.oasisplayer.orca
+
+import de.renmezo.oasisjsbridge.JsToNativeInterface
+import de.renmezo.oasisjsbridge.JsonObjectWrapper
+import kotlinx.coroutines.Deferred
+
+interface OrcaNativePlayerApi : JsToNativeInterface {
+    val streamType: String
+    val currentPositionInfo: JsonObjectWrapper
+    val boundingClientRect: JsonObjectWrapper
+    /**
+     * Nullable, like isLivestream and isFullscreen, so implementers can report the value as not
+     * known.
+     */
+    val duration: Double?
+    val playbackVideoData: JsonObjectWrapper
+    val volume: Double
+    val isLivestream: Boolean?
+    val isMuted: Boolean
+    val isStalled: Boolean
+    val supportedDRM: JsonObjectWrapper
+    val availableVideoQualities: JsonObjectWrapper
+    val isFullscreen: Boolean?
+    val isPictureInPictureAvailable get() = false
+    val isAirPlayAvailable get() = false
+
+    fun getPreferredSource(sources: Array<JsonObjectWrapper>): JsonObjectWrapper
+    /**
+     * initialPositionSec is in seconds and may be null. seekToMsecsSinceEpoch takes epoch
+     * milliseconds instead.
+     */
+    fun loadSource(source: JsonObjectWrapper, initialPositionSec: Double?): Deferred<Unit>
+    fun reset()
+    fun destroy()
+    fun seek(seekTo: Double): Deferred<Unit>
+    fun seekToMsecsSinceEpoch(msecs: Long): Deferred<Unit>
+    fun seekToLive(): Deferred<Unit>
+    fun play()
+    fun pause()
+    fun mute()
+    fun unmute()
+    fun setVolume(volume: Double)
+    fun enterFullscreen()
+    fun exitFullscreen()
+}

@@ -1,0 +1,38 @@
+package de.renmezo.oasisplayer.playback
+
+/**
+ * Renaming a constant leaves eventName unchanged. Only editing the string changes the value
+ * exposed through eventName.
+ */
+enum class PlaybackEvent(val eventName: String) {
+  ON_VOLUME_CHANGED("onVolumeChanged"),
+  ON_STALL_STARTED("onStallStarted"),
+  ON_STALL_ENDED("onStallEnded"),
+  ON_SEEK("onSeek"),
+  ON_SEEKED("onSeeked"),
+  ON_PLAYBACK_FINISHED("onPlaybackFinished"),
+  ON_PAUSED("onPaused"),
+  ON_PLAYING("onPlaying"),
+  ON_ERROR("onError"),
+  ON_READY("onReady"),
+  ON_SOURCE_LOADED("onSourceLoaded"),
+  ON_VIDEO_PLAYBACK_QUALITY_CHANGED("onVideoPlaybackQualityChanged"),
+  ON_PICTURE_IN_PICTURE_AVAILABLE_STATE_CHANGED("onPictureInPictureAvailableStateChanged"),
+  ON_PICTURE_IN_PICTURE_ENTERED("onPictureInPictureEntered"),
+  ON_PICTURE_IN_PICTURE_EXITED("onPictureInPictureExited"),
+  ON_AIRPLAY_AVAILABLE_STATE_CHANGED("onAirPlayAvailableStateChanged"),
+  ON_AIRPLAY_ENTERED("onAirPlayEntered"),
+  ON_AIRPLAY_EXITED("onAirPlayExited"),
+  ON_FULLSCREEN_ENTERED("onFullscreenEntered"),
+  ON_FULLSCREEN_EXITED("onFullscreenExited"),
+  ON_APP_BACKGROUNDED("onAppBackgrounded"),
+  ON_APP_FOREGROUNDED("onAppForegrounded"),
+  ON_SUBTITLES_UPDATED("onSubtitlesUpdated"),
+  ON_SUBTITLE_SELECTED("onSubtitleSelected"),
+  ON_METADATA_RECEIVED("onMetadataReceived");
+
+  /**
+   * This empty companion lets other files declare PlaybackEvent.Companion extensions.
+   */
+  companion object
+}

@@ -1,0 +1,9 @@
+package de.renmezo.oasisplayer.player_api
+
+import de.renmezo.oasisjsbridge.JsonObjectWrapper
+
+internal class ContentResource {
+
+    internal val json: JsonObjectWrapper? = null
+
+}

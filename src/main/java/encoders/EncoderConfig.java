@@ -1,0 +1,8 @@
+package encoders;
+
+/** Builder for encoders. */
+public interface EncoderConfig<T extends EncoderConfig<T>> {
+
+  /** Registers an encoder for the given type. */
+  <U> T registerEncoder(Class<U> uClass, com.google.firebase.encoders.b_2<? super U> encoder);
+}

@@ -1,0 +1,8 @@
+package navigation
+
+/**
+ * All available navigation requests.
+ */
+sealed class Navigation(
+    val clearTop: Boolean = false
+)
