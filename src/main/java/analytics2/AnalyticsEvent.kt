@@ -12,7 +12,7 @@ enum class AnalyticsEvent (
         override var type: TrackingType.EventType,
         private val description: String,
         private val providers: List<TrackingProvider>,
-        private val triggers: List<TrackingParam> = mutableListOf()) : TrackingRequest {
+        private val triggers: MutableList<TrackingParam> = mutableListOf()) : TrackingRequest {
 
     /**
      * The only entry sent to ADEX.
@@ -228,7 +228,7 @@ enum class AnalyticsEvent (
     /**
      * Always empty for the current entries, since none of them passes triggers.
      */
-    override val params: List<TrackingParam>
+    override val params: MutableList<TrackingParam>
         get() = triggers
 
 }

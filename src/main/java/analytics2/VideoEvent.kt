@@ -148,21 +148,15 @@ enum class VideoEvent(
 
 
     /**
-     * Held in a var so setType can replace it. Because the constant is a singleton, a replacement
-     * stays in place for every later getType call.
+     * A var, so it can be replaced. Because the constant is a singleton, a replacement stays in
+     * place for every later read.
      */
-    private var type: TrackingType.VideoType = type
+    override var type: TrackingType.VideoType = type
 
     /**
      * Returns the constant's own mutable list, so params added through it stay attached to later
      * sends of the same event.
      */
-    override fun getParams() = actions
-    override fun getEvents() = providers
-
-    override fun getType() = type
-
-    fun setType(type: TrackingType.VideoType) {
-        this.type = type
-    }
+    override val params get() = actions
+    override val events get() = providers
 }

@@ -11,12 +11,12 @@ public final class BindableHolder implements Observable {
     private final transient PropertyChangeRegistry callbacks = new PropertyChangeRegistry();
 
     @Override
-    public void B(Observable.OnPropertyChangedCallback callback) {
-        callbacks.i(callback);
+    public void removeOnPropertyChangedCallback(Observable.OnPropertyChangedCallback callback) {
+        callbacks.remove(callback);
     }
 
     @Override
-    public void e(Observable.OnPropertyChangedCallback callback) {
-        callbacks.a(callback);
+    public void addOnPropertyChangedCallback(Observable.OnPropertyChangedCallback callback) {
+        callbacks.add(callback);
     }
 }

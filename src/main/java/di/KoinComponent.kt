@@ -1,11 +1,11 @@
 package di
 
-import koin.Koin
-import koincontext.KoinApp
+import org.koin.core.Koin
+import org.koin.mp.KoinPlatformTools
 
 interface KoinComponent {
     /**
      * Looks up the Koin container from the global KoinApp context on every call.
      */
-    fun getKoin(): Koin = KoinApp.context().get()
+    fun getKoin(): Koin = KoinPlatformTools.defaultContext().get()
 }

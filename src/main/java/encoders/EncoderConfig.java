@@ -4,5 +4,5 @@ package encoders;
 public interface EncoderConfig<T extends EncoderConfig<T>> {
 
   /** Registers an encoder for the given type. */
-  <U> T registerEncoder(Class<U> uClass, com.google.firebase.encoders.b_2<? super U> encoder);
+  <U> T registerEncoder(Class<U> uClass, com.google.firebase.encoders.ObjectEncoder<? super U> encoder);
 }

@@ -16,11 +16,11 @@ open class TileRectTracker(
   private val freeRects = mutableListOf<Rect>()
 
   init {
-    // Starts with one free rect spanning b2() across and unbounded along the scroll axis.
+    // Starts with one free rect spanning spanCount across and unbounded along the scroll axis.
     freeRects.add(if (orientation == VERTICAL) {
-      Rect(0, 0, layoutManager.b2(), Integer.MAX_VALUE)
+      Rect(0, 0, layoutManager.spanCount, Integer.MAX_VALUE)
     } else {
-      Rect(0, 0, Integer.MAX_VALUE, layoutManager.b2())
+      Rect(0, 0, Integer.MAX_VALUE, layoutManager.spanCount)
     })
   }
 
@@ -40,7 +40,7 @@ open class TileRectTracker(
    * Get the span count of layout manager
    */
   fun getSpanCount(): Int =
-      getAvailableSize() / layoutManager.b2()
+      getAvailableSize() / layoutManager.spanCount
 
   /**
    * Get the rect of a component if it exists in the cache. If not, find the next available free rect.
@@ -58,9 +58,9 @@ open class TileRectTracker(
    */
   fun getAvailableSize() =
       if (orientation == VERTICAL) {
-        (layoutManager.p0() - layoutManager.f0()) - (layoutManager.g0())
+        (layoutManager.width - layoutManager.paddingLeft) - (layoutManager.paddingRight)
       } else {
-        (layoutManager.X() - layoutManager.h0()) - (layoutManager.e0())
+        (layoutManager.height - layoutManager.paddingTop) - (layoutManager.paddingBottom)
       }
 
   /**

@@ -1,90 +1,96 @@
 package ads.plugin
 
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.e0_2
-import com.google.android.exoplayer2.source.f_2
-import com.google.android.exoplayer2.source.g_2
-import com.google.android.exoplayer2.y_2
-import j8.o_2
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.metadata.MetadataOutput
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.MediaSourceEventListener
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import java.io.IOException
-import n7.i_2
 
 /**
  * Every callback has an empty body, so a subclass overrides only the ones it needs and leaves the
  * rest as no-ops.
  */
-abstract class DefaultPlayerListener : y_2.a_2, g_2, q7.f_2, c8.f_2 {
-    override fun C() {}
+abstract class DefaultPlayerListener : Player.EventListener, MediaSourceEventListener, DrmSessionEventListener, MetadataOutput {
+    override fun onDrmKeysLoaded(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {}
 
-    override fun F(windowIndex: Int, mediaPeriodId: f_2.a_2?, mediaLoadData: g_2.c_2?) {}
+    override fun onDownstreamFormatChanged(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, mediaLoadData: MediaLoadData) {}
 
-    override fun I(flag: Boolean, state: Int) {}
+    override fun onPlayerStateChanged(flag: Boolean, state: Int) {}
 
-    override fun K(
+    override fun onLoadStarted(
         windowIndex: Int,
-        mediaPeriodId: f_2.a_2?,
-        loadEventInfo: g_2.b_2?,
-        mediaLoadData: g_2.c_2?,
+        mediaPeriodId: MediaSource.MediaPeriodId?,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData,
     ) {
     }
 
     /**
      * Load errors passed here are dropped unless a subclass overrides this.
      */
-    override fun N(
+    override fun onLoadError(
         windowIndex: Int,
-        mediaPeriodId: f_2.a_2?,
-        loadEventInfo: g_2.b_2?,
-        mediaLoadData: g_2.c_2?,
-        exception: IOException?,
+        mediaPeriodId: MediaSource.MediaPeriodId?,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData,
+        exception: IOException,
         flag: Boolean,
     ) {
     }
 
-    override fun P(timeline: e0_2, data: Any?, reason: Int) {}
+    override fun onTimelineChanged(timeline: Timeline, data: Any?, reason: Int) {}
 
-    override fun X(windowIndex: Int, mediaPeriodId: f_2.a_2?) {}
+    fun onMediaPeriodCreated(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {}
 
-    override fun Y(trackGroups: o_2, trackSelections: b9.h_2) {}
+    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {}
 
-    override fun Z(windowIndex: Int, mediaPeriodId: f_2.a_2?) {}
+    fun onMediaPeriodReleased(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {}
 
-    override fun d(playbackParameters: i_2) {}
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
-    override fun f(flag: Boolean) {}
+    override fun onLoadingChanged(flag: Boolean) {}
 
-    override fun g(index: Int) {}
+    override fun onPositionDiscontinuity(index: Int) {}
 
-    override fun i0(windowIndex: Int, mediaPeriodId: f_2.a_2?, mediaLoadData: g_2.c_2?) {}
+    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId, mediaLoadData: MediaLoadData) {}
 
     /**
      * Playback errors are ignored by default; a subclass must override this to react to them.
      */
-    override fun k(error: ExoPlaybackException) {}
+    override fun onPlayerError(error: ExoPlaybackException) {}
 
-    override fun l(
+    override fun onLoadCanceled(
         windowIndex: Int,
-        mediaPeriodId: f_2.a_2?,
-        loadEventInfo: g_2.b_2?,
-        mediaLoadData: g_2.c_2?,
+        mediaPeriodId: MediaSource.MediaPeriodId?,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData,
     ) {
     }
 
-    override fun m() {}
+    override fun onSeekProcessed() {}
 
-    override fun o(metadata: c8.a_2) {}
+    override fun onMetadata(metadata: Metadata) {}
 
-    override fun p() {}
+    override fun onDrmKeysRemoved(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {}
 
-    override fun w(windowIndex: Int, mediaPeriodId: f_2.a_2?) {}
+    fun onReadingStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {}
 
-    override fun x(
+    override fun onLoadCompleted(
         windowIndex: Int,
-        mediaPeriodId: f_2.a_2?,
-        loadEventInfo: g_2.b_2?,
-        mediaLoadData: g_2.c_2?,
+        mediaPeriodId: MediaSource.MediaPeriodId?,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData,
     ) {
     }
 
-    override fun y(e: Exception) {}
+    override fun onDrmSessionManagerError(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, e: Exception) {}
 }

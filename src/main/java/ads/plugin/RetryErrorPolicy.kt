@@ -3,23 +3,24 @@ package ads.plugin
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ParserException
 import com.google.android.exoplayer2.upstream.Loader
-import com.google.android.exoplayer2.upstream.h_2
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.net.MalformedURLException
 import kotlin.math.min
 
-class RetryErrorPolicy : h_2() {
+class RetryErrorPolicy : DefaultLoadErrorHandlingPolicy() {
     // Fatal errors are not retried; others wait one more second per attempt, up to 5 s.
-    override fun a(dataType: Int, loadDurationMs: Long, exception: IOException, errorCount: Int): Long {
+    override fun getRetryDelayMsFor(loadErrorInfo: LoadErrorHandlingPolicy.LoadErrorInfo): Long {
         // Delay grows with errorCount: 1 gives 0 ms, 3 gives 2000 ms, 7 or more caps at 5000 ms.
-        return if (isNonRetryable(exception)) C.TIME_UNSET else min((errorCount - 1) * 1000L, 5000L)
+        return if (isNonRetryable(loadErrorInfo.exception)) C.TIME_UNSET else min((loadErrorInfo.errorCount - 1) * 1000L, 5000L)
     }
 
     /**
      * The same maximum count for every dataType.
      */
-    override fun c(dataType: Int): Int = Int.MAX_VALUE
+    override fun getMinimumLoadableRetryCount(dataType: Int): Int = Int.MAX_VALUE
 
     companion object {
         private fun isFatalType(e: Throwable): Boolean {

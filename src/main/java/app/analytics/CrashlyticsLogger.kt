@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.crashlytics.CrashlyticsLoggerWrapper
+import app.crashlytics.CrashlyticsLogger as CrashlyticsLoggerWrapper
 import contracts.CrashReporter
 
 /**

@@ -12,5 +12,5 @@ class CountryFetcher(
     /**
      * @return country.
      */
-    suspend fun loadCountry(): RegionInfo = countryRepository.fetchCountry()
+    suspend fun loadCountry(): RegionInfo = countryRepository.getDeviceCountry()
 }

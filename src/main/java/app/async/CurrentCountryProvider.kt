@@ -12,5 +12,5 @@ class CurrentCountryProvider(private val countryRepository: CountryRepository) {
      * Returns the flow's current value at the moment of reading, without suspending.
      */
     val country: RegionInfo
-        get() = countryRepository.countryFlow().value
+        get() = countryRepository.countryState.value
 }

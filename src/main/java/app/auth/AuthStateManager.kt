@@ -2,7 +2,7 @@ package app.auth
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.core.AppContextHolder2
+import app.core.AppContextHolder as AppContextHolder2
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -14,7 +14,7 @@ import org.json.JSONException
 import timber.log.Timber
 
 object AuthStateManager {
-    private val prefs: SharedPreferences? = AppContextHolder2.a().getSharedPreferences("AuthState", Context.MODE_PRIVATE)
+    private val prefs: SharedPreferences? = AppContextHolder2.get().getSharedPreferences("AuthState", Context.MODE_PRIVATE)
     private val lock = ReentrantLock()
     private val currentState = AtomicReference<AuthState?>()
 

@@ -6,17 +6,17 @@ import kotlinx.coroutines.launch
 import dispatchers.AppDispatchers
 import timber.log.Timber
 
-// Holds a single value in memory. The value is dropped once ttl milliseconds have passed since it was set,
+// Holds a single value in memory. The value is dropped once timeoutMs milliseconds have passed since it was set,
 // or whenever the invalidator emits true.
 abstract class ExpiringCache<T>(
     private val appDispatchers: AppDispatchers,
-    private val inMemoryCacheInvalidator: InMemoryCacheInvalidator,
-    private val tag: String,
-    private val ttl: Int?
+    private val invalidator: InMemoryCacheInvalidator,
+    private val id: String,
+    private val timeoutMs: Int?
 ) {
 
     /**
-     * Stays null when ttl is null or before the first non-null put, and then the value never
+     * Stays null when timeoutMs is null or before the first non-null put, and then the value never
      * expires by time.
      */
     private var expiryTime : Long? = null
@@ -26,15 +26,15 @@ abstract class ExpiringCache<T>(
         expiryTime?.let {
             // Strictly later, so the value is still returned in the exact millisecond of expiry.
             if(currentTime > it) {
-                Timber.tag(tag).i("checkCacheExpired invalidate cache")
+                Timber.tag(id).i("checkCacheExpired invalidate cache")
                 put(null)
             }
         }
     }
 
     private fun updateExpiry() {
-        ttl?.let {
-            // For example, ttl 60000 set at time t gives an expiry of t + 60000.
+        timeoutMs?.let {
+            // For example, timeoutMs 60000 set at time t gives an expiry of t + 60000.
             expiryTime = System.currentTimeMillis() + it
         }
     }
@@ -48,7 +48,7 @@ abstract class ExpiringCache<T>(
         // Invalidation is collected on the background dispatcher, so put(null) from it runs off
         // the caller's thread.
         CoroutineScope(this.appDispatchers.background()).launch {
-            inMemoryCacheInvalidator.getState().collect(InvalidationCollector(this@ExpiringCache))
+            invalidator.getState().collect(InvalidationCollector(this@ExpiringCache))
         }
     }
 
@@ -69,7 +69,7 @@ abstract class ExpiringCache<T>(
         override suspend fun emit(value: Boolean) {
             // A false emission leaves the cached value in place.
             if (value) {
-                Timber.tag(cache.tag).i("subscribeToInvalidator invalidate cache")
+                Timber.tag(cache.id).i("subscribeToInvalidator invalidate cache")
                 cache.put(null)
             }
         }

@@ -21,3 +21,7 @@ fun AppCompatActivity.eventLogLifecycle(tag: String): ReadOnlyProperty<AppCompat
         override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>) = observer
     }
 }
+
+object EventLogDelegates {
+    fun eventLogLifecycle(activity: AppCompatActivity, tag: String) = activity.eventLogLifecycle(tag)
+}

@@ -1,6 +1,7 @@
 package app.core
 
 import android.annotation.SuppressLint
+import android.app.Application
 import android.content.Context
 
 @SuppressLint("StaticFieldLeak")
@@ -8,9 +9,23 @@ object AppContextHolder {
     /**
      * Reading this before assignment throws UninitializedPropertyAccessException.
      */
-    lateinit var appContext: Context
+    private lateinit var appContext: Context
     var isInitialized: Boolean = false
 
     // Intentionally does nothing.
-    fun setDebugEnabled(enabled: Boolean) {}
+    var isDebugEnabled: Boolean = false
+
+    @JvmStatic fun setAppContext(context: Context) { appContext = context }
+
+    @JvmStatic fun appContext(): Context = appContext
+
+    @JvmStatic fun get(): Context = appContext
+
+    @JvmStatic fun getContext(): Context = appContext
+
+    @JvmStatic fun app(): Application = appContext as Application
+
+    val context: Context @JvmName("context") get() = appContext
+
+    val application: Application get() = app()
 }

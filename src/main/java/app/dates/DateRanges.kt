@@ -1,7 +1,7 @@
 package app.dates
 
-import org.threeten.bp.e_2
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as e_2
+import org.threeten.bp.ZoneId
 
 /**
  * Every check compares against the serverDate argument instead of reading a clock, so results
@@ -13,7 +13,7 @@ object DateRanges {
         endDate: e_2,
         serverDate: e_2
     ): Boolean {
-        return startDate.y(serverDate) && endDate.x(serverDate)
+        return startDate.isBefore(serverDate) && endDate.isAfter(serverDate)
     }
 
     fun isEndedAfterDays(
@@ -22,7 +22,7 @@ object DateRanges {
         serverDate: e_2
     ): Boolean {
         // Strict comparison, so equal values return false.
-        return serverDate.S(days) > endDate
+        return serverDate.minusDays(days) > endDate
     }
 
     fun isEndingToday(
@@ -30,7 +30,7 @@ object DateRanges {
         serverDate: e_2
     ): Boolean {
         // Both conditions must hold, so a matching day alone is not enough.
-        return isSameDay(endDate, serverDate) && serverDate.x(endDate)
+        return isSameDay(endDate, serverDate) && serverDate.isAfter(endDate)
     }
 
     fun isStartedRecently(
@@ -38,14 +38,14 @@ object DateRanges {
         startDate: e_2,
         serverDate: e_2
     ): Boolean {
-        return serverDate.y(startDate) && serverDate.g0(days).x(startDate)
+        return serverDate.isBefore(startDate) && serverDate.plusSeconds(days).isAfter(startDate)
     }
 
     fun startsBefore(
         startDate: e_2,
         serverDate: e_2
     ): Boolean {
-        return startDate.x(serverDate)
+        return startDate.isAfter(serverDate)
     }
 
     fun isStartingSoon(
@@ -53,28 +53,28 @@ object DateRanges {
         startDate: e_2,
         serverDate: e_2
     ): Boolean {
-        return serverDate.c0(days) < startDate
+        return serverDate.plusDays(days) < startDate
     }
 
     fun isSameDay(
         startDate: e_2,
         serverDate: e_2
     ): Boolean {
-        return startDate.D() == serverDate.D()
+        return startDate.toLocalDate() == serverDate.toLocalDate()
     }
 
     fun isStartingTomorrow(
         startDate: e_2,
         serverDate: e_2
     ): Boolean {
-        return serverDate.c0(1).D() == startDate.D()
+        return serverDate.plusDays(1).toLocalDate() == startDate.toLocalDate()
     }
 
     fun isEndedYesterday(
         endDate: e_2,
         serverDate: e_2
     ): Boolean {
-        return serverDate.S(1).D() == endDate.D()
+        return serverDate.minusDays(1).toLocalDate() == endDate.toLocalDate()
     }
 
     fun daysBetween(
@@ -82,6 +82,6 @@ object DateRanges {
         serverDate: e_2
     ): Long {
         // Subtracts serverDate's value from startDate's, so swapping the arguments flips the sign.
-        return startDate.t(n_2.z()).z().K() - serverDate.t(n_2.z()).z().K()
+        return startDate.withZoneSameInstant(ZoneId.systemDefault()).toLocalDate().toEpochDay() - serverDate.withZoneSameInstant(ZoneId.systemDefault()).toLocalDate().toEpochDay()
     }
 }

@@ -2,8 +2,8 @@ package app.di3
 
 import android.app.Application
 import android.content.Context
-import app.di.error.InstanceResolutionException
-import app.di.scope.DefinitionScope
+import org.koin.android.error.MissingAndroidContextException as InstanceResolutionException
+import org.koin.core.scope.Scope as DefinitionScope
 
 /**
  * Any exception from get() becomes InstanceResolutionException carrying a setup hint.

@@ -1,3 +1,5 @@
+@file:JvmName("AppModule")
+
 package app.di5
 
 import org.koin.core.module.Module

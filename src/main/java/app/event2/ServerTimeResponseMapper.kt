@@ -1,26 +1,26 @@
 package app.event2
 
-import org.threeten.bp.e_2
-import org.threeten.bp.format.c_2
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.ZoneId
 import timber.log.Timber
 
 class ServerTimeResponseMapper {
 
-    private val timeZoneCET: n_2 = n_2.w("CET")
+    private val timeZoneCET: ZoneId = ZoneId.of("CET")
 
     /**
      * This never throws. A null string or any caught exception falls through to the fallback built
      * from timeZoneCET.
      */
-    fun mapServerTime(dateString: String?): e_2 {
+    fun mapServerTime(dateString: String?): ZonedDateTime {
         try {
             if (dateString != null) {
                 // The quoted 'Z' in DATE_FORMAT matches only the letter and carries no offset
                 // itself.
-                val dateUtc = e_2.a0(dateString, c_2.j(DATE_FORMAT).r(n_2.w("UTC")))
+                val dateUtc = ZonedDateTime.parse(dateString, DateTimeFormatter.ofPattern(DATE_FORMAT).withZone(ZoneId.of("UTC")))
                 // Shift the UTC server time by the CET offset valid at that moment
-                val dateInCET = dateUtc.g0(dateUtc.t(timeZoneCET).u().E())
+                val dateInCET = dateUtc.plusSeconds(dateUtc.withZoneSameInstant(timeZoneCET).offset.totalSeconds.toLong())
                 return dateInCET
             }
         } catch (e: Exception) {
@@ -28,7 +28,7 @@ class ServerTimeResponseMapper {
         }
 
         // Reached for a null input, which is not logged, and after any caught exception.
-        val dateCet = e_2.W(timeZoneCET)
+        val dateCet = ZonedDateTime.now(timeZoneCET)
 
         return dateCet
     }

@@ -1,17 +1,17 @@
 package app.events
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.SnapHelper
 import com.galtezo.core.recyclerview.XRecyclerView
 
 fun RecyclerView.addScrollListener(listener: RecyclerView.OnScrollListener) {
-    this.l(listener)
+    this.addOnScrollListener(listener)
 }
 
-fun XRecyclerView.attachHelper(helper: x_2) {
+fun XRecyclerView.attachHelper(helper: SnapHelper) {
     // If attaching fails, the row works without the helper.
     try {
-        helper.b(this)
+        helper.attachToRecyclerView(this)
     } catch (e: Exception) {
         // Failures while attaching are ignored
     }

@@ -1,6 +1,6 @@
 package app.jsbridge
 
-import app.log.Logger2
+import app.util2.Logger2
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellationException

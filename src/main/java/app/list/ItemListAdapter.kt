@@ -2,10 +2,10 @@ package app.list
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.core.view.x_2
+import androidx.core.view.ViewCompat
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.g_2
-import androidx.databinding.p_2
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ObservableList
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.ItemDiffCallback
@@ -27,44 +27,44 @@ import java.util.ArrayList
  * observer is registered only on the list currently held.
  */
 open class ItemListAdapter(
-    items: p_2<ListItem>,
+    items: ObservableList<ListItem>,
     changeListeners: ArrayList<WeakReference<ChangeListener>>
 ) : RecyclerView.Adapter<BindingViewHolder<in ListItem>>(), SectionTitleProvider {
 
     private val differ = AsyncListDiffer<ListItem>(this, ItemDiffCallback())
     private val observer = ObservableListAdapterBridge(this, changeListeners)
-    private var items: p_2<ListItem> = items
+    private var items: ObservableList<ListItem> = items
 
     init {
         // With stable ids on, getItemId supplies the ids. Items that are not IdentifiedItem all
         // report -1.
         setHasStableIds(true)
         differ.submitList(items)
-        items.p(observer)
+        items.addOnListChangedCallback(observer)
     }
 
     fun getItem(position: Int): ListItem {
         return items[position]
     }
 
-    fun getItems(): p_2<ListItem> {
+    fun getItems(): ObservableList<ListItem> {
         return items
     }
 
-    fun setItems(value: p_2<ListItem>) {
+    fun setItems(value: ObservableList<ListItem>) {
         // The observer leaves the old list before the swap, so later changes to that list no
         // longer reach this adapter. It joins the new list only after `items` points to it.
-        items.e(observer)
+        items.removeOnListChangedCallback(observer)
         differ.submitList(value)
         items = value
-        value.p(observer)
+        value.addOnListChangedCallback(observer)
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<in ListItem>, position: Int) {
         // The start time and the layout name are looked up but not used further.
         val start = System.currentTimeMillis()
         val resources = holder.itemView.resources
-        val id = holder.l()
+        val id = holder.itemViewType
         val layoutName = resources.getResourceEntryName(id)
 
         // Rows are read from `items` directly, not from the differ's list.
@@ -91,7 +91,7 @@ open class ItemListAdapter(
         val view = holder.binding.root
         view.translationX = 0f
         view.translationY = 0f
-        x_2.w0(view, 0f)
+        ViewCompat.setElevation(view, 0f)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ListItem> {
@@ -99,20 +99,20 @@ open class ItemListAdapter(
         // The view type is used as the layout resource to inflate. The layout must have a data
         // binding, or the next line throws.
         val adapter = inflater.inflate(viewType, parent, false)
-        val binding: ViewDataBinding = g_2.a(adapter) ?: throw NullPointerException()
+        val binding: ViewDataBinding = DataBindingUtil.bind<ViewDataBinding>(adapter) ?: throw NullPointerException()
         return BindingViewHolder(binding)
     }
 
-    override fun u(holder: BindingViewHolder<in ListItem>) {
-        super.u(holder)
+    override fun onViewAttachedToWindow(holder: BindingViewHolder<in ListItem>) {
+        super.onViewAttachedToWindow(holder)
         if (holder.item is ItemLifecycle) {
             val lifecycle = holder.item as? ItemLifecycle
             lifecycle?.setAttached(true)
         }
     }
 
-    override fun v(holder: BindingViewHolder<in ListItem>) {
-        super.v(holder)
+    override fun onViewDetachedFromWindow(holder: BindingViewHolder<in ListItem>) {
+        super.onViewDetachedFromWindow(holder)
         // The holder is unbound before its item is marked detached, and any pending update flag is
         // cleared.
         holder.unbind()
@@ -149,11 +149,11 @@ open class ItemListAdapter(
 
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
-        return item.viewType()
+        return item.layoutId
     }
 
-    override fun s(recyclerView: RecyclerView) {
-        super.s(recyclerView)
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
         // Every ItemLifecycle item in the list is marked detached, including those with no view on
         // screen.
         for (item in items) {

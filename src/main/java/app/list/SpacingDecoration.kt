@@ -7,7 +7,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import ui.recyclerview.decoration.DecoratedItem
 import ui.recyclerview.decoration.DecorationSide
-import ui.recyclerview.decoration.Dimensions
 import ui.recyclerview.decoration.SeparatorDecoration
 import ui.recyclerview.decoration.SizedDecoration
 import ui.recyclerview.decoration.unspecified
@@ -32,7 +31,7 @@ class SpacingDecoration : RecyclerView.ItemDecoration() {
     }
 
     private fun findSpacingItem(parent: RecyclerView, child: View): DecoratedItem? {
-        val holder = parent.i0(child)
+        val holder = parent.getChildViewHolder(child)
         val bindingHolder = holder as? BindingViewHolder<*>
         // Only bound BindingViewHolders whose item is a DecoratedItem get offsets or separators.
         return if (bindingHolder != null && bindingHolder.isBound()) {
@@ -51,41 +50,39 @@ class SpacingDecoration : RecyclerView.ItemDecoration() {
         val item = findSpacingItem(parent, view)
         val context = view.getContext()
         if (item != null) {
-            // spacing() and decorations() must be non-null for a DecoratedItem, or `!!` throws.
-            val spacing = item.spacing()!!
-            val dimensions = spacing.dimensions() as Dimensions?
+            val dimensions = item.spacing.get()
             if (dimensions != null) {
                 // A side marked unspecified gives 0 px. With no dimensions, outRect keeps its
                 // incoming values.
-                val left = when (dimensions.left()) {
+                val left = when (dimensions.left) {
                     unspecified -> 0
-                    else -> dimensions.left().toPixels(context)
+                    else -> dimensions.left.toPixels(context)
                 }
-                val top = when (dimensions.top()) {
+                val top = when (dimensions.top) {
                     unspecified -> 0
-                    else -> dimensions.top().toPixels(context)
+                    else -> dimensions.top.toPixels(context)
                 }
-                val right = when (dimensions.right()) {
+                val right = when (dimensions.right) {
                     unspecified -> 0
-                    else -> dimensions.right().toPixels(context)
+                    else -> dimensions.right.toPixels(context)
                 }
-                val bottom = when (dimensions.bottom()) {
+                val bottom = when (dimensions.bottom) {
                     unspecified -> 0
-                    else -> dimensions.bottom().toPixels(context)
+                    else -> dimensions.bottom.toPixels(context)
                 }
                 outRect.set(left, top, right, bottom)
             }
-            val decorations = item.decorations()!!
+            val decorations = item.getChildItems()
             // Sized decorations run after spacing and override the matching side. TOP and ABOVE
             // both set top, BOTTOM and BELOW both set bottom, and the last decoration for a side
             // wins.
             for (decoration in decorations) {
                 if (decoration is SizedDecoration) {
-                    when (decoration.side()) {
-                        DecorationSide.LEFT -> outRect.left = decoration.size().toPixels(context)
-                        DecorationSide.RIGHT -> outRect.right = decoration.size().toPixels(context)
-                        DecorationSide.TOP, DecorationSide.ABOVE -> outRect.top = decoration.size().toPixels(context)
-                        DecorationSide.BOTTOM, DecorationSide.BELOW -> outRect.bottom = decoration.size().toPixels(context)
+                    when (decoration.side) {
+                        DecorationSide.LEFT -> outRect.left = decoration.size.toPixels(context)
+                        DecorationSide.RIGHT -> outRect.right = decoration.size.toPixels(context)
+                        DecorationSide.TOP, DecorationSide.ABOVE -> outRect.top = decoration.size.toPixels(context)
+                        DecorationSide.BOTTOM, DecorationSide.BELOW -> outRect.bottom = decoration.size.toPixels(context)
                         else -> {
                         }
                     }
@@ -94,7 +91,7 @@ class SpacingDecoration : RecyclerView.ItemDecoration() {
         }
     }
 
-    override fun k(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val context = parent.getContext()
         val adapter = parent.getAdapter()
         val childCount = parent.childCount
@@ -103,8 +100,8 @@ class SpacingDecoration : RecyclerView.ItemDecoration() {
             val item = findSpacingItem(parent, child)
             if (item != null) {
                 val params = child.layoutParams as RecyclerView.LayoutParams
-                val adapterPosition = params.a()
-                val itemCount = parent.layoutManager?.Z() ?: 0
+                val adapterPosition = params.absoluteAdapterPosition
+                val itemCount = parent.layoutManager?.itemCount ?: 0
                 // Views with no position, or a position past the item count, are skipped, so
                 // neighbour types are only looked up in range.
                 if (adapterPosition != RecyclerView.NO_POSITION && adapterPosition < itemCount) {
@@ -121,21 +118,21 @@ class SpacingDecoration : RecyclerView.ItemDecoration() {
                     if (adapter != null && adapterPosition < itemCount - 1) {
                         nextType = adapter!!.getItemViewType(adapterPosition + 1)
                     }
-                    val list = item.decorations()!!
+                    val list = item.getChildItems()
                     val decorations = list
                         .filterIsInstance<SeparatorDecoration>()
                         .filter {
-                            it.strategy().shouldDraw(
-                                it.side(),
+                            it.strategy.shouldShow(
+                                it.side,
                                 type,
                                 prevType,
                                 nextType
                             )
                         }
                     for (decor in decorations) {
-                        val size = decor.size().toPixels(context)
+                        val size = decor.size.toPixels(context)
                         val translationY = child.translationY.toInt()
-                        when (decor.side()) {
+                        when (decor.side) {
                             DecorationSide.TOP, DecorationSide.ABOVE -> {
                                 // The bar ends at the child's top minus its top margin and follows
                                 // its translationY. For example, top 100, margin 8 and size 2 give
@@ -158,13 +155,13 @@ class SpacingDecoration : RecyclerView.ItemDecoration() {
                         // width before decoration padding insets the line. For example, width 400,
                         // parent padding 16 and decoration padding 24 give a fill from 16 to 384
                         // and a line from 40 to 360.
-                        if (decor.backgroundColor() != 0) {
-                            dividerPaint.color = decor.backgroundColor()
+                        if (decor.backgroundColor != 0) {
+                            dividerPaint.color = decor.backgroundColor
                             canvas.drawRect(bounds, dividerPaint)
                         }
-                        bounds.left += decor.paddingLeft().toPixels(context)
-                        bounds.right -= decor.paddingRight().toPixels(context)
-                        dividerPaint.color = decor.color()
+                        bounds.left += decor.paddingLeft.toPixels(context)
+                        bounds.right -= decor.paddingRight.toPixels(context)
+                        dividerPaint.color = decor.color
                         canvas.drawRect(bounds, dividerPaint)
                     }
                 }

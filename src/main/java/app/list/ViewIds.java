@@ -10,4 +10,6 @@ public final class ViewIds {
     public static final int firstViewId = R.id.home_top;
 
     public static final int secondViewId = R.id.insurance_top;
+
+    public static final int elevationAnimatorTag = R.id.transition_elevation;
 }

@@ -1,7 +1,7 @@
 package app.network
 
 import android.content.Context
-import app.log.Logger2
+import app.util2.Logger2
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import java.io.File
@@ -24,7 +24,7 @@ object HttpClientProvider {
             cacheMaxSize = it
         }
         if (initialized) {
-            Logger2.i("Cannot enable OkHttpClient cache because the common instance has been already created!")
+            Logger2.warn("Cannot enable OkHttpClient cache because the common instance has been already created!")
             return
         }
 

@@ -1,6 +1,6 @@
 package app.norvonex
 
-import app.annotation.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * Nullable, so callers must handle a response without a country code.

@@ -1,6 +1,6 @@
 package app.promo
 
-import org.threeten.bp.e_2
+import org.threeten.bp.ZonedDateTime as e_2
 
 /**
  * Holds the message text and button link together with its startTime to endTime window.

@@ -1,6 +1,6 @@
 package app.promo
 
-import org.threeten.bp.e_2
+import org.threeten.bp.ZonedDateTime as e_2
 
 /**
  * A message targeted at one MessageType and one MessageScreen.

@@ -37,7 +37,7 @@ class StickyDataObserver(private val recyclerView: XRecyclerView) : RecyclerView
         }
     }
 
-    override fun a() {
+    override fun onChanged() {
         // Skipped while detached from the window; showFastScroll recomputes decorations later.
         if (!recyclerView.isAttachedToWindow) return
         updateDecorations()
@@ -47,7 +47,7 @@ class StickyDataObserver(private val recyclerView: XRecyclerView) : RecyclerView
      * Only attaches, never detaches, since new items can add a sticky or header item but not
      * remove one.
      */
-    override fun d(positionStart: Int, itemCount: Int) {
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         if (!recyclerView.isAttachedToWindow) return
         val adapter = recyclerView.adapter as? ItemListAdapter
         if (adapter != null) {
@@ -66,8 +66,8 @@ class StickyDataObserver(private val recyclerView: XRecyclerView) : RecyclerView
      * Rescans the whole adapter because the affected range may have held the last sticky or header
      * item.
      */
-    override fun f(positionStart: Int, itemCount: Int) {
-        a()
+    override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+        onChanged()
     }
 
     fun resetFastScroll() {

@@ -13,7 +13,7 @@ import app.list.BindingViewHolder
 import app.list.ItemListAdapter
 import ui.recyclerview.decoration.ListItem
 import app.model.Sticky
-import app.model.ofDp
+import ui.recyclerview.decoration.ofDp
 import com.galtezo.core.recyclerview.XRecyclerView
 import view.util.children
 
@@ -52,14 +52,14 @@ class StickyHeader(parent: XRecyclerView) : ViewAttachmentHelper(parent) {
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(parent: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(parent, dx, dy)
-            parent.children.asSequence().filter {
-                ((parent.i0(it) as? BindingViewHolder)?.item as? Sticky)?.isSticky == true
+            parent.children().asSequence().filter {
+                ((parent.getChildViewHolder(it) as? BindingViewHolder<*>)?.item as? Sticky)?.isSticky == true
             }.forEach { newSticky ->
-                val item = (parent.i0(newSticky) as? BindingViewHolder)?.item!!
+                val item = (parent.getChildViewHolder(newSticky) as? BindingViewHolder<*>)?.item!!
                 // With no copy shown this is 0, so a row only counts once it reaches y 0.
                 val stickyHeight = stickyView?.measuredHeight ?: 0
 
-                val elevate = (item as Sticky).isPinned
+                val elevate = (item as Sticky).elevateIfSticked
                 if (newSticky.y <= stickyHeight) {
                     // Move the previous sticky item out of the way
                     if (stickyView != inflateStickyView(newSticky, item)) {
@@ -77,7 +77,7 @@ class StickyHeader(parent: XRecyclerView) : ViewAttachmentHelper(parent) {
                     }
 
                     // The sticky item has just crossed the top border
-                    if (newSticky.top > 0 && newSticky.y < stickyHeight && parent.x0()) {
+                    if (newSticky.top > 0 && newSticky.y < stickyHeight && parent.isAnimating) {
                         newSticky.scheduleScrollSettle()
                     }
                 }
@@ -105,7 +105,7 @@ class StickyHeader(parent: XRecyclerView) : ViewAttachmentHelper(parent) {
         // Copies are added to the list's parent so they draw over the list. The cast throws if
         // that parent is not a ViewGroup.
         stickyParent = parent.parent as ViewGroup
-        parent.l(scrollListener)
+        parent.addOnScrollListener(scrollListener)
         parent.addOnLayoutChangeListener(layoutListener)
     }
 
@@ -149,7 +149,7 @@ class StickyHeader(parent: XRecyclerView) : ViewAttachmentHelper(parent) {
                     stickyParent.addView(this)
                 }
                 if (isSticky) {
-                    elevate(style.toPixels(context))
+                    elevate(style.toPixels(context).toFloat())
                 }
             }
         }
@@ -169,14 +169,14 @@ class StickyHeader(parent: XRecyclerView) : ViewAttachmentHelper(parent) {
 
         // Search for item
         val adapter = parent.adapter as ItemListAdapter
-        val items = adapter.items
+        val items = adapter.getItems()
         // An item missing from the list falls back to the first visible view's position, or -1
         // when there is none.
         val itemPosition = items.indexOf(item).let { pos ->
             if (pos == -1) {
                 // The item is not in the list, so start from the first visible view
                 findFirstVisibleView()?.let {
-                    parent.g0(it)
+                    parent.getChildAdapterPosition(it)
                 } ?: pos
             } else pos
         }
@@ -196,8 +196,8 @@ class StickyHeader(parent: XRecyclerView) : ViewAttachmentHelper(parent) {
 
     private fun findFirstVisibleView(): View? {
         val layoutManager = parent.layoutManager as? LinearLayoutManager
-        return if (layoutManager?.e2() != null && layoutManager.e2() != -1) {
-            layoutManager.D(layoutManager.e2())
+        return if (layoutManager?.findFirstVisibleItemPosition() != null && layoutManager.findFirstVisibleItemPosition() != -1) {
+            layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition())
         } else {
             null
         }
@@ -205,8 +205,8 @@ class StickyHeader(parent: XRecyclerView) : ViewAttachmentHelper(parent) {
 
     private fun View.findStickyItem(): ListItem? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isAttachedToWindow) {
-            val viewHolder = this@StickyHeader.parent.i0(this)
-            (viewHolder as? BindingViewHolder)?.item
+            val viewHolder = this@StickyHeader.parent.getChildViewHolder(this)
+            (viewHolder as? BindingViewHolder<*>)?.item
         } else {
             null
         }
@@ -217,10 +217,10 @@ class StickyHeader(parent: XRecyclerView) : ViewAttachmentHelper(parent) {
 
         if (item is Sticky && item.isSticky) {
             val binding = DataBindingUtil.inflate<ViewDataBinding>(
-                LayoutInflater.from(parent.context), item.layoutId(), parent.parent as ViewGroup?, false
+                LayoutInflater.from(parent.context), item.layoutId, parent.parent as ViewGroup?, false
             ).apply {
-                setVariable(item.variableId(), item)
-                Q()
+                setVariable(item.bindVar, item)
+                executePendingBindings()
             }
             // Reuses the row's margins so the copy lines up with it. Without a row the copy is
             // full width and wraps its content.
@@ -240,7 +240,7 @@ class StickyHeader(parent: XRecyclerView) : ViewAttachmentHelper(parent) {
 
     private fun scheduleStickyUpdate() {
         // While scrolling, onScrolled already keeps the copy in place.
-        if (parent.scrollState != RecyclerView.SCROLL_STATE_IDLE || parent.x0()) {
+        if (parent.scrollState != RecyclerView.SCROLL_STATE_IDLE || parent.isAnimating) {
             return
         }
         parent.post {
@@ -270,8 +270,8 @@ class StickyHeader(parent: XRecyclerView) : ViewAttachmentHelper(parent) {
         this?.let { detachedView ->
             this@StickyHeader.parent.post {
                 view?.run {
-                    style.toPixels(view.context).let { pixels ->
-                        ViewCompat.w0(view, pixels)
+                    style.toPixels(view.context).toFloat().let { pixels ->
+                        ViewCompat.setElevation(view, pixels)
                         if (isSticky) {
                             elevate(0f)
                         }
@@ -279,7 +279,7 @@ class StickyHeader(parent: XRecyclerView) : ViewAttachmentHelper(parent) {
                 }
                 stickyParent.removeView(detachedView)
                 detachedView.translationY = 0f
-                ViewCompat.w0(detachedView, 0f)
+                ViewCompat.setElevation(detachedView, 0f)
             }
         }
     }

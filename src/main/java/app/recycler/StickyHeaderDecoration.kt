@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import adapter.XRecyclerAdapter
+import app.list.ItemListAdapter as XRecyclerAdapter
 import com.galtezo.core.recyclerview.XRecyclerView
 import ui.recyclerview.decoration.StickyHeaderItem
 import java.util.concurrent.atomic.AtomicBoolean
@@ -40,22 +40,22 @@ class StickyHeaderDecoration(
         canvas.restore()
     }
 
-    override fun k(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.k(canvas, parent, state)
+    override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDrawOver(canvas, parent, state)
         // With an empty list nothing is drawn.
         val key = parent.getChildAt(0) ?: return
-        val itemPosition = parent.g0(key)
+        val itemPosition = parent.getChildAdapterPosition(key)
         if (itemPosition == RecyclerView.NO_POSITION) return
         // Any adapter other than XRecyclerAdapter throws here.
         val itemAdapter = parent.adapter as XRecyclerAdapter
         val headerPosition = findHeaderPosition(itemPosition, itemAdapter)
         if (headerPosition == RecyclerView.NO_POSITION) return
         val stickyItem = itemAdapter.getItem(headerPosition)
-        val binding = getBinding(parent, stickyItem.layoutId())
-        binding.setVariable(stickyItem.bindingVariableId(), stickyItem)
-        // The variable is set and Q() is called before measuring, so the size follows the current
-        // item.
-        binding.Q()
+        val binding = getBinding(parent, stickyItem.layoutId)
+        binding.setVariable(stickyItem.bindVar, stickyItem)
+        // The variable is set and executePendingBindings() is called before measuring, so the size
+        // follows the current item.
+        binding.executePendingBindings()
         val header = binding.root
         measureAndLayout(parent, header)
         val stickyView = findStickyView(parent, itemAdapter, header.bottom, headerPosition)
@@ -132,7 +132,7 @@ class StickyHeaderDecoration(
     }
 
     private fun isHeaderView(adapter: XRecyclerAdapter, parent: RecyclerView, view: View): Boolean {
-        return isHeaderAt(adapter, parent.g0(view))
+        return isHeaderAt(adapter, parent.getChildAdapterPosition(view))
     }
 
 
@@ -166,15 +166,15 @@ class StickyHeaderDecoration(
     }
 
     fun attach() {
-        // The flag keeps repeated calls from registering with h or a1 more than once.
+        // The flag keeps repeated calls from registering with addItemDecoration or removeItemDecoration more than once.
         if (attached.compareAndSet(false, true)) {
-            recyclerView.h(this)
+            recyclerView.addItemDecoration(this)
         }
     }
 
     fun detach() {
         if (attached.compareAndSet(true, false)) {
-            recyclerView.a1(this)
+            recyclerView.removeItemDecoration(this)
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.list.BindingViewHolder
+import com.galtezo.core.recyclerview.helper.ItemTouchHelperViewHolder
 import com.galtezo.core.recyclerview.XRecyclerView
 import ui.recyclerview.decoration.SwipeEnabledItem
 import ui.recyclerview.decoration.SwipeableItem
@@ -29,23 +30,23 @@ class SwipeActionCallback(
 
     companion object {
         /**
-         * This is shared by every instance through the companion object. c restores each item's
+         * This is shared by every instance through the companion object. clearView restores each item's
          * alpha to this value.
          */
         private var idleAlpha = 1f
     }
 
-    override fun A(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-        // Only non-idle states are forwarded. The cleared case reaches FullscreenCoordinator
-        // through onActionCleared in c.
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+        // Only non-idle states are forwarded. The cleared case reaches ItemTouchHelperViewHolder
+        // through onDragFinished in clearView.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-            (viewHolder as? FullscreenCoordinator)?.onActionStateChanged(viewHolder, actionState)
+            (viewHolder as? ItemTouchHelperViewHolder)?.onDragStarted(viewHolder, actionState)
         }
-        super.A(viewHolder, actionState)
+        super.onSelectedChanged(viewHolder, actionState)
     }
 
-    override fun B(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        (viewHolder as BindingViewHolder).apply {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        (viewHolder as BindingViewHolder<*>).apply {
             resetSwipeableView(swipeableViewId)
             setSwiped(true)
             refresh()
@@ -56,7 +57,7 @@ class SwipeActionCallback(
             }
 
             // The adapter hears of the swipe before the item's own onSwiped.
-            adapter.onItemSwiped(j())
+            adapter.onItemDismiss(bindingAdapterPosition)
             (boundItem() as? SwipeableItem)?.onSwiped()
         }
     }
@@ -77,22 +78,22 @@ class SwipeActionCallback(
         this.swipeableViewId = swipeableViewId
     }
 
-    override fun c(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
-        super.c(recyclerView, viewHolder)
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        super.clearView(recyclerView, viewHolder)
 
         viewHolder.itemView.alpha = idleAlpha
-        (viewHolder as? FullscreenCoordinator)?.onActionCleared()
+        (viewHolder as? ItemTouchHelperViewHolder)?.onDragFinished()
     }
 
-    override fun k(
+    override fun getMovementFlags(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder
     ): Int {
-        val item = (viewHolder as BindingViewHolder).boundItem()
+        val item = (viewHolder as BindingViewHolder<*>).boundItem()
 
         return if (recyclerView.layoutManager is GridLayoutManager) {
             // grid items can be dragged in every direction but not swiped
-            ItemTouchHelper.Callback.t(
+            ItemTouchHelper.Callback.makeMovementFlags(
                 (if ((item as? SwipeEnabledItem)?.isDragEnabled() == true) ItemTouchHelper.LEFT or ItemTouchHelper.UP or
                         ItemTouchHelper.RIGHT or ItemTouchHelper.DOWN else 0),
                 0
@@ -101,7 +102,7 @@ class SwipeActionCallback(
             // In a linear list, drag is limited to up and down, and swipe directions come from the
             // item only when it enables swiping.
             val swipeableItem = item as? SwipeableItem
-            ItemTouchHelper.Callback.t(
+            ItemTouchHelper.Callback.makeMovementFlags(
                 (if ((item as? SwipeEnabledItem)?.isDragEnabled() == true) ItemTouchHelper.UP or ItemTouchHelper.DOWN else 0),
                 (if (swipeableItem != null && swipeableItem.isSwipeEnabled()) (swipeableItem.swipeDirections()) else 0)
             )
@@ -112,19 +113,19 @@ class SwipeActionCallback(
      * The threshold is returned unchanged, so it takes whatever value the setter gives, with 0.5f
      * as the default.
      */
-    override fun m(viewHolder: RecyclerView.ViewHolder): Float {
+    override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder): Float {
         return swipeThreshold
     }
 
-    override fun q(): Boolean {
+    override fun isItemViewSwipeEnabled(): Boolean {
         return true
     }
 
-    override fun r(): Boolean {
+    override fun isLongPressDragEnabled(): Boolean {
         return true
     }
 
-    override fun u(
+    override fun onChildDraw(
         canvas: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -136,10 +137,9 @@ class SwipeActionCallback(
         // Only swipes are drawn here. Every other state uses the default drawing.
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             if (leftViewId != 0 && rightViewId != 0) {
-                // These calls do not null-check, so a missing left or right view throws here.
-                viewHolder.itemView.findViewById<View>(leftViewId).visibility =
+                viewHolder.itemView.findViewById<View>(leftViewId)?.visibility =
                     if (dX < 0f) View.VISIBLE else View.GONE
-                viewHolder.itemView.findViewById<View>(rightViewId).visibility =
+                viewHolder.itemView.findViewById<View>(rightViewId)?.visibility =
                     if (dX > 0f) View.VISIBLE else View.GONE
 
                 if (dX < 0f) {
@@ -164,7 +164,7 @@ class SwipeActionCallback(
             (if (swipeableViewId != 0) viewHolder.itemView.findViewById<View>(swipeableViewId)
                 ?: viewHolder.itemView else viewHolder.itemView).translationX = dX
         } else {
-            super.u(
+            super.onChildDraw(
                 canvas,
                 recyclerView,
                 viewHolder,
@@ -176,16 +176,16 @@ class SwipeActionCallback(
         }
     }
 
-    override fun y(
+    override fun onMove(
         recyclerView: RecyclerView,
         source: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
     ): Boolean {
-        // Moves between holders whose l() values differ are refused, and the adapter is not told.
-        if (source.l() != target.l()) {
+        // Moves between holders whose itemViewType values differ are refused, and the adapter is not told.
+        if (source.itemViewType != target.itemViewType) {
             return false
         }
-        adapter.onItemMoved(source.j(), target.j())
+        adapter.onItemMove(source.bindingAdapterPosition, target.bindingAdapterPosition)
         return true
     }
 }

@@ -4,7 +4,7 @@ import com.galtezo.core.recyclerview.XRecyclerView
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class ViewAttachmentHelper(
-    private val parent: XRecyclerView
+    protected val parent: XRecyclerView
 ) {
 
     /**
@@ -24,8 +24,6 @@ abstract class ViewAttachmentHelper(
             onDetach()
         }
     }
-
-    protected fun getParent(): XRecyclerView = parent
 
     protected abstract fun onAttach()
 

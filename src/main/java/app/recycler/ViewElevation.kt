@@ -13,7 +13,7 @@ import app.list.ViewIds
  */
 fun View.elevate(elevation: Float) {
     ((getTag(ViewIds.elevationAnimatorTag) as? ValueAnimator) ?: ValueAnimator()).apply {
-        val currentElevation = ViewCompat.w(this@elevate)
+        val currentElevation = ViewCompat.getElevation(this@elevate)
         if (currentElevation == elevation) {
             return
         }
@@ -21,12 +21,12 @@ fun View.elevate(elevation: Float) {
         cancel()
         setFloatValues(currentElevation, elevation)
         this.interpolator = OvershootInterpolator()
-        addUpdateListener { ViewCompat.w0(this@elevate, animatedValue as Float) }
+        addUpdateListener { ViewCompat.setElevation(this@elevate, animatedValue as Float) }
         addListener(object : Animator.AnimatorListener {
-            override fun onAnimationEnd(animation: Animator?) = setLayerType(View.LAYER_TYPE_NONE, null)
-            override fun onAnimationCancel(animation: Animator?) = Unit
-            override fun onAnimationRepeat(animation: Animator?) = Unit
-            override fun onAnimationStart(animation: Animator?) = Unit
+            override fun onAnimationEnd(animation: Animator) = setLayerType(View.LAYER_TYPE_NONE, null)
+            override fun onAnimationCancel(animation: Animator) = Unit
+            override fun onAnimationRepeat(animation: Animator) = Unit
+            override fun onAnimationStart(animation: Animator) = Unit
         })
         // Takes 500 ms. The overshoot lets elevation pass the target briefly before it settles.
         duration = 500L

@@ -112,4 +112,45 @@ public class Logger2 {
         }
     }
 
+    private static final String TAG = "Oasis";
+
+    public static void debug(String message) {
+        debug(TAG, message);
+    }
+
+    public static void info(String message) {
+        info(TAG, message);
+    }
+
+    public static void warn(String message) {
+        warn(TAG, message);
+    }
+
+    public static void error(String message) {
+        error(TAG, message);
+    }
+
+    public static void error(Throwable throwable, String message) {
+        error(TAG, message, throwable);
+    }
+
+    public static void verbose(String message) {
+        verbose(TAG, message);
+    }
+
+    public static void log(String message) {
+        debug(TAG, message);
+    }
+
+    public static void reportError(Throwable error) {
+        error(TAG, error.getMessage(), error);
+    }
+
+    public static Tagged withTag(String tag) {
+        return message -> debug(tag, message);
+    }
+
+    public interface Tagged {
+        void log(String message);
+    }
 }

@@ -2,9 +2,9 @@ package crash.guard
 
 import android.os.Handler
 import android.os.Looper
-import com.facebook.j_2
-import k6.a_2
-import k6.b_2
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -24,7 +24,7 @@ object CrashGuard {
     }
 
     /**
-     * Marks [key] as crashed. When [j_2.j] is on, the throwable is also handed to the SDK's crash
+     * Marks [key] as crashed. When [FacebookSdk.getAutoLogAppEventsEnabled] is on, the throwable is also handed to the SDK's crash
      * reporting and saved as a `CrashShield` report; afterwards it is passed on to [postCrash].
      */
     @JvmStatic
@@ -34,9 +34,9 @@ object CrashGuard {
             return
         }
         ignored.add(key)
-        if (j_2.j()) {
-            a_2.b(t)
-            b_2.a_2.b(t, b_2.c_2.CrashShield).g()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(t)
+            InstrumentData.Builder.build(t, InstrumentData.Type.CrashShield).save()
         }
         postCrash(t)
     }

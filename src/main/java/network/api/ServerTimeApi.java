@@ -6,7 +6,7 @@ public
 interface ServerTimeApi {
 
 	/**
-	 * A suspend function that resumes with an org.threeten.bp.e_2 value, not with a Result2.
+	 * A suspend function that resumes with an org.threeten.bp.ZonedDateTime value, not with a Result2.
 	 */
-	Object getServerTime(Continuation<? super org.threeten.bp.e_2> continuation);
+	Object getServerTime(Continuation<? super org.threeten.bp.ZonedDateTime> continuation);
 }

@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.ImageView
-import app.log.Logger2
+import app.util2.Logger2
 import app.network.HttpClientProvider
-import dm.c0_2
-import dm.w_2
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Request
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -77,8 +77,8 @@ object ImageLoader
 		// result is dropped.
 		val imageViewRef = WeakReference(imageView)
 		
-		val httpUrl = w_2.m(imageUrl) ?: return
-		val request = c0_2.a_2().k(httpUrl).b()
+		val httpUrl = imageUrl.toHttpUrlOrNull() ?: return
+		val request = Request.Builder().url(httpUrl).build()
 		val bitmap = fetchBitmap(request, imageView.width, imageView.height)
 		
 		withContext(Dispatchers.Main) {
@@ -148,7 +148,7 @@ object ImageLoader
 		imageView.tag = ImageFetchJob(scope.launch { loadBitmapInto(imageUrl, imageView, animate) }, imageUrl, imageView.width, imageView.height)
 	}
 
-	internal suspend fun fetchBitmap(request: c0_2, width: Int, height: Int): Bitmap?
+	internal suspend fun fetchBitmap(request: Request, width: Int, height: Int): Bitmap?
 	{
 		return withContext(Dispatchers.IO)
 		{
@@ -160,14 +160,14 @@ object ImageLoader
 			
 			val response = try
 			{
-				client.a(request).execute()
+				client.newCall(request).execute()
 			}
 			catch (e: Throwable)
 			{
-				Logger2.i("Cannot load image at ${request.k()}: $e")
+				Logger2.warn("Cannot load image at ${request.url}: $e")
 				return@withContext null
 			}
-			val body = response.b() ?: return@withContext null
+			val body = response.body ?: return@withContext null
 			val stream = body.byteStream() ?: return@withContext null
 			// The body is read into memory once because both decode passes need it and a stream
 			// can be read only once.
@@ -181,7 +181,7 @@ object ImageLoader
 			}
 			catch (e: Throwable)
 			{
-				Logger2.i("Cannot decode image at ${request.k()}: $e")
+				Logger2.warn("Cannot decode image at ${request.url}: $e")
 				return@withContext null
 			}
 			
@@ -197,7 +197,7 @@ object ImageLoader
 			}
 			catch (e: Throwable)
 			{
-				Logger2.i("Cannot decode image at ${request.k()}: $e")
+				Logger2.warn("Cannot decode image at ${request.url}: $e")
 				null
 			}
 		}

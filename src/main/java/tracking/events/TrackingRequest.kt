@@ -7,17 +7,17 @@ interface TrackingRequest {
 
 
     /**
-     * Event, ScreenView and Video names default to empty; only Campaign takes a null url.
+     * EventType, ScreenViewType and VideoType names default to empty; only CampaignType takes a null url.
      */
     sealed class TrackingType {
 
-        data class Event(val eventName: String = "") : TrackingType()
+        data class EventType(val eventName: String = "") : TrackingType()
 
-        data class ScreenView(val screenName: String = "") : TrackingType()
+        data class ScreenViewType(val screenName: String = "") : TrackingType()
 
-        data class Campaign(val url: String?) : TrackingType()
+        data class CampaignType(val url: String?) : TrackingType()
 
-        data class Video(val eventName: String = "") : TrackingType()
+        data class VideoType(val eventName: String = "") : TrackingType()
 
     }
 }

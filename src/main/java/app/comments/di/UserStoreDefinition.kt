@@ -1,13 +1,15 @@
 package app.comments.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.cache.InMemoryCacheInvalidator
-import coroutines.AppDispatchers
+import dispatchers.AppDispatchers
 import memcache.UserCache
 
 /**
  * This has the same dispatchers-then-invalidator constructor shape as LegalPagesCache and
  * EpgListCache.
  */
-val UserStoreDefinition: un.a_2.(rn.a_2) -> UserCache = {
-    UserCache(c(AppDispatchers::class, null, null), c(InMemoryCacheInvalidator::class, null, null))
+val UserStoreDefinition: Scope.(ParametersHolder) -> UserCache = {
+    UserCache(get(AppDispatchers::class, null, null), get(InMemoryCacheInvalidator::class, null, null))
 }

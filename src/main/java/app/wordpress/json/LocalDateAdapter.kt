@@ -29,7 +29,7 @@ internal class LocalDateAdapter : JsonSerializer<LocalDate>, JsonDeserializer<Lo
      */
     override fun serialize(src: LocalDate?, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
         return src?.let {
-            JsonPrimitive(src.format(DateTimeFormatter.h))
+            JsonPrimitive(src.format(DateTimeFormatter.ISO_LOCAL_DATE))
         }
             ?: run {
                 JsonPrimitive("0000-00-00")

@@ -10,7 +10,7 @@ import ui.recyclerview.decoration.ofDp
 open class XGridLayoutManager(context: Context, spanCount: Int)
     : GridLayoutManager(context, spanCount) {
 
-    private val fallbackSpan = 0.ofDp.toPx(context)
+    private val fallbackSpan = ofDp(0).toPixels(context)
     private var layoutRetries = 0
     private val maxRetries = 2
 

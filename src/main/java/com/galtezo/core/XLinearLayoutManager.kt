@@ -16,7 +16,7 @@ open class XLinearLayoutManager(context: Context,
                                  var scrollingEnabled : Boolean = true)
     : LinearLayoutManager(context, orientation, reverseLayout) {
 
-    private val fallbackSpan = 0.ofDp.toPx(context)
+    private val fallbackSpan = ofDp(0).toPixels(context)
     private var layoutRetries = 0
     private val maxRetries = 2
     /**

@@ -7,11 +7,13 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.galtezo.core.recyclerview.interfaces.Recyclable
 
+private const val RESTORE_SWIPE_ANIMATION_DURATION = 200L
+
 /**
  * Holds one item's binding. `bound` and `dirty` are public flags; `item` stays unset until
  * `bindConnection` runs.
  */
-internal class BindableViewHolder<T: Recyclable>(internal var binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
+class BindableViewHolder<T: Recyclable>(internal var binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
 
     var bound = false
 
@@ -41,9 +43,9 @@ internal class BindableViewHolder<T: Recyclable>(internal var binding: ViewDataB
                     swipedOutOverlay?.let {
                         // `withEndAction` clears the overlay id so later property changes do not
                         // animate again.
-                        itemView.findViewById<View>(it)?.animate().translationX(0f)
-                            .setDuration(RESTORE_SWIPE_ANIMATION_DURATION)
-                            .withEndAction { swipedOutOverlay = null }
+                        itemView.findViewById<View>(it)?.animate()?.translationX(0f)
+                            ?.setDuration(RESTORE_SWIPE_ANIMATION_DURATION)
+                            ?.withEndAction { swipedOutOverlay = null }
                     }
                 }
         }

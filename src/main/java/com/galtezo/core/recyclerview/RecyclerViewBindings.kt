@@ -13,13 +13,18 @@ import androidx.databinding.InverseBindingListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
+import app.list.ItemList
 import java.lang.reflect.Method
 
 @BindingAdapter("recyclerData")
 fun setRecyclerData(recyclerView: XRecyclerView, oldData: RecyclerData?, data: RecyclerData) {
     // An equal new instance is ignored, so rebinding identical values does not reset the list.
     if (data != oldData){
-        recyclerView.initRecyclerData(data)
+        recyclerView.initialize(data.run {
+            ItemList(items, layoutType, columnCount, onClick, animationsEnabled, childSizeCorrection, firstItemIsHeader,
+                scrollingEnabled, scrollToInserted = autoScroll, swipeableViewId = swipeableViewId, leftViewId = swipeLeftViewId,
+                rightViewId = swipeRightViewId, swipeThreshold = swipeThreshold, scrollPosition = firstDisplayedItem)
+        })
     }
 }
 
@@ -61,7 +66,7 @@ fun setOverscrollColor(view: View, color: Int) {
             }
         }
 
-        (view as? XRecyclerView)?.setAccentColor(color)
+        (view as? XRecyclerView)?.accentColor = color
     } else {
         // `clazz` is the class declaring the private glow fields read below. Any other view type
         // returns unchanged.

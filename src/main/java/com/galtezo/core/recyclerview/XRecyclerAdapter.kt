@@ -66,7 +66,7 @@ open class XRecyclerAdapter(items: ObservableList<Recyclable>, changeListeners: 
         }
 
         if (holder.item is Activable) {
-            (holder.item as Activable).active = true
+            (holder.item as Activable).isActive = true
         }
 
         // A reused view can keep the translation and elevation it was given while showing another
@@ -83,12 +83,12 @@ open class XRecyclerAdapter(items: ObservableList<Recyclable>, changeListeners: 
         holder.stopObserving()
 
         if (holder.item is Activable) {
-            (holder.item as Activable).active = false
+            (holder.item as Activable).isActive = false
         }
 
         // A dirty holder is kept out of the recycle pool so it is not reused for another item.
         if (holder.dirty) {
-            holder.isRecyclable = false
+            holder.setIsRecyclable(false)
         }
     }
 
@@ -96,7 +96,7 @@ open class XRecyclerAdapter(items: ObservableList<Recyclable>, changeListeners: 
         super.onViewAttachedToWindow(holder)
 
         if (holder.item is Activable) {
-            (holder.item as Activable).active = true
+            (holder.item as Activable).isActive = true
         }
     }
 
@@ -106,7 +106,7 @@ open class XRecyclerAdapter(items: ObservableList<Recyclable>, changeListeners: 
         // whose views never detached.
         itemList.forEach{
             if (it is Activable) {
-                it.active = false
+                it.isActive = false
             }
         }
     }
@@ -117,7 +117,7 @@ open class XRecyclerAdapter(items: ObservableList<Recyclable>, changeListeners: 
 
     override fun getItemId(position: Int): Long {
         // Items that are not Identifiable get -1, the value of RecyclerView.NO_ID.
-        return itemList[position]?.let{ if (it is Identifiable) it.id else -1L } ?: -1L
+        return itemList[position]?.let{ if (it is Identifiable) it.id.toLong() else -1L } ?: -1L
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -33,7 +33,7 @@ import ui.recyclerview.decoration.ChangeListener
 import ui.recyclerview.decoration.Clickable
 import ui.recyclerview.decoration.ItemLifecycle
 import ui.recyclerview.decoration.ListItem
-import items.StickyHeader
+import com.galtezo.core.recyclerview.interfaces.StickyHeader
 
 open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RecyclerView(context, attrs, defStyleAttr) {
 
@@ -58,9 +58,9 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         }
     })}
     private val itemTouchHelper by lazy { ItemTouchHelper(itemTouchCallback) }
-    private val itemActionListener: RecyclerTouchListener.OnItemActionListener by lazy {
+    private val itemActionListener: RecyclerTouchListener.OnItemClickListener by lazy {
         object : RecyclerTouchListener.SimpleOnItemClickListener() {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 if (position == RecyclerView.NO_POSITION) return
 
                 val objects = getAdapter().getItems()
@@ -96,7 +96,7 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         readStyleAttributes(attrs, defStyleAttr)
         // This calls the superclass directly, because this class's own setAdapter always throws.
         super.setAdapter(xAdapter)
-        getAdapter().x(accentHelper)
+        getAdapter().registerAdapterDataObserver(accentHelper)
     }
 
     private fun readStyleAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
@@ -118,7 +118,7 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun attachScrollListener() {
-        l(object : RecyclerView.OnScrollListener() {
+        addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Both dragging and settling count as scrolling. Only the idle state clears the
@@ -129,8 +129,8 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 recyclerView.getChildAt(0)?.let {
-                    val holder = recyclerView.i0(it)
-                    val item = (holder as? BindingViewHolder)?.item
+                    val holder = recyclerView.getChildViewHolder(it)
+                    val item = (holder as? BindingViewHolder<*>)?.item
                     // Only a first child bound to a StickyHeader with isSticky set is moved.
                     if (item !is StickyHeader || !item.isSticky) return
                     // A sticky first header moves at half the scroll speed. For example, with top
@@ -151,7 +151,7 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         layoutManager.let {
             if (it is LinearLayoutManager) {
                 // Layout managers that are not linear always store position 0.
-                recyclerData.scrollPosition = it.e2()
+                recyclerData.scrollPosition = it.findFirstVisibleItemPosition()
             } else {
                 recyclerData.scrollPosition = 0
             }
@@ -161,7 +161,7 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun setup(e: ItemList) {
-        c1(itemTouchListener)
+        removeOnItemTouchListener(itemTouchListener)
         // The animator is only replaced on first setup or when it contradicts animateItems. A
         // non-default animator is kept while animateItems is true.
         if (!initialized || (itemAnimator == null && e.animateItems) ||
@@ -169,7 +169,7 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
             itemAnimator = if (e.animateItems) DefaultItemAnimator() else null
         }
         if (!initialized) {
-            h(SpacingDecoration())
+            addItemDecoration(SpacingDecoration())
             setDrawingCacheEnabled(true)
             setItemViewCacheSize(20)
             drawingCacheQuality = View.DRAWING_CACHE_QUALITY_HIGH
@@ -180,9 +180,10 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
             layoutManager = createLayoutManager(e)
         }
 
-        (layoutManager as? XLinearLayoutManager)?.setScrollingEnabled(e.scrollingEnabled)
+        (layoutManager as? XLinearLayoutManager)?.scrollingEnabled = e.scrollingEnabled
+        setHasFixedSize(e.hasFixedSize)
 
-        k(itemTouchListener)
+        addOnItemTouchListener(itemTouchListener)
 
         // Items are posted so they arrive after the layout manager chosen above is in place.
         post { xAdapter.setItems(e.items as ObservableList<ListItem>) }
@@ -191,15 +192,15 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         // applied once items are set. It is then cleared so it applies only once.
         if (savedState != null) {
             post {
-                layoutManager?.e1(savedState)
+                layoutManager?.onRestoreInstanceState(savedState)
                 savedState = null
             }
         }
 
-        itemTouchCallback.swipeableViewId = e.swipeableViewId
-        itemTouchCallback.leftViewId = e.leftViewId
-        itemTouchCallback.rightViewId = e.rightViewId
-        itemTouchCallback.swipeThreshold = e.swipeThreshold
+        itemTouchCallback.setSwipeableViewId(e.swipeableViewId)
+        itemTouchCallback.setLeftViewId(e.leftViewId)
+        itemTouchCallback.setRightViewId(e.rightViewId)
+        itemTouchCallback.setSwipeThreshold(e.swipeThreshold)
     }
 
     fun attachItemTouchHelper() {
@@ -212,8 +213,8 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         return ItemListAdapter(ObservableArrayList(), changeListeners)
     }
 
-    override fun O0(state: Int) {
-        super.O0(state)
+    override fun onScrollStateChanged(state: Int) {
+        super.onScrollStateChanged(state)
         log("ScrollState => $state")
     }
 
@@ -227,7 +228,7 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
                     }
                 }
             }
-            LayoutType.FLOW_LAYOUT -> FlowLayoutManager().apply { B1(true) }
+            LayoutType.FLOW_LAYOUT -> FlowLayoutManager().apply { setAutoMeasureEnabled(true) }
             LayoutType.LINEAR_LAYOUT_VERTICAL -> XLinearLayoutManager(this.context, RecyclerView.VERTICAL, false, data.smoothScrollEnabled)
             LayoutType.LINEAR_LAYOUT_VERTICAL_BOTTOM_STACKED -> XLinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, true, data.smoothScrollEnabled)
             LayoutType.LINEAR_LAYOUT_HORIZONTAL -> XLinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false, data.smoothScrollEnabled)
@@ -235,10 +236,10 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         if (result is LinearLayoutManager) {
-            result.M2(true)
-            result.N2(data.scrollToInserted)
-            result.D1(prefetchItemCount > 0)
-            result.J2(prefetchItemCount)
+            result.isSmoothScrollbarEnabled = true
+            result.stackFromEnd = data.scrollToInserted
+            result.isItemPrefetchEnabled = prefetchItemCount > 0
+            result.initialPrefetchItemCount = prefetchItemCount
         }
 
         return result
@@ -263,20 +264,20 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         attachItemTouchHelper()
         notifyChangeListeners()
     }
-    override fun d0(velocityX: Int, velocityY: Int): Boolean {
+    override fun fling(velocityX: Int, velocityY: Int): Boolean {
         log("fling $velocityX $velocityY")
-        return super.d0(velocityX, velocityY)
+        return super.fling(velocityX, velocityY)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         log("onAttachedToWindow")
         setRecyclerListener {
-            log("Recycling item pos:${it.j()} id:${it.k()} laypos:${it.m()}")
+            log("Recycling item pos:${it.bindingAdapterPosition} id:${it.itemId} laypos:${it.layoutPosition}")
         }
         attachScrollListener()
         accentHelper.showFastScroll()
-        getAdapter().x(dataObserver)
+        getAdapter().registerAdapterDataObserver(dataObserver)
     }
 
     override fun onDetachedFromWindow() {
@@ -284,12 +285,12 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         log("onDetachedFromWindow")
         setRecyclerListener(null)
         accentHelper.resetDecorations()
-        getAdapter().z(dataObserver)
+        getAdapter().unregisterAdapterDataObserver(dataObserver)
         // Every item implementing ItemLifecycle is marked as detached when the view leaves the
         // window.
-        getAdapter().getItems().forEach { (it as? ItemLifecycle)?.attached = false }
+        getAdapter().getItems().forEach { (it as? ItemLifecycle)?.setAttached(false) }
         detachItemTouchHelper()
-        u()
+        clearOnScrollListeners()
         saveScrollPosition()
     }
 
@@ -297,6 +298,7 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         super.onLayout(changed, l, t, r, b)
         when (changed) {
             true -> notifyChangeListeners()
+            false -> Unit
         }
         log("Laying out to pos:[$l,$t] size:[${(r - l)}, ${(b - t)}]")
     }
@@ -309,11 +311,11 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private var dataObserver = object: RecyclerView.AdapterDataObserver() {
-        override fun d(positionStart: Int, itemCount: Int) {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             if(recyclerData.scrollToInserted) {
                 // The scroll is deferred to a later message so it runs after this insertion
                 // callback returns.
-                Handler().post { m1(positionStart)}
+                Handler().post { scrollToPosition(positionStart)}
             }
         }
     }

@@ -14,9 +14,10 @@ import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
 
-import rm.p_2
+import okio.buffer
+import okio.source
 
-import cm.FormUrlEncoder
+import net.openid.appauth.internal.UriUtil
 
 import timber.log.Timber
 
@@ -43,7 +44,7 @@ class LogoutManager(private val state: AuthState, private val service: Authoriza
                 put("token", token)
             }
 
-            val postParameters = FormUrlEncoder.formUrlEncode(hm)
+            val postParameters = UriUtil.formUrlEncode(hm)
 
             urlConnection.setRequestProperty("Content-Length", postParameters.length.toString())
 
@@ -62,7 +63,7 @@ class LogoutManager(private val state: AuthState, private val service: Authoriza
                 }
 
             // Read the response body; its content is not used
-            p_2.d(p_2.k(inputStream)).D(Charset.forName("UTF-8"))
+            inputStream.source().buffer().readString(Charset.forName("UTF-8"))
 
         } catch (e: Exception) {
             Timber.e(e)

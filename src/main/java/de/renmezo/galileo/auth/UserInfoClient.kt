@@ -7,7 +7,8 @@ import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.charset.Charset
-import streams.StreamUtils
+import okio.buffer
+import okio.source
 
 class UserInfoClient(
         private val authState: AuthState,
@@ -28,7 +29,7 @@ class UserInfoClient(
         // Redirects are not followed, so the bearer token is not resent to a redirect target.
         conn.instanceFollowRedirects = false
         val inputStream = conn.inputStream
-        val source = StreamUtils.buffer(StreamUtils.source(inputStream))
+        val source = inputStream.source().buffer()
         return source.readString(Charset.forName("UTF-8"))
     }
 
@@ -70,7 +71,7 @@ class UserInfoClient(
         // called.
         configuration?.let { config ->
             config.discoveryDoc?.let {
-                val endpoint: Uri? = it.h()
+                val endpoint: Uri? = it.userinfoEndpoint
                 // A null endpoint becomes the string "null", which URL rejects, so the callback
                 // gets the error.
                 fetchUserInfo(urlString = endpoint.toString(), callback = callback)

@@ -8,7 +8,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
 import okhttp3.OkHttpClient
-import di.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import java.io.InputStream
 

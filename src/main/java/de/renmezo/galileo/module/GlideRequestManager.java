@@ -20,7 +20,7 @@ public class GlideRequestManager extends RequestManager {
     }
 
     /**
-     * Builders must come from here, since the casts in j, k and the load methods only succeed when
+     * Builders must come from here, since the casts in asBitmap, asDrawable and the load methods only succeed when
      * the builder is a GlideRequestBuilder.
      */
     @Override
@@ -29,13 +29,13 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> j() {
-        return (GlideRequestBuilder<Bitmap>) super.j();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> k() {
-        return (GlideRequestBuilder<Drawable>) super.k();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     /**
@@ -56,15 +56,15 @@ public class GlideRequestManager extends RequestManager {
     }
 
     /**
-     * Options of another class are first copied into a fresh GlideRequestOptions, so super.w only
+     * Options of another class are first copied into a fresh GlideRequestOptions, so super.setRequestOptions only
      * ever receives this subtype.
      */
     @Override
-    protected void w(RequestOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         if (options instanceof GlideRequestOptions) {
-            super.w(options);
+            super.setRequestOptions(options);
         } else {
-            super.w(new GlideRequestOptions().apply(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 }

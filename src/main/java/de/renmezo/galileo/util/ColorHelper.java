@@ -6,6 +6,6 @@ public final class ColorHelper {
      * available at call time.
      */
     public final int getColor(int resourceId) {
-        return androidx.core.content.ContextCompat.getColor(app.core.AppContextHolder2.getContext(), resourceId);
+        return androidx.core.content.ContextCompat.getColor(app.core.AppContextHolder.getContext(), resourceId);
     }
 }

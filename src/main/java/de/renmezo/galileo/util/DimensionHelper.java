@@ -1,15 +1,15 @@
 package de.renmezo.galileo.util;
 
 public final class DimensionHelper {
-    public final float getDimension2(int resourceId) {
-        return app.core.AppContextHolder2.getContext().getResources().getDimension(resourceId);
+    public final float getDimension(int resourceId) {
+        return app.core.AppContextHolder.getContext().getResources().getDimension(resourceId);
     }
 
     /**
      * Rounds to whole pixels, and a non-zero dimension never becomes 0, unlike truncating
-     * getDimension2.
+     * getDimension.
      */
-    public final int getDimensionPixelSize2(int resourceId) {
-        return app.core.AppContextHolder2.getContext().getResources().getDimensionPixelSize(resourceId);
+    public final int getDimensionPixelSize(int resourceId) {
+        return app.core.AppContextHolder.getContext().getResources().getDimensionPixelSize(resourceId);
     }
 }

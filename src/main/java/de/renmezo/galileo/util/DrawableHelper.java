@@ -7,6 +7,6 @@ public final class DrawableHelper {
      * ContextCompat.getDrawable can return null, so callers must handle a null result.
      */
     public final Drawable getDrawable(int resourceId) {
-        return androidx.core.content.ContextCompat.getDrawable(app.core.AppContextHolder2.getContext(), resourceId);
+        return androidx.core.content.ContextCompat.getDrawable(app.core.AppContextHolder.getContext(), resourceId);
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.adjust.sdk.AdjustReferrerReceiver
-import referrer.InstallReferrerReceiver
+import com.mixpanel.android.mpmetrics.InstallReferrerReceiver
 
 class ReferrerReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {

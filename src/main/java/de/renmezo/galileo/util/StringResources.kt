@@ -2,7 +2,7 @@ package de.renmezo.galileo.util
 
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
-import core.app
+import de.renmezo.galileo.core.app
 
 class StringResources {
 
@@ -15,6 +15,10 @@ class StringResources {
       else -> app().getString(id)
     }
   }
+
+  fun getString(@StringRes id: Int?, vararg args: Any?): String = getFormattedString(id, *args)
+
+  operator fun get(@StringRes id: Int?): String = getString(id)
 
   fun getFormattedString(@StringRes id: Int?, vararg args: Any?): String {
     return when {
@@ -29,6 +33,8 @@ class StringResources {
   fun getQuantityString(@PluralsRes id: Int, quantity: Int): String {
     return app().resources.getQuantityString(id, quantity, quantity)
   }
+
+  fun getPlural(@PluralsRes id: Int, quantity: Int): String = getQuantityString(id, quantity)
 
   fun getQuantityFormattedString(@PluralsRes id: Int, quantity: Int, formatArgs: String): String {
     return app().resources.getQuantityString(id, quantity, formatArgs)

@@ -8,6 +8,8 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MediaSourceEventListener
 import com.google.android.exoplayer2.source.TrackGroupArray
@@ -21,7 +23,7 @@ import java.io.IOException
  * being instantiated as a listener that does nothing.
  */
 internal abstract class DefaultExoPlayerListener : ExoPlayerListener {
-    override fun onDrmKeysRestored() {
+    override fun onDrmKeysRestored(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
     }
 
     override fun onMetadata(metadata: Metadata) {
@@ -30,26 +32,26 @@ internal abstract class DefaultExoPlayerListener : ExoPlayerListener {
     override fun onDownstreamFormatChanged(
         windowIndex: Int,
         mediaPeriodId: MediaSource.MediaPeriodId?,
-        mediaLoadData: MediaSourceEventListener.MediaLoadData?
+        mediaLoadData: MediaLoadData
     ) {
     }
 
     override fun onVideoInputFormatChanged(format: Format) {
     }
 
-    override fun onDrmKeysRemoved() {
+    override fun onDrmKeysRemoved(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
     }
 
-    override fun onMediaPeriodReleased(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
+    open fun onMediaPeriodReleased(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
     }
 
-    override fun onMediaPeriodCreated(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
+    open fun onMediaPeriodCreated(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
     }
 
     override fun onVideoDisabled(counters: DecoderCounters) {
     }
 
-    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
     }
 
     override fun onAudioDisabled(counters: DecoderCounters) {
@@ -58,8 +60,8 @@ internal abstract class DefaultExoPlayerListener : ExoPlayerListener {
     override fun onLoadCompleted(
         windowIndex: Int,
         mediaPeriodId: MediaSource.MediaPeriodId?,
-        loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-        mediaLoadData: MediaSourceEventListener.MediaLoadData?
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
     ) {
     }
 
@@ -69,7 +71,7 @@ internal abstract class DefaultExoPlayerListener : ExoPlayerListener {
     override fun onVideoEnabled(counters: DecoderCounters) {
     }
 
-    override fun onReadingStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
+    open fun onReadingStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
     }
 
     override fun onShuffleModeEnabledChanged(enabled: Boolean) {
@@ -77,8 +79,8 @@ internal abstract class DefaultExoPlayerListener : ExoPlayerListener {
 
     override fun onUpstreamDiscarded(
         windowIndex: Int,
-        mediaPeriodId: MediaSource.MediaPeriodId?,
-        mediaLoadData: MediaSourceEventListener.MediaLoadData?
+        mediaPeriodId: MediaSource.MediaPeriodId,
+        mediaLoadData: MediaLoadData
     ) {
     }
 
@@ -89,9 +91,9 @@ internal abstract class DefaultExoPlayerListener : ExoPlayerListener {
     override fun onLoadError(
         windowIndex: Int,
         mediaPeriodId: MediaSource.MediaPeriodId?,
-        loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-        mediaLoadData: MediaSourceEventListener.MediaLoadData?,
-        error: IOException?,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData,
+        error: IOException,
         wasCanceled: Boolean
     ) {
     }
@@ -106,8 +108,8 @@ internal abstract class DefaultExoPlayerListener : ExoPlayerListener {
     override fun onLoadStarted(
         windowIndex: Int,
         mediaPeriodId: MediaSource.MediaPeriodId?,
-        loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-        mediaLoadData: MediaSourceEventListener.MediaLoadData?
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
     ) {
     }
 
@@ -118,7 +120,7 @@ internal abstract class DefaultExoPlayerListener : ExoPlayerListener {
      * DRM failures arrive here because MediaSourceBuilder registers this listener on the DRM
      * session manager. Without an override they are silently ignored.
      */
-    override fun onDrmSessionManagerError(e: Exception) {
+    override fun onDrmSessionManagerError(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, e: Exception) {
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
@@ -127,18 +129,18 @@ internal abstract class DefaultExoPlayerListener : ExoPlayerListener {
     override fun onLoadCanceled(
         windowIndex: Int,
         mediaPeriodId: MediaSource.MediaPeriodId?,
-        loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-        mediaLoadData: MediaSourceEventListener.MediaLoadData?
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
     ) {
     }
 
     override fun onSeekProcessed() {
     }
 
-    override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
+    open fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
     }
 
-    override fun onRenderedFirstFrame(surface: Surface?) {
+    override fun onRenderedFirstFrame(surface: Any, renderTimeMs: Long) {
     }
 
     override fun onAudioInputFormatChanged(format: Format) {
@@ -151,7 +153,7 @@ internal abstract class DefaultExoPlayerListener : ExoPlayerListener {
     ) {
     }
 
-    override fun onAudioSessionId(audioSessionId: Int) {
+    open fun onAudioSessionId(audioSessionId: Int) {
     }
 
     override fun onDroppedFrames(count: Int, elapsedMs: Long) {
@@ -176,7 +178,7 @@ internal abstract class DefaultExoPlayerListener : ExoPlayerListener {
     ) {
     }
 
-    override fun onAudioSinkUnderrun(bufferSize: Int, bufferSizeMs: Long, elapsedSinceLastFeedMs: Long) {
+    override fun onAudioUnderrun(bufferSize: Int, bufferSizeMs: Long, elapsedSinceLastFeedMs: Long) {
     }
 
     override fun onPositionDiscontinuity(reason: Int) {

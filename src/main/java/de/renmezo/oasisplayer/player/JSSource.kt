@@ -1,6 +1,6 @@
 package de.renmezo.oasisplayer.player
 
-import serialization.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 data class JSSource(
   val mimetype : String? = null,

@@ -9,6 +9,6 @@ class DiffUtilCallback: DiffUtil.ItemCallback<Recyclable>() {
      * Items that are not Identifiable both yield a null id, so two such items always count as the
      * same item.
      */
-    override fun areItemsTheSame(oldItem: Recyclable, newItem: Recyclable): Boolean = (newItem as? Identifiable)?.getId() == (oldItem as? Identifiable)?.getId()
-    override fun areContentsTheSame(oldItem: Recyclable, newItem: Recyclable): Boolean = (newItem as? Identifiable)?.getId() == (oldItem as? Identifiable)?.getId()
+    override fun areItemsTheSame(oldItem: Recyclable, newItem: Recyclable): Boolean = (newItem as? Identifiable)?.id == (oldItem as? Identifiable)?.id
+    override fun areContentsTheSame(oldItem: Recyclable, newItem: Recyclable): Boolean = (newItem as? Identifiable)?.id == (oldItem as? Identifiable)?.id
 }

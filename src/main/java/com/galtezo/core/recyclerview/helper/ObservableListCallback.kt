@@ -30,7 +30,7 @@ internal class ObservableListCallback<H: RecyclerView.ViewHolder>(adapter: Recyc
 
         else handler.post { adapterRef.get()?.notifyDataSetChanged() }
         // Listeners are told at once, possibly before a posted adapter notification has run.
-        changeListeners?.forEach { it.get()?.onChange() }
+        changeListeners?.forEach { it.get()?.onChanged() }
     }
 
     override fun onItemRangeChanged(list: ObservableList<Recyclable>, positionStart: Int, itemCount: Int) {
@@ -42,7 +42,7 @@ internal class ObservableListCallback<H: RecyclerView.ViewHolder>(adapter: Recyc
             handler.post { adapterRef.get()?.notifyItemRangeChanged(positionStart, itemCount) }
         }
         else handler.post { adapterRef.get()?.notifyItemRangeChanged(positionStart, itemCount) }
-        changeListeners?.forEach { it.get()?.onChange() }
+        changeListeners?.forEach { it.get()?.onChanged() }
     }
 
     override fun onItemRangeInserted(list: ObservableList<Recyclable>, positionStart: Int, itemCount: Int) {
@@ -54,7 +54,7 @@ internal class ObservableListCallback<H: RecyclerView.ViewHolder>(adapter: Recyc
             handler.post { adapterRef.get()?.notifyItemRangeInserted(positionStart, itemCount) }
         }
         else handler.post { adapterRef.get()?.notifyItemRangeInserted(positionStart, itemCount) }
-        changeListeners?.forEach { it.get()?.onChange() }
+        changeListeners?.forEach { it.get()?.onChanged() }
     }
 
     override fun onItemRangeRemoved(list: ObservableList<Recyclable>, positionStart: Int, itemCount: Int) {
@@ -66,7 +66,7 @@ internal class ObservableListCallback<H: RecyclerView.ViewHolder>(adapter: Recyc
             handler.post { adapterRef.get()?.notifyItemRangeRemoved(positionStart, itemCount) }
         }
         else handler.post { adapterRef.get()?.notifyItemRangeRemoved(positionStart, itemCount) }
-        changeListeners?.forEach { it.get()?.onChange() }
+        changeListeners?.forEach { it.get()?.onChanged() }
     }
 
     override fun onItemRangeMoved(list: ObservableList<Recyclable>, fromPosition: Int, toPosition: Int, itemCount: Int) {
@@ -92,6 +92,6 @@ internal class ObservableListCallback<H: RecyclerView.ViewHolder>(adapter: Recyc
                 it.notifyItemMoved(fromPosition + i, toPosition + i)
             }
         } }
-        changeListeners?.forEach { it.get()?.onChange() }
+        changeListeners?.forEach { it.get()?.onChanged() }
     }
 }

@@ -19,7 +19,7 @@ import com.galtezo.core.recyclerview.interfaces.Dimension
 import com.galtezo.core.recyclerview.interfaces.Recyclable
 import com.galtezo.core.recyclerview.interfaces.Sticky
 import com.galtezo.core.recyclerview.interfaces.dp
-import com.galtezo.core.recyclerview.util.children
+import view.util.children
 
 /**
  * Shows a copy of the nearest sticky item at or above the first visible item, added to the
@@ -290,7 +290,7 @@ class StickyHelper(parent: XRecyclerView) : SimpleXRecyclerHelper(parent) {
                     !sticky.isAttachedToWindow -> stickyParent.addView(sticky)
                 }
                 if (shouldElevate) {
-                    sticky.elevate(STICKY_ELEVATION.px(sticky.context))
+                    sticky.elevate(STICKY_ELEVATION.px(sticky.context).toFloat())
                 }
             }
         }
@@ -310,12 +310,12 @@ class StickyHelper(parent: XRecyclerView) : SimpleXRecyclerHelper(parent) {
             }
             item is Sticky && item.isSticky -> (DataBindingUtil.inflate(
                 LayoutInflater.from(parent.context),
-                item.getLayoutId(),
+                item.layoutId,
                 parent.parent as ViewGroup,
                 false
             ) as ViewDataBinding).apply {
                 // attach item
-                setVariable(item.getBindVar(), item)
+                setVariable(item.bindVar, item)
                 executePendingBindings()
 
                 // match width of original view
@@ -349,7 +349,7 @@ class StickyHelper(parent: XRecyclerView) : SimpleXRecyclerHelper(parent) {
             if (child != null) {
                 // The child gets the sticky elevation at once, then animates to 0 when
                 // shouldElevate is set.
-                ViewCompat.setElevation(child, STICKY_ELEVATION.px(child.context))
+                ViewCompat.setElevation(child, STICKY_ELEVATION.px(child.context).toFloat())
                 if (shouldElevate) {
                     child.elevate(0f)
                 }
@@ -365,6 +365,6 @@ class StickyHelper(parent: XRecyclerView) : SimpleXRecyclerHelper(parent) {
     }
 
     companion object {
-        val STICKY_ELEVATION: Dimension = 15.dp()
+        val STICKY_ELEVATION: Dimension = dp(15)
     }
 }

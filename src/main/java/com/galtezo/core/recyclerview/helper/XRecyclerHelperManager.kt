@@ -6,7 +6,8 @@ import com.galtezo.core.recyclerview.XRecyclerView
 import com.galtezo.core.recyclerview.interfaces.Recyclable
 import com.galtezo.core.recyclerview.interfaces.Sticky
 import com.galtezo.core.recyclerview.interfaces.StickyHeader
-import com.galtezo.core.recyclerview.util.untilTimes
+import app.recycler.StickyHeaderDecoration as StickyHeaderItemDecoration
+import view.util.rangeOfCount as untilTimes
 
 /**
  * Observes adapter changes and turns the sticky, sticky-header and fast-scroll helpers on or off.
@@ -38,7 +39,7 @@ class XRecyclerHelperManager(private val parent: XRecyclerView) : RecyclerView.A
             untilTimes(positionStart, itemCount).forEach { pos ->
                 when (getItemAt(pos)) {
                     is Sticky -> stickyHelper.attachIfNotAttached()
-                    is StickyHeader -> stickyHeaderDecoration.attachIfNotAttached()
+                    is StickyHeader -> stickyHeaderDecoration.attach()
                 }
             }
         }
@@ -58,7 +59,7 @@ class XRecyclerHelperManager(private val parent: XRecyclerView) : RecyclerView.A
 
     fun onDetachedFromWindow() {
         stickyHelper.detachIfAttached()
-        stickyHeaderDecoration.detachIfAttached()
+        stickyHeaderDecoration.detach()
         fastScrollHelper.detachIfAttached()
     }
 
@@ -86,7 +87,7 @@ class XRecyclerHelperManager(private val parent: XRecyclerView) : RecyclerView.A
             if (hasSticky) attachIfNotAttached() else detachIfAttached()
         }
         stickyHeaderDecoration.apply {
-            if (hasStickyHeaders) attachIfNotAttached() else detachIfAttached()
+            if (hasStickyHeaders) attach() else detach()
         }
     }
 }

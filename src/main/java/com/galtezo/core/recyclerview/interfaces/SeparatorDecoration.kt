@@ -11,7 +11,7 @@ data class SeparatorDecoration(
     override var size: Dimension,
     override var strategy: DecorationStrategy = DecorationStrategy.HAS_ANY_ADJACENT_ITEM,
     var color: Int,
-    var paddingLeft: Dimension = 0.px(),
-    var paddingRight: Dimension = 0.px(),
+    var paddingLeft: Dimension = px(0),
+    var paddingRight: Dimension = px(0),
     var backgroundColor: Int = Color.TRANSPARENT,
 ) : MarginDecoration(size, side, strategy)

@@ -1,6 +1,11 @@
 package com.galtezo.core.recyclerview.layoutmanagers
 
+import android.content.Context
 import android.graphics.Rect
+import androidx.recyclerview.widget.GridLayoutManager
+
+class TileLayoutManager(context: Context, orientation: Int, spanCount: Int) :
+	GridLayoutManager(context, spanCount, orientation, false)
 
 /**
  * True if any edge coordinate matches, even when the rects don't line up along it.

@@ -1,6 +1,6 @@
 package de.renmezo.cmp.library.model
 
-import serialization.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * Holds controller ids under data.passed and data.received.

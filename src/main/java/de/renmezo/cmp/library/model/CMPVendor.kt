@@ -1,6 +1,6 @@
 package de.renmezo.cmp.library.model
 
-import serialization.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * Setters are private and the class never assigns them, so values come only from deserialization.

@@ -14,10 +14,10 @@ internal class EventLogLifecycleDelegate(tag : String, fragment : Fragment) : Re
 
     init {
         // Регистрируем наблюдатель в ViewLifecycle фрагмента из корутины lifecycleScope
-        fragment.lifecycleScope.d {
+        fragment.lifecycleScope.launchWhenStarted {
             // Reading viewLifecycleOwner throws while the fragment has no view, so this read is
             // kept out of the constructor.
-            fragment.viewLifecycleOwner.lifecycle.a(observer)
+            fragment.viewLifecycleOwner.lifecycle.addObserver(observer)
         }
     }
 

@@ -45,8 +45,8 @@ fun <T : Any> Fragment.viewLifecycleProperty() : ReadWriteProperty<Fragment, T> 
         // При смене владельца, нам надо переотписать свойство на новый экземпляр LifeCycle,
         // записанный значение не очищается, поэтому не потеряется.
         private fun onViewLifecycleOwnerChanged(newOwner : LifecycleOwner) {
-            owner?.lifecycle?.c(this)
-            newOwner.lifecycle.a(this)
+            owner?.lifecycle?.removeObserver(this)
+            newOwner.lifecycle.addObserver(this)
             // Holds the latest view lifecycle owner; null only before the first emission.
             owner = newOwner
         }

@@ -1,6 +1,6 @@
 package de.renmezo.galileo.tracker.video
 
-import json.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 internal class RuntimeData {
 

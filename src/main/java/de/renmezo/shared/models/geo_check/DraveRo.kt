@@ -50,8 +50,8 @@ class DraveRo private constructor() {
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
                 try {
-                    if (response.isSuccessful && response.body() != null) {
-                        val responseBody = response.body()!!.string()
+                    if (response.isSuccessful && response.body != null) {
+                        val responseBody = response.body!!.string()
 
                         Timber.d("Success: %s", responseBody)
                         val findUrl: String =

@@ -1,6 +1,6 @@
 package de.renmezo.galileo.data.remote.model
 
-import json.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * Nullable, so a missing count has to be handled by callers.

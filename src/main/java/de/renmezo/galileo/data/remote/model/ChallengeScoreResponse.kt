@@ -1,6 +1,6 @@
 package de.renmezo.galileo.data.remote.model
 
-import json.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * Wraps the rank and score nested under "data". That object may be null.

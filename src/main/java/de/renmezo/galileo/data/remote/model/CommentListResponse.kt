@@ -1,7 +1,7 @@
 package de.renmezo.galileo.data.remote.model
 
 import de.renmezo.galileo.service.disqus.model.CursorResponse
-import json.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * Both the list and its single entries may be null and need filtering.

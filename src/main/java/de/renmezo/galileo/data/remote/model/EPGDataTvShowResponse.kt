@@ -1,6 +1,6 @@
 package de.renmezo.galileo.data.remote.model
 
-import json.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * Both the id and the nested titles object may be null.

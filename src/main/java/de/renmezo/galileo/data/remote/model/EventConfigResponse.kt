@@ -1,6 +1,6 @@
 package de.renmezo.galileo.data.remote.model
 
-import json.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * Both maps are keyed by String and may each be null as a whole.

@@ -1,6 +1,6 @@
 package de.renmezo.galileo.data.remote.model
 
-import json.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * threadId is a Long and threadTitle a String, and either may be null.

@@ -1,6 +1,6 @@
 package de.renmezo.galileo.data.remote.model
 
-import wc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds a subset of EventDetailsResponse's properties under the same key strings. Dates stay

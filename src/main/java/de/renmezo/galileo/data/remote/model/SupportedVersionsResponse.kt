@@ -1,6 +1,6 @@
 package de.renmezo.galileo.data.remote.model
 
-import serialization.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * Every field is nullable, so callers must handle any of them being null.

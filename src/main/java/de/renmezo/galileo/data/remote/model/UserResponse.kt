@@ -1,6 +1,6 @@
 package de.renmezo.galileo.data.remote.model
 
-import serialization.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * Only email is var; the other fields cannot be reassigned after construction.

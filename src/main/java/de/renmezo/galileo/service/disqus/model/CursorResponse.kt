@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.disqus.model
 
-import serialization.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * Holds the paging state of a listing; next is passed back as the cursor query. Missing flags read

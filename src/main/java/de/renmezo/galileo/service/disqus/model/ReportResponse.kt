@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.disqus.model
 
-import serialization.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * Only the status code is mapped from the report reply.

@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.disqus.model
 
-import serialization.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 class ThreadDetailsResponse {
     @DisplayName("response")

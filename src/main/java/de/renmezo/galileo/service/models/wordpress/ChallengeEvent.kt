@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.models.wordpress
 
-import serialization.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * Every field is nullable, so a key missing from the payload gives null instead of failing. Each

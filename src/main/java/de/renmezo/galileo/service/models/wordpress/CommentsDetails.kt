@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.models.wordpress
 
-import serialization.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * threadId is the only non-nullable field here; threadTitle may be absent.

@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.models.wordpress
 
-import serialization.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 class ContentBoxImageSizes(
         val thumbnail: String?,

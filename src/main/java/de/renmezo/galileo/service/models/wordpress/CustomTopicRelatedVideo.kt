@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.models.wordpress
 
-import wc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * clipIds is non-null, so only relatedVideo itself needs a null check.

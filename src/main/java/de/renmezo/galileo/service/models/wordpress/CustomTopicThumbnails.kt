@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.models.wordpress
 
-import wc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable. CustomTopic falls back from topic to video thumbnails.

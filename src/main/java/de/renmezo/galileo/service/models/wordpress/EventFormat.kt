@@ -2,7 +2,7 @@ package de.renmezo.galileo.service.models.wordpress
 
 import java.io.Serializable
 
-import serialization.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * Any field not supplied falls back to its default: a placeholder title and two hex colour

@@ -1,7 +1,7 @@
 package de.renmezo.galileo.service.models.wordpress
 
 import androidx.annotation.Keep
-import wc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Keep
 data class PostContent(

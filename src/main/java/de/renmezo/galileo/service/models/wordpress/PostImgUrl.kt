@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.models.wordpress
 
-import wc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both URLs are non-null here. RelatedVideoImage allows a null placeholder.

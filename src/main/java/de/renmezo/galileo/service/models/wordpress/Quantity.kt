@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.models.wordpress
 
-import wc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * value is typed Any?, so callers must check its runtime type before using it. unit may also be

@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.models.wordpress
 
-import wc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both heading and the instruction list may be null, so callers must handle either being absent.

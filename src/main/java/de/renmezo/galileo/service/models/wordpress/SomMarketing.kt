@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.models.wordpress
 
-import json.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * This has no default, so enabled must always be supplied.

@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.models.wordpress
 
-import json.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * The property subTitle reads from "secondary_title". Every field here may be null.

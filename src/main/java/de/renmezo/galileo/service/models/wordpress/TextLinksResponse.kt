@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.models.wordpress
 
-import json.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * Either link or label may be null, so callers must check both.

@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.models.wordpress
 
-import json.DisplayName
+import com.google.gson.annotations.SerializedName as DisplayName
 
 /**
  * Name, description and slug may each be null.

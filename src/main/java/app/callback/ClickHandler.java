@@ -1,0 +1,20 @@
+package app.callback;
+
+public final class ClickHandler implements android.view.View.OnClickListener {
+    final ClickCallback mListener;
+    final int mSourceId;
+
+    public ClickHandler(ClickCallback listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(android.view.View callbackArg_0) {
+        mListener.onClickCallback(mSourceId, callbackArg_0);
+    }
+
+    public interface ClickCallback {
+        void onClickCallback(int sourceId, android.view.View callbackArg_0);
+    }
+}

@@ -1,0 +1,3 @@
+package app.model
+
+typealias Sticky = com.galtezo.core.recyclerview.interfaces.Sticky

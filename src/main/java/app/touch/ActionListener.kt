@@ -1,0 +1,5 @@
+package app.touch
+
+fun interface ActionListener {
+    fun onAction()
+}

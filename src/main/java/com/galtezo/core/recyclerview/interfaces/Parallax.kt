@@ -1,0 +1,5 @@
+package com.galtezo.core.recyclerview.interfaces
+
+interface Parallax : Recyclable {
+    var parallaxEnabled: Boolean
+}

@@ -1,0 +1,3 @@
+package com.galtezo.core.recyclerview.interfaces
+
+typealias Recyclable = ui.recyclerview.decoration.ListItem

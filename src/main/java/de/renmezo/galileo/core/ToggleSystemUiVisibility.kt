@@ -1,0 +1,8 @@
+package de.renmezo.galileo.core
+
+import de.renmezo.galileo.core.event.Event
+
+/**
+ * Event for showing or hiding the system bars.
+ */
+data class ToggleSystemUiVisibility(val visible: Boolean) : Event()

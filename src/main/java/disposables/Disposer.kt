@@ -1,0 +1,5 @@
+package disposables
+
+interface Disposer {
+    fun dispose()
+}

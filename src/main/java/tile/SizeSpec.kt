@@ -1,0 +1,3 @@
+package tile
+
+data class SizeSpec(val width: Int, val height: Int)

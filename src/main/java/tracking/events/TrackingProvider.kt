@@ -1,0 +1,7 @@
+package tracking.events
+
+enum class TrackingProvider {
+    GOOGLE_ANALYTICS,
+    ADEX,
+    ADJUST
+}

@@ -1,0 +1,5 @@
+package ui.recyclerview.decoration
+
+interface Clickable {
+    fun onClick()
+}

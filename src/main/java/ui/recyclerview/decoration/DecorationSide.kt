@@ -1,0 +1,10 @@
+package ui.recyclerview.decoration
+
+enum class DecorationSide {
+    LEFT,
+    TOP,
+    RIGHT,
+    BOTTOM,
+    ABOVE,
+    BELOW
+}

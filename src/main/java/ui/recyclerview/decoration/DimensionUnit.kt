@@ -1,0 +1,3 @@
+package ui.recyclerview.decoration
+
+typealias DimensionUnit = com.galtezo.core.recyclerview.interfaces.DimUnit

@@ -1,0 +1,5 @@
+package ui.recyclerview.decoration
+
+interface Enableable {
+    val enabled: Boolean
+}

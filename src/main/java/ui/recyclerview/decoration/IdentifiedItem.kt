@@ -1,0 +1,5 @@
+package ui.recyclerview.decoration
+
+interface IdentifiedItem {
+    val id: Int
+}

@@ -1,0 +1,6 @@
+package ui.recyclerview.decoration
+
+interface ListItem {
+    val layoutId: Int
+    val bindVar: Int
+}

@@ -1,0 +1,7 @@
+package ui.recyclerview.decoration
+
+interface Selectable {
+    val subtitle: String
+
+    fun title() = subtitle
+}

@@ -1,0 +1,7 @@
+package ui.recyclerview.decoration
+
+interface SizedItem {
+    fun width(): Int
+
+    fun height(): Int
+}

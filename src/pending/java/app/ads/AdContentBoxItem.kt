@@ -1,0 +1,70 @@
+package app.ads
+
+import adview.AdContainerView
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableInt
+import ads.AdContainer
+import ads.AdListener2
+import ads.AdRegistry
+import ads.AdViewContainer
+import analytics2.VideoEvent
+import analytics3.AnalyticsEventLogger
+import app.consent.ListItemBase
+import com.galrerel.sevenoneads.model.AdType
+import de.cellular.galileo.R
+import topic.inject
+import tracking.events.TrackingParam
+
+class AdContentBoxItem(
+    private val adSlotId: Int,
+    private val adUnitId: String?,
+    private val label: String,
+    adContainerHolder: AdRegistry,
+    adType: AdType
+) :
+    ListItemBase<Unit>(),
+    AdListener2 {
+
+    private val tracker: AnalyticsEventLogger by inject<AnalyticsEventLogger>()
+
+    override val layoutId =
+        R.layout.item_ad_content_box
+
+    override val bindVar =
+        1
+
+    val height = ObservableInt(0)
+
+    val loadingFlag = ObservableBoolean(false)
+
+    val shownFlag = ObservableBoolean(true)
+
+    var adView: AdContainer? = null
+        private set
+
+    // Runs after the observable fields above are initialized
+    init {
+        // The item is its own listener, so the container's callbacks arrive in D and i below.
+        adView = AdViewContainer(adType, this)
+        loadingFlag.set(true)
+        adView?.let { adContainerHolder.a(it) }
+    }
+
+    override fun D(somAdContainer: AdContainerView) {
+        // The row height follows the rendered ad view's height.
+        height.set(somAdContainer.height)
+        VideoEvent.AdImpression.also { event ->
+            event.params.add(TrackingParam.DimensionParam(33, "prosieben"))
+            // The slot name joins the slot id, so slot 2 is logged as "MediumRectangle2".
+            tracker.logEvent(event, "MediumRectangle$adSlotId", label, adUnitId, category = "Topics page")
+        }
+    }
+
+    override fun i() {
+        // Clicks are logged under the same slot name, label and unit id as impressions.
+        VideoEvent.AdClick.also { event ->
+            event.params.add(TrackingParam.DimensionParam(33, "prosieben"))
+            tracker.logEvent(event, "MediumRectangle$adSlotId", label, adUnitId, category = "Topics page")
+        }
+    }
+}

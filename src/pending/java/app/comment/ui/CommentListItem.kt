@@ -1,0 +1,16 @@
+package app.comment.ui
+
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableList
+import app.consent.ListItemBase
+import app.list.ItemList
+import de.cellular.galileo.R
+
+class CommentListItem(commentItems: ObservableList<ListItemBase<*>>) : ListItemBase<Unit>() {
+    override var layoutId: Int = R.layout.item_comments
+    override val bindVar: Int = 1
+    /**
+     * commentItems is wrapped once at construction, so configField holds that single ItemList.
+     */
+    val configField: ObservableField<ItemList> = ObservableField(ItemList(items = commentItems, hasFixedSize = true))
+}

@@ -1,0 +1,30 @@
+package de.renmezo.galileo.feature.events.eventdetails
+
+import common.eventLogLifecycleDelegate
+import databinding.ActivityEventDetailBinding
+import de.cellular.galileo.R
+import de.renmezo.galileo.core.mvvm.BaseActivity
+import detailviewmodel.EventDetailActivityViewModel
+
+class EventDetailActivity : BaseActivity<ActivityEventDetailBinding, EventDetailActivityViewModel>() {
+
+    override val layoutId: Int = R.layout.activity_event_detail
+    override val bindVar = 1
+
+    override val viewModelFactory = { EventDetailActivityViewModel() }
+    private val eventLogLifecycleObserver by eventLogLifecycleDelegate(this, "EventDetailActivity")
+
+    /**
+     * The navigator is attached in onResume and detached in onPause, so it only targets
+     * fragment_container while this activity is in the foreground.
+     */
+    override fun onPause() {
+        super.onPause()
+        fragmentNavigator.detach(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        fragmentNavigator.attach(this, R.id.fragment_container)
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for androidx.databinding.ObservableFloat (data-binding runtime, not served by any registry).
+package androidx.databinding;
+
+public class ObservableFloat extends BaseObservable {
+    private float mValue;
+
+    public ObservableFloat() {
+    }
+
+    public ObservableFloat(float value) {
+        mValue = value;
+    }
+
+    public float get() {
+        return mValue;
+    }
+
+    public void set(float value) {
+        if (value != mValue) {
+            mValue = value;
+            notifyChange();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Amazon Publisher Services SDK (served by no registry): gets no bids offline.
+package com.amazon.device.ads;
+
+public class DTBAdSize {
+    public DTBAdSize(int width, int height, String slotUUID) {}
+
+    public static class DTBInterstitialAdSize extends DTBAdSize {
+        public DTBInterstitialAdSize(String slotUUID) {
+            super(0, 0, slotUUID);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the vendor build of the IAB Open Measurement SDK (served by no registry): does nothing offline.
+package com.iab.omid.library.prosiebensat1digitalde.adsession;
+
+import java.util.List;
+
+public final class AdSessionContext {
+    private AdSessionContext() {}
+
+    public static AdSessionContext createNativeAdSessionContext(Partner partner, String omidJsScriptContent,
+            List<VerificationScriptResource> verificationScriptResources, String contentUrl, String customReferenceData) {
+        return new AdSessionContext();
+    }
+}

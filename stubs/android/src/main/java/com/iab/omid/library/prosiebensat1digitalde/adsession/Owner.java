@@ -1,0 +1,6 @@
+// Stand-in for the vendor build of the IAB Open Measurement SDK (served by no registry): does nothing offline.
+package com.iab.omid.library.prosiebensat1digitalde.adsession;
+
+public enum Owner {
+    NATIVE
+}

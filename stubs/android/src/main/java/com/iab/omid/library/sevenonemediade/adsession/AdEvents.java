@@ -1,0 +1,12 @@
+// Stand-in for the vendor build of the IAB Open Measurement SDK (served by no registry): does nothing offline.
+package com.iab.omid.library.sevenonemediade.adsession;
+
+public final class AdEvents {
+    private AdEvents() {}
+
+    public static AdEvents createAdEvents(AdSession adSession) {
+        return new AdEvents();
+    }
+
+    public void impressionOccurred() {}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the vendor build of the IAB Open Measurement SDK (served by no registry): does nothing offline.
+package com.iab.omid.library.sevenonemediade.adsession;
+
+public final class Partner {
+    private Partner() {}
+
+    public static Partner createPartner(String name, String version) {
+        return new Partner();
+    }
+}
