@@ -13,7 +13,7 @@ enum class ScreenEvent (
         override var type: TrackingType = TrackingType.ScreenViewType(),
         private val description: String,
         private val providers: List<TrackingProvider>,
-        private val triggers: List<TrackingParam> = mutableListOf()) : TrackingRequest{
+        private val triggers: MutableList<TrackingParam> = mutableListOf()) : TrackingRequest{
 
     PrimaryScreenView(
             description = "Send screen views for every primary (Home, Search, Archive, Event or Settings) screen opened",
@@ -29,6 +29,6 @@ enum class ScreenEvent (
     override val events: List<TrackingProvider>
         get() = providers
 
-    override val params: List<TrackingParam>
+    override val params: MutableList<TrackingParam>
         get() = triggers
 }

@@ -3,6 +3,7 @@ package api
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 interface IfaRequestApi {
     /**
@@ -16,6 +17,6 @@ interface IfaRequestApi {
         @Query("ifa") ifa: String?,
         @Query("ifa_type") ifaType: String?,
         @Query("gdpr_consent") gdprConsent: String?,
-        @Query("attributes") attributes: Map<String, String>?
+        @QueryMap attributes: Map<String, String>?
     )
 }

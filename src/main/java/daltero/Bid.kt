@@ -3,7 +3,7 @@ package daltero
 import java.sql.Timestamp
 import java.util.Calendar
 
-internal abstract class Bid(val slotId: String, ttl: Long) {
+abstract class Bid(val slotId: String, ttl: Long) {
     var targeting: List<TargetingEntry> = ArrayList()
 
     abstract val slotIndex: Int

@@ -64,7 +64,7 @@ internal class AlneNoTracker(
     private val omSdkJs: Deferred<String?>
     // A null version is reported as a placeholder string.
     private val partner = Partner.createPartner(configuration.partnerName, version ?: "<unknown_version>")
-    private val httpClient: OkHttpClient = HttpClientProvider.getClient()
+    private val httpClient: OkHttpClient = HttpClientProvider.client
     private var adSessionHolder: AdSessionHolder? = null
     private val pendingActions = mutableListOf<suspend (AdSessionHolder) -> Unit>()
 

@@ -2,7 +2,9 @@
 
 package bh
 
+import adjust.AdjustSdkWrapper
 import advertising.AdvertisingIdProvider
+import analytics.AppAnalyticsEventLogger
 import analytics.GoogleAnalyticsSdkWrapper
 import analytics.screen.PrimaryScreenTracker
 import analytics.screen.SecondaryScreenTracker
@@ -81,6 +83,7 @@ val module = module {
 
     single { AnalyticsEventLogger(get()) }
     single { analytics3.AnalyticsEventLogger(get()) }
+    single { AppAnalyticsEventLogger(get()) }
     single { PrimaryScreenTracker(get()) }
     single { SecondaryScreenTracker(get()) }
     single { CampaignTracker(get()) }
@@ -90,5 +93,6 @@ val module = module {
     single<CrashReporter> { app.analytics.CrashlyticsLogger(get()) }
     single { app.crashlytics.CrashlyticsLogger() }
     single { GoogleAnalyticsSdkWrapper(androidContext()) }
+    single { AdjustSdkWrapper(androidContext()) }
     single { AdvertisingIdProvider(androidContext(), get()) }
 }

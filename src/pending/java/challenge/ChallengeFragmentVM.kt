@@ -181,7 +181,7 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
     override fun onActivityResult(requestCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, data)
         // Bindable items re-read their state after returning from another activity.
-        contentItems.filterIsInstance<Bindable>().forEach(Bindable::refresh)
+        contentItems.filterIsInstance<Bindable>().forEach(Bindable::bind)
     }
 
     override fun onCommentSent(comment: Comment) {
@@ -532,7 +532,7 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
         if (currentRelatedIndex < 0) {
             currentRelatedIndex = contentItems.size - 1
         }
-        contentItems.filterIsInstance<Bindable>().forEach(Bindable::refresh)
+        contentItems.filterIsInstance<Bindable>().forEach(Bindable::bind)
     }
 
     private fun refreshContentItems() {

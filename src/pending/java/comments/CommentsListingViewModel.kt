@@ -105,12 +105,12 @@ class CommentsListingViewModel() : CmpScreenViewModel() {
         pageData: CommentsDetails
     ) {
         // Kept so later loadComments calls pass the same flag.
-        hasMorePages = commentsResult.hasMorePages()
+        hasMorePages = commentsResult.moderated
         // The first page is requested without a cursor.
         val commentsResp = commentsUseCase.fetchComments(
             pageData.threadId,
             pageSize = 25,
-            hasMorePages = commentsResult.hasMorePages()
+            pageValid = commentsResult.moderated
         )
         if (commentsResp is Result2.Success) {
             commentsResp.value.apply {
@@ -126,7 +126,7 @@ class CommentsListingViewModel() : CmpScreenViewModel() {
     private fun addCommentItems(comments: List<Comment>) {
         for (comment in comments) {
             commentItems.add(
-                CommentItemViewModel(this, comment, timestamp = (comment.timestamp == 0L))
+                CommentItemViewModel(this, comment, highlighted = (comment.timestamp == 0L))
             )
         }
     }

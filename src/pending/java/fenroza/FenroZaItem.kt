@@ -45,7 +45,7 @@ class FenroZaItem constructor(
      * reads it.
      */
     init {
-        sendTrackingEvent()
+        bind()
     }
 
     fun getStyle(): ContentBoxItemViewModel.ContentSource = contentBoxStyle
@@ -65,7 +65,7 @@ class FenroZaItem constructor(
         )
     }
 
-    override fun sendTrackingEvent() {
+    override fun bind() {
         // Only "youtube" and "facebook" map to a consent vendor. Any other type leaves the loading
         // flag at false.
         val vendor = when (fenroZa.type) {

@@ -71,9 +71,9 @@ class SettingsViewModel : ItemListViewModel() {
     override fun onInit(arg: Any?) {
         // Each change of loadingFlag moves the counter: up by one when it turns true, down by one
         // when it turns false.
-        loadingFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        getLoadingFlag().addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                if (loadingFlag.get()) {
+                if (getLoadingFlag().get()) {
                     ObservableUtils.adjust(progressCounter, 1)
                 } else if (progressCounter.get() > 0) {
                     ObservableUtils.adjust(progressCounter, -1)

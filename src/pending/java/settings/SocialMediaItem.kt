@@ -7,10 +7,10 @@ import app.consent.ListItemBase
 import de.cellular.galileo.R
 import de.renmezo.galileo.util.LazyProviders
 import navigation.IntentNavigation
-import ui.recyclerview.decoration.DecorationSide
-import ui.recyclerview.decoration.SeparatorDecoration
-import ui.recyclerview.decoration.ShowStrategy
-import ui.recyclerview.decoration.ofDp
+import com.galtezo.core.recyclerview.interfaces.Side as DecorationSide
+import com.galtezo.core.recyclerview.interfaces.SeparatorDecoration
+import com.galtezo.core.recyclerview.interfaces.DecorationStrategy as ShowStrategy
+import com.galtezo.core.recyclerview.interfaces.dp as ofDp
 
 /**
  * Row of fixed social media links. Its divider follows the same showAlways rule as TextItem.

@@ -12,10 +12,10 @@ import de.renmezo.galileo.feature.webview.DefaultWebViewActivity
 import de.renmezo.galileo.util.LazyProviders
 import navigation.ActivityNavigation
 import org.koin.core.component.inject
-import ui.recyclerview.decoration.DecorationSide
-import ui.recyclerview.decoration.SeparatorDecoration
-import ui.recyclerview.decoration.ShowStrategy
-import ui.recyclerview.decoration.ofDp
+import com.galtezo.core.recyclerview.interfaces.Side as DecorationSide
+import com.galtezo.core.recyclerview.interfaces.SeparatorDecoration
+import com.galtezo.core.recyclerview.interfaces.DecorationStrategy as ShowStrategy
+import com.galtezo.core.recyclerview.interfaces.dp as ofDp
 
 /**
  * Row showing fixed text. A click is tracked and opens url in the web view screen. Rows without a

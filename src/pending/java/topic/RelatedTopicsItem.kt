@@ -44,8 +44,8 @@ class RelatedTopicsItem(parent: TopicDetailViewModel, customTopics: List<ListIte
      */
     val spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(i: Int): Int {
-            return if (!ActivityUtils.isTablet() && configuration2.get()!!.isPortrait) 1
-            else if (ActivityUtils.isTablet() && configuration2.get()!!.isPortrait) 3 else 2
+            return if (!ActivityUtils.isTablet() && configuration2.get()!!.isPortrait()) 1
+            else if (ActivityUtils.isTablet() && configuration2.get()!!.isPortrait()) 3 else 2
         }
     }
 }

@@ -253,13 +253,13 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
     private fun applyCommentStats(details: CommentsResult) {
         // Approval and instant approval are always opposites. approvalRequired must be set before
         // refreshComments so the fetch uses the new value.
-        commentsClosed.set(details.cursor)
-        instantApproval = !details.comments
-        commentsCount = details.count
+        commentsClosed.set(details.pending)
+        instantApproval = !details.moderated
+        commentsCount = details.commentCount
         commentsCountText.set(
             LazyProviders.getStringResources().getPlural(R.plurals.comments_count_text, commentsCount)
         )
-        approvalRequired = details.comments
+        approvalRequired = details.moderated
         refreshComments()
     }
 
@@ -638,7 +638,7 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
         showDialog(CommentingDialogFragment::class.java, title, message, 2500L)
     }
 
-    override fun onShowComments() {
+    override fun scrollToComments() {
         val position = currentPosition
         // Scrolling happens only once the header exists and items follow it.
         if (position > 0 && position < contentItems.size - 1) {

@@ -8,32 +8,32 @@ public interface AdListener2 {
   /**
    * Called when an ad is clicked.
    */
-  void onAdClicked();
+  default void onAdClicked() {}
 
   /**
    * Called when an ad is closed.
    */
-  void onAdClosed();
+  default void onAdClosed() {}
 
   /**
    * Called when an ad request failed.
    */
-  void onAdFailedToLoad(int errorCode);
+  default void onAdFailedToLoad(int errorCode) {}
 
   /**
    * Called when an ad makes the user leave the application.
    */
-  void onAdLeftApplication();
+  default void onAdLeftApplication() {}
 
   /**
    * Called when an ad is loaded.
    */
-  void onAdLoaded();
+  default void onAdLoaded() {}
 
   /**
    * Called when an ad is opened.
    */
-  void onAdOpened();
+  default void onAdOpened() {}
 
   /**
    * Default no-op implementations of the listener methods.

@@ -6,10 +6,10 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import ui.recyclerview.decoration.DecoratedItem
-import ui.recyclerview.decoration.DecorationSide
-import ui.recyclerview.decoration.SeparatorDecoration
-import ui.recyclerview.decoration.SizedDecoration
-import ui.recyclerview.decoration.unspecified
+import com.galtezo.core.recyclerview.interfaces.Side as DecorationSide
+import com.galtezo.core.recyclerview.interfaces.SeparatorDecoration
+import com.galtezo.core.recyclerview.interfaces.MarginDecoration as SizedDecoration
+import com.galtezo.core.recyclerview.interfaces.DIM_UNDEFINED as unspecified
 
 /**
  * Turns each decorated item's spacing and sized decorations into item offsets, then paints
@@ -56,33 +56,32 @@ class SpacingDecoration : RecyclerView.ItemDecoration() {
                 // incoming values.
                 val left = when (dimensions.left) {
                     unspecified -> 0
-                    else -> dimensions.left.toPixels(context)
+                    else -> dimensions.left.px(context)
                 }
                 val top = when (dimensions.top) {
                     unspecified -> 0
-                    else -> dimensions.top.toPixels(context)
+                    else -> dimensions.top.px(context)
                 }
                 val right = when (dimensions.right) {
                     unspecified -> 0
-                    else -> dimensions.right.toPixels(context)
+                    else -> dimensions.right.px(context)
                 }
                 val bottom = when (dimensions.bottom) {
                     unspecified -> 0
-                    else -> dimensions.bottom.toPixels(context)
+                    else -> dimensions.bottom.px(context)
                 }
                 outRect.set(left, top, right, bottom)
             }
             val decorations = item.getChildItems()
-            // Sized decorations run after spacing and override the matching side. TOP and ABOVE
-            // both set top, BOTTOM and BELOW both set bottom, and the last decoration for a side
-            // wins.
+            // Sized decorations run after spacing and override the matching side, and the last
+            // decoration for a side wins.
             for (decoration in decorations) {
                 if (decoration is SizedDecoration) {
                     when (decoration.side) {
-                        DecorationSide.LEFT -> outRect.left = decoration.size.toPixels(context)
-                        DecorationSide.RIGHT -> outRect.right = decoration.size.toPixels(context)
-                        DecorationSide.TOP, DecorationSide.ABOVE -> outRect.top = decoration.size.toPixels(context)
-                        DecorationSide.BOTTOM, DecorationSide.BELOW -> outRect.bottom = decoration.size.toPixels(context)
+                        DecorationSide.LEFT -> outRect.left = decoration.size.px(context)
+                        DecorationSide.RIGHT -> outRect.right = decoration.size.px(context)
+                        DecorationSide.TOP -> outRect.top = decoration.size.px(context)
+                        DecorationSide.BOTTOM -> outRect.bottom = decoration.size.px(context)
                         else -> {
                         }
                     }
@@ -122,7 +121,7 @@ class SpacingDecoration : RecyclerView.ItemDecoration() {
                     val decorations = list
                         .filterIsInstance<SeparatorDecoration>()
                         .filter {
-                            it.strategy.shouldShow(
+                            it.strategy.shouldDraw(
                                 it.side,
                                 type,
                                 prevType,
@@ -130,17 +129,17 @@ class SpacingDecoration : RecyclerView.ItemDecoration() {
                             )
                         }
                     for (decor in decorations) {
-                        val size = decor.size.toPixels(context)
+                        val size = decor.size.px(context)
                         val translationY = child.translationY.toInt()
                         when (decor.side) {
-                            DecorationSide.TOP, DecorationSide.ABOVE -> {
+                            DecorationSide.TOP -> {
                                 // The bar ends at the child's top minus its top margin and follows
                                 // its translationY. For example, top 100, margin 8 and size 2 give
                                 // a bar from 90 to 92.
                                 bounds.bottom = child.top - params.topMargin + translationY
                                 bounds.top = bounds.bottom - size
                             }
-                            DecorationSide.BOTTOM, DecorationSide.BELOW -> {
+                            DecorationSide.BOTTOM -> {
                                 bounds.top = child.bottom + params.bottomMargin + translationY
                                 bounds.bottom = bounds.top + size
                             }
@@ -159,8 +158,8 @@ class SpacingDecoration : RecyclerView.ItemDecoration() {
                             dividerPaint.color = decor.backgroundColor
                             canvas.drawRect(bounds, dividerPaint)
                         }
-                        bounds.left += decor.paddingLeft.toPixels(context)
-                        bounds.right -= decor.paddingRight.toPixels(context)
+                        bounds.left += decor.paddingLeft.px(context)
+                        bounds.right -= decor.paddingRight.px(context)
                         dividerPaint.color = decor.color
                         canvas.drawRect(bounds, dividerPaint)
                     }

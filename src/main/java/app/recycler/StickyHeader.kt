@@ -13,7 +13,7 @@ import app.list.BindingViewHolder
 import app.list.ItemListAdapter
 import ui.recyclerview.decoration.ListItem
 import app.model.Sticky
-import ui.recyclerview.decoration.ofDp
+import com.galtezo.core.recyclerview.interfaces.dp as ofDp
 import com.galtezo.core.recyclerview.XRecyclerView
 import view.util.children
 
@@ -149,7 +149,7 @@ class StickyHeader(parent: XRecyclerView) : ViewAttachmentHelper(parent) {
                     stickyParent.addView(this)
                 }
                 if (isSticky) {
-                    elevate(style.toPixels(context).toFloat())
+                    elevate(style.px(context).toFloat())
                 }
             }
         }
@@ -270,7 +270,7 @@ class StickyHeader(parent: XRecyclerView) : ViewAttachmentHelper(parent) {
         this?.let { detachedView ->
             this@StickyHeader.parent.post {
                 view?.run {
-                    style.toPixels(view.context).toFloat().let { pixels ->
+                    style.px(view.context).toFloat().let { pixels ->
                         ViewCompat.setElevation(view, pixels)
                         if (isSticky) {
                             elevate(0f)

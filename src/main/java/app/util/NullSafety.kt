@@ -3,8 +3,11 @@ package app.util
 import timber.log.Timber
 
 object NullSafety {
-    fun <T> nonNullOrFallback(value: T?, fallback: T?, property: String, tag: String): T? =
-        value ?: fallback.also {
-            Timber.tag(tag).e(NullPointerException("Unexpected null for property=$property"))
+    fun <T> nonNullOrFallback(inputValue: T?, fallBackValue: T, propertyName: String, classTag: String): T =
+        inputValue ?: fallBackValue.also {
+            Timber.tag(classTag).e(NullPointerException("Unexpected null for property=$propertyName"))
         }
 }
+
+fun <T> T?.nonNullOrFallback(fallBackValue: T, propertyName: String, classTag: String): T =
+    NullSafety.nonNullOrFallback(this, fallBackValue, propertyName, classTag)

@@ -1,6 +1,6 @@
 package ads.session
 
-import app.json.GSON
+import app.oasis.json.GSON
 import de.renmezo.oasisplayer.player.Subtitle
 import player.overlay.ThumbnailSource
 
@@ -24,7 +24,7 @@ data class ContentResource(
     val subtitles: List<Subtitle>? = null,
     val ageRestriction: Int? = null,
     val isRecommendation: Boolean = false,
-    val extras: Map<String, Any> = emptyMap(),
+    val extras: Map<String, Any?> = emptyMap(),
 ) {
 
     /**

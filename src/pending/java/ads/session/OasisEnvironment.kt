@@ -93,7 +93,7 @@ class OasisEnvironment @Throws(OasisConfigurationException::class) constructor(
         // destroy calls are serialized.
         withContext(Dispatchers.Main) {
             if (destroyed.compareAndSet(false, true)) {
-                oasisCoreClientProvider.destroy()
+                oasisCoreClientProvider.releaseBridge()
                 scope.cancel()
             }
         }
@@ -110,7 +110,7 @@ class OasisEnvironment @Throws(OasisConfigurationException::class) constructor(
     suspend fun fetchCoreResult(): OasisCoreClient {
         // Throws IllegalStateException once destroyed.
         ensureNotDestroyed()
-        return oasisCoreClientProvider.acquireClient()
+        return oasisCoreClientProvider.acquire()
     }
 
     private class DefaultPlayerScopeProvider(
@@ -153,5 +153,7 @@ class OasisEnvironment @Throws(OasisConfigurationException::class) constructor(
             get() = configured
         val isLoaded: Boolean
             get() = loaded
+
+        fun isDebugEnabled() = de.renmezo.galileo.BuildConfig.DEBUG
     }
 }

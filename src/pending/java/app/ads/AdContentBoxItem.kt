@@ -1,6 +1,6 @@
 package app.ads
 
-import adview.AdContainerView
+import ads.container.AdContainer as AdContainerView
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
 import ads.AdContainer
@@ -12,7 +12,7 @@ import analytics3.AnalyticsEventLogger
 import app.consent.ListItemBase
 import com.galrerel.sevenoneads.model.AdType
 import de.cellular.galileo.R
-import topic.inject
+import org.koin.core.component.inject
 import tracking.events.TrackingParam
 
 class AdContentBoxItem(
@@ -44,27 +44,28 @@ class AdContentBoxItem(
 
     // Runs after the observable fields above are initialized
     init {
-        // The item is its own listener, so the container's callbacks arrive in D and i below.
+        // The item is its own listener, so the container's callbacks arrive in onAdViewLoaded and
+        // onAdInteraction below.
         adView = AdViewContainer(adType, this)
         loadingFlag.set(true)
-        adView?.let { adContainerHolder.a(it) }
+        adView?.let { adContainerHolder.register(it) }
     }
 
-    override fun D(somAdContainer: AdContainerView) {
+    override fun onAdViewLoaded(somAdContainer: AdContainerView) {
         // The row height follows the rendered ad view's height.
         height.set(somAdContainer.height)
         VideoEvent.AdImpression.also { event ->
             event.params.add(TrackingParam.DimensionParam(33, "prosieben"))
             // The slot name joins the slot id, so slot 2 is logged as "MediumRectangle2".
-            tracker.logEvent(event, "MediumRectangle$adSlotId", label, adUnitId, category = "Topics page")
+            tracker.logEvent(event, "MediumRectangle$adSlotId", label, category = "Topics page", screenName = adUnitId)
         }
     }
 
-    override fun i() {
+    override fun onAdInteraction() {
         // Clicks are logged under the same slot name, label and unit id as impressions.
         VideoEvent.AdClick.also { event ->
             event.params.add(TrackingParam.DimensionParam(33, "prosieben"))
-            tracker.logEvent(event, "MediumRectangle$adSlotId", label, adUnitId, category = "Topics page")
+            tracker.logEvent(event, "MediumRectangle$adSlotId", label, category = "Topics page", screenName = adUnitId)
         }
     }
 }

@@ -27,7 +27,7 @@ import de.renmezo.galileo.service.models.wordpress.CustomContentBox
 import de.renmezo.galileo.service.models.wordpress.CustomTopic
 import de.renmezo.galileo.service.models.wordpress.ExternalScriptType
 import de.renmezo.galileo.service.models.wordpress.SingleChallenge
-import de.renmezo.galileo.service.models.wordpress.VariantSocialMediaEmbedLink
+import de.renmezo.galileo.service.models.wordpress.SocialMediaEmbedLink as VariantSocialMediaEmbedLink
 import de.renmezo.galileo.service.models.wordpress.VariantType
 import faq.ArticleItem
 import fenroza.FenroZaItem

@@ -134,12 +134,12 @@ class AnalyticsEventSender(
         try {
             Timber.tag("AnalyticsSender").i("Send Adex Request")
             adexService.requestIfa(
-                affiliateId = 362,
-                adNodeId = 6934,
-                maid = deviceAdvertisingId,
-                maidType = "aaid",
-                consentString = consentLibrarySDKWrapper.getConsentString() ?: "",
-                gaDimensions = gaDimensions
+                customer = 362,
+                tag = 6934,
+                ifa = deviceAdvertisingId,
+                ifaType = "aaid",
+                gdprConsent = consentLibrarySDKWrapper.getConsentString() ?: "",
+                attributes = gaDimensions
             )
         } catch (e: Exception) {
             Timber.tag("AnalyticsSender").e(e)
@@ -161,7 +161,7 @@ class AnalyticsEventSender(
         addParameter(params, 33, "examplenetwork")
         // Country and client ID are read again on every event, so each event carries the current
         // values.
-        addParameter(params, 58, getDeviceCountryFlowUseCase().code)
+        addParameter(params, 58, getDeviceCountryFlowUseCase.country.code)
         addParameter(params, 69, googleAnalyticsSdkWrapper.getClientId())
     }
 

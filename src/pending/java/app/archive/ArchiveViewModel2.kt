@@ -12,7 +12,7 @@ import app.challenge.ArchiveLaneType
 import app.consent.CmpScreenViewModel
 import app.consent.ListItemBase
 import app.content.ObservableUtils
-import app.empty.EmptyScreenViewModel
+import emptyscreen.EmptyScreenViewModel
 import app.list.ItemList
 import analytics.tracking2.MixpanelTracker
 import analytics.tracking2.PageViewEvent
@@ -199,7 +199,7 @@ class ArchiveViewModel2 : CmpScreenViewModel() {
                 addSectionItem(episodeSection)
                 addSectionItem(topVideoSection)
 
-            } else if (result is Result2.Failure<ArchiveContent>) {
+            } else if (result is Result2.Failure) {
                 decrementBusy()
                 // A Failure without a cause still gets an exception, built from its message.
                 showError(result.cause ?: Exception(result.message))
@@ -210,7 +210,7 @@ class ArchiveViewModel2 : CmpScreenViewModel() {
     private fun navigateToList(list: List<Video>?, type: ArchiveLaneType) {
         // A null list opens no screen.
         list?.let {
-            parent.showScreen2(
+            parent.showScreen(
                 FragmentNavigation(
                     ArchiveListFragment::class.java,
                     args = ArchiveListData(type, it)

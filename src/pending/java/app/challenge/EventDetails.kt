@@ -13,7 +13,7 @@ import org.threeten.bp.ZonedDateTime as e_2
 class EventDetails(
     val challenge: Long,
     val challengeProjectId: String,
-    val commentsDetails: CommentsDetails2?,
+    val commentsDetails: CommentsDetails?,
     val contentBoxes: List<CustomContentBox>?,
     val ctaStates: List<CtaState>,
     val description: String,

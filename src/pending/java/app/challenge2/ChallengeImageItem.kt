@@ -4,7 +4,7 @@ import androidx.annotation.LayoutRes
 import app.consent.ListItemBase
 import de.cellular.galileo.R
 import de.renmezo.galileo.service.models.wordpress.SingleChallenge
-import decoration.FullWidthItem
+import ui.recyclerview.decoration.FullWidthItem
 
 /**
  * A full-width list row that uses item_challenge_detail_image.

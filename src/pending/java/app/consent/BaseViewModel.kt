@@ -2,6 +2,8 @@ package app.consent
 
 import android.content.Intent
 import app.core.CmpResultHandler
+import app.feedback.FeedbackMessage.FeedbackAction
+import app.feedback.FormLabels
 import de.renmezo.galileo.core.mvvm.BaseFragment
 import de.renmezo.galileo.tracker.TrackingScreen
 import navigation.FragmentRequest
@@ -33,4 +35,20 @@ open class BaseViewModel : CmpScreenViewModel() {
      * Called when the consent library lists no vendors; shows the consent dialog again.
      */
     open fun onNoVendorsAvailable() = sendEvent(CmpResultHandler(this, TrackingScreen.HOME))
+
+    /**
+     * Set by a screen once it has started.
+     */
+    var started = false
+
+    /**
+     * Called when the screen starts.
+     */
+    open fun onStart() {}
+
+    /**
+     * Shows a dialog with [text] under [title] and one button that runs [onPositiveClick].
+     */
+    fun showDialog(title: String, text: String, positiveButtonText: String, onPositiveClick: () -> Unit) =
+        showMessage(FormLabels(title, text, listOf(FeedbackAction(positiveButtonText, callback = onPositiveClick))))
 }

@@ -214,7 +214,7 @@ open class CmpScreenViewModel: ViewModel(), Observable, ItemLifecycle, Disposabl
      * @param notification the displayed notification
      */
     fun updateNotification(notification: ScheduledMessage) {
-        cmpManager.updateNotification(notification)
+        cmpManager.markAsShown(notification)
     }
 
     fun trackScreen(screenName: TrackingScreen) {
@@ -224,6 +224,9 @@ open class CmpScreenViewModel: ViewModel(), Observable, ItemLifecycle, Disposabl
     open fun sendEvent(event: FragmentEvent) {
         eventBus.setValueOnMainThread(event)
     }
+
+    fun navigate(event: FragmentEvent) = sendEvent(event)
+    fun navigate(data: Navigation) = showScreen(data)
 
     /**
      * Calls [onInit] with [argument] once.
@@ -370,7 +373,7 @@ open class CmpScreenViewModel: ViewModel(), Observable, ItemLifecycle, Disposabl
         state.removeSource(cmpManager.getOverlayNotifications())
         state.addSource(cmpManager.getOverlayNotifications()) { notifications ->
             notifications?.let {
-                cmpManager.findNotification(screenTarget, notifications)?.let { message ->
+                cmpManager.findNotificationFor(screenTarget, notifications)?.let { message ->
                     state.postValue(ViewState.NotificationState(message))
                     // 60,000 ms total with 2,000 ms ticks; ticks do nothing, and only onFinish
                     // moves the state to TimedOut.
@@ -409,7 +412,7 @@ open class CmpScreenViewModel: ViewModel(), Observable, ItemLifecycle, Disposabl
     }
 
     fun showErrorMessage(message: String) {
-        showMessage(SnackbarMessage(message, color = R.color.abortRed))
+        showMessage(SnackbarMessage(message, duration = R.color.abortRed))
     }
 
     fun showErrorDialog(
@@ -422,8 +425,8 @@ open class CmpScreenViewModel: ViewModel(), Observable, ItemLifecycle, Disposabl
             SnackbarMessage(
                 HtmlCompat.fromHtml("<b>$messageTitle</b><br>$messageDetail", HtmlCompat.FROM_HTML_MODE_COMPACT),
                 callback?.let { action ->
-                    FeedbackMessage.FeedbackAction(label = actionText, callback = action)
-                }, color = R.color.abortRed
+                    FeedbackMessage.FeedbackAction(text = actionText, callback = action)
+                }, duration = R.color.abortRed
             )
         )
     }
@@ -437,8 +440,8 @@ open class CmpScreenViewModel: ViewModel(), Observable, ItemLifecycle, Disposabl
             SnackbarMessage(
                 message,
                 action = callback?.let { action ->
-                    FeedbackMessage.FeedbackAction(label = actionText, callback = action)
-                }, color = R.color.abortRed
+                    FeedbackMessage.FeedbackAction(text = actionText, callback = action)
+                }, duration = R.color.abortRed
             )
         )
     }

@@ -8,9 +8,9 @@ import bindings.DisposableOwnerImpl
 import org.koin.core.component.KoinComponent
 import org.koin.core.Koin
 import kotlin.properties.Delegates
-import ui.recyclerview.decoration.Decoration
+import com.galtezo.core.recyclerview.interfaces.Decoration
 import ui.recyclerview.decoration.DecoratedItem
-import ui.recyclerview.decoration.Dimensions
+import com.galtezo.core.recyclerview.interfaces.Dimensions
 import ui.recyclerview.decoration.IdentifiedItem
 import ui.recyclerview.decoration.ItemLifecycle
 import ui.recyclerview.decoration.ListItem
@@ -23,7 +23,7 @@ abstract class ListItemBase<T>(item: T? = null) : BaseObservable(),
 
     private val subscriptions = CompositeDisposable()
 
-    private var item: T? = item
+    var item: T? = item
 
     init {
         // Allocated but never stored
@@ -56,10 +56,6 @@ abstract class ListItemBase<T>(item: T? = null) : BaseObservable(),
      */
     override val id: Int
         get() = item?.hashCode() ?: hashCode()
-
-    fun getItem(): T? {
-        return item;
-    }
 
     override fun onActivated() {
         super<ItemLifecycle>.onActivated()

@@ -21,7 +21,7 @@ import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import app.ads.ContentBoxItemViewModel
 import app.core.AppContextHolder
-import app.recycler.MainHandlerProvider
+import app.recycler.Handlers as MainHandlerProvider
 import de.renmezo.galileo.MainActivity
 import de.renmezo.galileo.auth.PostLoginActivity
 import de.renmezo.galileo.feature.challenge.ChallengeActivity
@@ -31,7 +31,7 @@ import de.renmezo.galileo.feature.simplevideodetail.SimpleVideoDetailActivity
 import de.renmezo.galileo.feature.tags.TagsActivity
 import de.renmezo.galileo.feature.topic.TopicActivity
 import de.renmezo.galileo.feature.webview.DefaultWebViewActivity
-import de.renmezo.galileo.util.AppUrlHandler
+import de.renmezo.galileo.util.GalileoUrlHandler as AppUrlHandler
 import de.renmezo.galileo.util.DeepLink
 import de.renmezo.galileo.util.DeepLinkResolver
 import kotlin.Lazy
@@ -41,8 +41,7 @@ import androidx.core.util.PatternsCompat
 import timber.log.Timber
 import org.threeten.bp.LocalDate
 
-val String.toAbsoluteUrl: String
-    get() {
+fun String.toAbsoluteUrl(): String {
         // Both http and https prefixes pass unchanged. Anything else is treated as a path on the
         // app host and should start with "/".
         if (!this.startsWith("http"))
@@ -442,7 +441,7 @@ private fun openChallenge(challengeLink: DeepLink.ChallengeLink) {
 }
 
 private fun openEventsTab() {
-    MainActivity.navigateToTab("Webview", MainActivity.NavigationTab.EVENTS)
+    MainActivity.launch("Webview", MainActivity.NavigationTab.EVENTS)
 }
 
 private fun openPostLogin() {

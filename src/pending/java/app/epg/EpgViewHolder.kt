@@ -104,7 +104,7 @@ class EpgViewHolder(view: View, private val viewModel: EpgViewModel) : RecyclerV
         tvTitle.text = when {
             epg.title.isNotEmpty() -> epg.title
             epg.video?.title != null -> epg.video.title // epg has no title
-            epg.tvShow?.name != null -> epg.tvShow.name // epg has no title
+            epg.tvShow?.title != null -> epg.tvShow.title // epg has no title
             else -> "" // epg has no info
         }
     }

@@ -1,9 +1,9 @@
 package app.event2
 
 import app.challenge.EventDetails
-import app.challenge.EventDetails.CtaState.CtaAfter
-import app.challenge.EventDetails.CtaState.CtaBefore
-import app.challenge.EventDetails.CtaState.CtaDuring
+import app.challenge.EventDetails.CtaState.After as CtaAfter
+import app.challenge.EventDetails.CtaState.Before as CtaBefore
+import app.challenge.EventDetails.CtaState.During as CtaDuring
 import de.renmezo.galileo.data.remote.model.EventDetailsCtaStatesResponse
 import de.renmezo.galileo.data.remote.model.EventDetailsResponse
 import org.threeten.bp.ZonedDateTime
@@ -29,7 +29,7 @@ class EventDetailsResponseMapper(
         // null instead of reaching the caller.
         return try {
             EventDetails(
-                challengeId = input.challenge ?: 0,
+                challenge = input.challenge ?: 0,
                 challengeProjectId = input.challengeProjectId.orEmpty(),
                 commentsDetails = input.commentsDetails?.let(commentsDetailsMapper::mapCommentsDetails),
                 contentBoxes = input.contentBoxes,
@@ -41,7 +41,7 @@ class EventDetailsResponseMapper(
                 format = input.format.orEmpty(),
                 formatConfig = formatConfigMapper.mapFormatConfig(input.formatConfig),
                 id = input.id,
-                nextTopic = input.nextTopics,
+                nextTopics = input.nextTopics,
                 points = input.points,
                 quizId = input.quizId,
                 quizVotingButton = input.quizVotingButton.orEmpty(),
@@ -50,7 +50,7 @@ class EventDetailsResponseMapper(
                 type = input.type,
                 typeLabel = input.typeLabel,
                 votingLink = input.votingLink.orEmpty(),
-                customCtaStyle = null,
+                serverDate = null,
                 shareLink = input.shareLink.orEmpty(),
             )
         } catch (e: Exception) {
@@ -71,8 +71,8 @@ class EventDetailsResponseMapper(
         ctaStates.mapNotNull {
             // A missing text or link falls back to String.empty, so every state still yields an
             // entry.
-            val buttonText = it.value.buttonText ?: String.empty
-            val link = it.value.link ?: String.empty
+            val buttonText = it.value.buttonText ?: ""
+            val link = it.value.link ?: ""
             // Keys match case-insensitively, so "Before" and "BEFORE" both give CtaBefore.
             when (it.key.lowercase()) {
                 "before" -> CtaBefore(buttonText, link)

@@ -99,7 +99,7 @@ class EventCalendarViewModel : CmpScreenViewModel() {
     }
 
     fun getEventsLiveData(): LiveData<MessageContent?> =
-        eventsRepository.currentAnnouncement
+        eventsRepository.getCurrentAnnouncement()
 
     fun openEventsTab() {
         MainActivity.launch("Events")
@@ -142,15 +142,15 @@ class EventCalendarViewModel : CmpScreenViewModel() {
                                 type = event.type,
                                 format = event.format,
                                 formatValue = EventFormat(
-                                    event.formatValue!!.primaryColor(),
-                                    event.formatValue!!.secondaryColor(),
-                                    event.formatValue!!.tertiaryColor()
+                                    event.formatValue!!.label,
+                                    event.formatValue!!.colorPrimary,
+                                    event.formatValue!!.colorSecondary
                                 ),
-                                challenge = event.challenge,
+                                sortKey = event.challenge,
                                 serverDate = event.serverDate!!,
-                                points = event.points,
-                                externalEventId = event.externalEventId,
-                                challengeProjectId = event.challengeProjectId,
+                                priority = event.points,
+                                imageUrl = event.externalEventId,
+                                thumbnailUrl = event.challengeProjectId,
                                 typeValue = event.typeValue
                             )
                         }
@@ -178,16 +178,16 @@ class EventCalendarViewModel : CmpScreenViewModel() {
             items.getOrNull(index)?.let { item ->
                 when (item) {
                     is EventDayItem -> {
-                        val position = item.getAnalyticsPosition()
+                        val position = item.analyticsPosition
                         if (position != null && position > -1) {
                             val indexOfTrackingPos =
-                                item.analyticsPositions.indexOf(item.getAnalyticsPosition())
+                                item.analyticsPositions.indexOf(item.analyticsPosition)
                             if (indexOfTrackingPos < 0 || indexOfTrackingPos >= item.analyticsPositions.size) return
                             if (item.analyticsPositions[indexOfTrackingPos] < 0) return
                             tracker.logEvent(
                                 AnalyticsEvent.TeaserImpression,
                                 item.trackingId,
-                                "$ANALYTICS_CALENDAR, ${item.getTrackingTitle()}, ${item.trackingId}, ${item.getAnalyticsPosition()}"
+                                "$ANALYTICS_CALENDAR, ${item.trackingTitle}, ${item.trackingId}, ${item.analyticsPosition}"
                             )
                             item.analyticsPositions[indexOfTrackingPos] = -1
                         }
@@ -195,13 +195,13 @@ class EventCalendarViewModel : CmpScreenViewModel() {
                     is EventItem -> {
                         // The visible flag is cleared after logging, so an item logs once until it
                         // is marked visible again.
-                        if (item.isVisible) {
+                        if (item.visible) {
                             tracker.logEvent(
                                 AnalyticsEvent.TeaserImpression,
                                 item.event.title,
-                                "$ANALYTICS_CALENDAR, ${item.event.type}, ${item.event.title}, ${item.getPosition()}"
+                                "$ANALYTICS_CALENDAR, ${item.event.type}, ${item.event.title}, ${item.position}"
                             )
-                            item.setVisible(false)
+                            item.visible = false
                         }
                     }
                 }
@@ -235,7 +235,7 @@ class EventCalendarViewModel : CmpScreenViewModel() {
         filterItems.forEach { it.hide() }
         filterItems[index]?.apply {
             setSelectedFilter(filter)
-            settings.setEventFilter(filter)
+            settings.eventFilter = filter
             show()
             tracker.logEvent(
                 AnalyticsEvent.FilterClick,
@@ -299,7 +299,7 @@ class EventCalendarViewModel : CmpScreenViewModel() {
             if (it is EventDayItem) {
                 // Every child of a day is counted, but only EventItem children are compared to a
                 // model.
-                it.getItems().forEach {
+                it.items.forEach {
                     matchingItems++
                     if (it is EventItem && !isItemUpToDate(it, itemCount)) return false
                 }
@@ -325,7 +325,7 @@ class EventCalendarViewModel : CmpScreenViewModel() {
             items.forEach {
                 // The user is fetched asynchronously and then pushed to every item that accepts a
                 // result.
-                if (it is ResultCallback<*>) (it as ResultCallback<User?>).onResult(user)
+                if (it is ResultCallback) it.onResult(user)
             }
         }
     }
@@ -352,7 +352,7 @@ class EventCalendarViewModel : CmpScreenViewModel() {
     }
 
     private fun createMoreItems(items: List<TypedEvent>): List<ListItemBase<*>> =
-        items.mapIndexed { index, event -> EventItem(event, false, position = index, filter = selectedFilter, calendarRepository = this) }
+        items.mapIndexed { index, event -> EventItem(event, false, position = index, filter = selectedFilter, parent = this) }
 
     private fun createNextItems(filteredItems: List<TypedEvent>): List<ListItemBase<*>> {
         var position = 0
@@ -375,8 +375,8 @@ class EventCalendarViewModel : CmpScreenViewModel() {
             EventDayItem(
                 it,
                 selectedFilter,
-                calendarRepository = this,
-                trackingPositions = trackingPositions
+                parent = this,
+                analyticsPositions = trackingPositions
             )
         }
     }
@@ -400,8 +400,8 @@ class EventCalendarViewModel : CmpScreenViewModel() {
             EventDayItem(
                 it,
                 selectedFilter,
-                calendarRepository = this,
-                trackingPositions = trackingPositions
+                parent = this,
+                analyticsPositions = trackingPositions
             )
         }
     }

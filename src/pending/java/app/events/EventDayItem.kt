@@ -38,7 +38,7 @@ class EventDayItem(
     private val dateEvents: Map.Entry<LocalDate, List<TypedEvent>>,
     val filter: EventSection,
     val parent: CmpScreenViewModel,
-    val analyticsPositions: ArrayList<Int>,
+    val analyticsPositions: MutableList<Int>,
     whiteText: Boolean = false
 ) : ListItemGroup<EventItem>(), ResultCallback {
 

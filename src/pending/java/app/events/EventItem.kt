@@ -10,7 +10,7 @@ import app.analytics2.AnalyticsEventLogger
 import app.async3.Result2
 import app.challenge.User
 import app.consent.ListItemBase
-import app.consent.ViewModelNavigator
+import app.consent.CmpScreenViewModel as ViewModelNavigator
 import app.domain.EventScoreUseCase
 import app.event.TypedEvent
 import de.cellular.galileo.R
@@ -22,9 +22,9 @@ import kotlinx.coroutines.launch
 import navigation.ActivityNavigation
 import org.koin.core.component.inject
 import timber.log.Timber
-import ui.recyclerview.decoration.Dimension
-import ui.recyclerview.decoration.DimensionUnit
-import ui.recyclerview.decoration.Dimensions
+import com.galtezo.core.recyclerview.interfaces.Dimension
+import com.galtezo.core.recyclerview.interfaces.DimUnit as DimensionUnit
+import com.galtezo.core.recyclerview.interfaces.Dimensions
 
 /**
  * One calendar entry in a list. It takes the user through onResult and then shows points and
@@ -113,7 +113,7 @@ class EventItem(
         }
 
         repository.fetchEventScore(
-          event.projectId.orEmpty(), event.externalEventId.orEmpty(),
+          event.thumbnailUrl.orEmpty(), event.imageUrl.orEmpty(),
           user.guid
         ).also { result ->
           when (result) {
@@ -141,18 +141,18 @@ class EventItem(
    */
   private fun hasInvalidData(user: User): Boolean {
     var hasInvalidData = false
-    if (event.projectId.isNullOrBlank()) {
-      Timber.Forest.tag("EventItemViewModel").e("event.projectId is null or empty event.id:" + event.id)
+    if (event.thumbnailUrl.isNullOrBlank()) {
+      Timber.tag("EventItemViewModel").e("event.projectId is null or empty event.id:" + event.id)
       hasInvalidData = true
     }
 
-    if (event.externalEventId.isNullOrBlank()) {
-      Timber.Forest.tag("EventItemViewModel").e("event.externalEventId is null or empty event.id:" + event.id)
+    if (event.imageUrl.isNullOrBlank()) {
+      Timber.tag("EventItemViewModel").e("event.externalEventId is null or empty event.id:" + event.id)
       hasInvalidData = true
     }
 
     if (user.guid.isBlank()) {
-      Timber.Forest.tag("EventItemViewModel").e("user.guid is empty")
+      Timber.tag("EventItemViewModel").e("user.guid is empty")
       hasInvalidData = true
     }
     return hasInvalidData

@@ -21,7 +21,7 @@ class EventTeaserItem : TypedListItem<MessageContent>() {
   override var layoutId = R.layout.item_event_teaser
   val visible = ObservableBoolean(false)
   val title = ObservableField("")
-  val subtitle = ObservableField("")
+  val subtitleText = ObservableField("")
   val buttonText = ObservableField("")
   val linkUrl = ObservableField("")
 
@@ -44,7 +44,7 @@ class EventTeaserItem : TypedListItem<MessageContent>() {
   private fun updateFromEvent(newData: MessageContent?) {
     // Null data or missing fields become empty strings, so the bound views never receive null.
     title.set(newData?.title.orEmpty())
-    subtitle.set(newData?.description.orEmpty())
+    subtitleText.set(newData?.description.orEmpty())
     linkUrl.set(newData?.link.orEmpty())
     // Only an empty button text falls back to the default label; a missing one stays empty
     buttonText.set(newData?.buttonText?.let {

@@ -21,6 +21,6 @@ class LoginItem(private val parent: CmpScreenViewModel) : ListItemBase<Unit>() {
      */
     fun onLoginClicked() {
         parent.sendEvent(EventCalendarFragment.LoginRequiredEvent)
-        tracker.logEvent(AnalyticsEvent.SevenPassAuthenticationLinkout, pageName = "Calendar")
+        tracker.logEvent(AnalyticsEvent.SevenPassAuthenticationLinkout, action = "Calendar")
     }
 }

@@ -4,6 +4,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import app.consent.ListItemBase
 import app.list.ItemList
+import app.viewmodel.FeedViewModel
 import de.cellular.galileo.R
 import de.renmezo.galileo.service.models.wordpress.Category
 

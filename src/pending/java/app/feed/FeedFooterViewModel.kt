@@ -26,7 +26,7 @@ class FeedFooterViewModel(
     val shareViewModel = TopicLikeViewModel(
         parent,
         content,
-        content?.getLikeCount(),
+        content?.likeCount,
         false
     )
 
@@ -44,7 +44,7 @@ class FeedFooterViewModel(
      */
     fun bind(newContent: Shareable?) {
         content = newContent
-        shareViewModel.setItem(newContent)
+        shareViewModel.item = newContent
         customTopicVisible.set(newContent is CustomTopic)
     }
 }

@@ -65,7 +65,7 @@ abstract class FeedItemViewModel(
 
     init {
         if (model is Shareable) {
-            TopicLikeViewModel(parentViewModel, model, model.getLikeCount(), true)
+            TopicLikeViewModel(parentViewModel, model, model.likeCount, true)
         }
     }
 

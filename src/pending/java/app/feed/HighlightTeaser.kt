@@ -23,7 +23,7 @@ import ui.recyclerview.decoration.Enableable
 
 class HighlightTeaser(
     parent: CmpScreenViewModel,
-    val category: Category,
+    val highlightCategory: Category,
     private val video: Video?
 ) : FeedItemViewModel(parent, video), Enableable {
 
@@ -40,7 +40,7 @@ class HighlightTeaser(
         super.onActivated()
         // The impression label prefers the linked topic's title over the voting title; both may be
         // null.
-        tracker.logEvent(AnalyticsEvent.TeaserImpression, category.linkedTopic?.title ?: category.linkedVoting?.title, buildTrackingTitle(), action = "Home")
+        tracker.logEvent(AnalyticsEvent.TeaserImpression, highlightCategory.linkedTopic?.title ?: highlightCategory.linkedVoting?.title, buildTrackingTitle(), action = "Home")
     }
 
     /**
@@ -48,7 +48,7 @@ class HighlightTeaser(
      * nothing.
      */
     override fun bindContent() {
-        if (category.linkedVoting != null) {
+        if (highlightCategory.linkedVoting != null) {
             openVotingLink()
         } else {
             openTopicPage()
@@ -59,20 +59,20 @@ class HighlightTeaser(
      * Here a topic is checked before a voting. Returns null when neither is linked.
      */
     private fun buildTrackingTitle() = when {
-        category.linkedTopic != null -> "HighlightTeaser,, \"${category.linkedTopic?.title}\", 0"
-        category.linkedVoting != null -> "HighlightTeaser,, \"${category.linkedVoting?.title}\", 0"
+        highlightCategory.linkedTopic != null -> "HighlightTeaser,, \"${highlightCategory.linkedTopic?.title}\", 0"
+        highlightCategory.linkedVoting != null -> "HighlightTeaser,, \"${highlightCategory.linkedVoting?.title}\", 0"
         else -> null
     }
 
     private fun openVotingLink() {
-        val url = category.linkedVoting
+        val url = highlightCategory.linkedVoting
         if (url != null) {
-            tracker.logEvent(AnalyticsEvent.TeaserClick, url.link.url, buildTrackingTitle(), category.name, "Home")
+            tracker.logEvent(AnalyticsEvent.TeaserClick, url.link.url, buildTrackingTitle(), highlightCategory.name, "Home")
 
             // Deep links are handled inside the app; any other URL opens in the web view with a
             // back button and the MONTEROSA style.
-            if (DeepLinkResolver.instance.isDeepLink(url.link.url)) {
-                handleDeepLink(url.link.url)
+            if (DeepLinkResolver.isDeepLink(url.link.url)) {
+                url.link.url.handleDeepLink()
             } else {
                 parentViewModel.showScreen(
                     ActivityNavigation(
@@ -89,7 +89,7 @@ class HighlightTeaser(
     }
 
     private fun openTopicPage() {
-        category.linkedTopic?.let {
+        highlightCategory.linkedTopic?.let {
             // Only the topic path releases the player; the voting path leaves it as is.
             releasePlayer()
             tracker.logEvent(AnalyticsEvent.TeaserClick, it.link, buildTrackingTitle(), action = "Home")
@@ -105,19 +105,19 @@ class HighlightTeaser(
     val headline: String?
         get() {
             // A voting title wins over the category's custom headline.
-            return category.linkedVoting?.title ?: category.customHeadline
+            return highlightCategory.linkedVoting?.title ?: highlightCategory.customHeadline
         }
 
     val imageUrl: String?
         get() {
             // Uses the voting image when there is one, else the category's mobile image.
-            return category.linkedVoting?.image?.actual?.toAbsoluteUrl()
-                    ?: category.images.mobile.actual.toAbsoluteUrl()
+            return highlightCategory.linkedVoting?.image?.actual?.toAbsoluteUrl()
+                    ?: highlightCategory.images.mobile.actual.toAbsoluteUrl()
         }
 
     // Votings have no video; otherwise the age rating label is refreshed first.
     fun bindFskLabel(): Video? {
-        return if (category.linkedVoting != null) {
+        return if (highlightCategory.linkedVoting != null) {
             null
         } else {
             fskLabel.set(video?.fskString ?: "")

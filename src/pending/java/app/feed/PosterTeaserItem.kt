@@ -97,7 +97,7 @@ class PosterTeaserItem(
     fun openPosterLink() {
         // With an empty link, there is no navigation and no click is tracked.
         if (poster.link.isNotEmpty()) {
-            handleDeepLink(poster.link)
+            poster.link.handleDeepLink()
             trackEvent(AnalyticsEvent.TeaserClick)
         }
     }

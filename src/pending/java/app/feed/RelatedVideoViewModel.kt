@@ -4,10 +4,11 @@ import analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsEventLogger
 import app.bundle.bundleOf
 import app.consent.CmpScreenViewModel
+import app.viewmodel.FeedViewModel
 import de.cellular.galileo.R
 import de.renmezo.galileo.feature.topic.TopicActivity
 import de.renmezo.galileo.service.models.wordpress.CustomTopic
-import topic.injectLazy
+import org.koin.core.component.inject as injectLazy
 import navigation.ActivityNavigation
 import topic.toContentIdentifier
 
@@ -55,7 +56,7 @@ class RelatedVideoViewModel(
                     "CONTENT_IDENTIFIER" to topic.id.toString().toContentIdentifier(),
                     "Like_key" to relatedShareViewModel.shareViewModel.likeCountState.get()
                 ),
-                onResult = { _ ->
+                callback = { _ ->
                     val shareAction = this.relatedShareViewModel.shareViewModel
                     shareAction.refreshLikedState()
                     val likedNow = shareAction.likedState.get()

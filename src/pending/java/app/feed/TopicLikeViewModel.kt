@@ -40,6 +40,8 @@ class TopicLikeViewModel(
     var liked = ObservableBoolean()
         private set
     val likeCount = ObservableInt()
+    val likedState get() = liked
+    val likeCountState get() = likeCount
     val likeLabel = ObservableField<String>()
 
     private val job = Job()
@@ -178,11 +180,11 @@ class TopicLikeViewModel(
     private fun trackLikeClick() {
         val screenLabel =
             if (parent is TopicDetailViewModel) "Topics page" else "Home"
-        tracking.logEvent(AnalyticsEvent.LikeClick, item?.trackingLabel, screenName = screenLabel)
+        tracking.logEvent(AnalyticsEvent.LikeClick, item?.trackingLabel, action = screenLabel)
     }
 
     private fun shareItem(shareable: Shareable, shareUrl: String) {
-        parent.dispatch(
+        parent.sendEvent(
             NavigateEvent(
                 ShareMessage(
                     LazyProviders.getStringResources().getString(R.string.share_text_prefix) + shareable.shareText + "\n\n" + shareUrl,
@@ -192,7 +194,7 @@ class TopicLikeViewModel(
         )
         val screenLabel =
             if (parent is TopicDetailViewModel) "Topics page" else "Home"
-        tracking.logEvent(AnalyticsEvent.SocialClick, targetName = item?.trackingLabel, screenName = screenLabel)
+        tracking.logEvent(AnalyticsEvent.SocialClick, name = item?.trackingLabel, action = screenLabel)
     }
 
     companion object

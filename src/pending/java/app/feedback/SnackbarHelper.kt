@@ -40,7 +40,7 @@ class SnackbarHelper {
     private fun showDialog(formLabels: FormLabels, activity: Activity) {
         // Dialogs go through BaseActivity's orientationManager; any other activity only logs a
         // warning.
-        val baseActivity = activity as? BaseActivity
+        val baseActivity = activity as? BaseActivity<*, *>
         if (baseActivity == null) {
             Timber.w("cannot show dialog with an activity that is not a BaseActivity")
             return

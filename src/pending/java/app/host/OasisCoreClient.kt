@@ -5,9 +5,9 @@ import ads.plugin.AdSchedulerWrapper
 import ads.plugin.PlayerConfigResolver
 import ads.session.ContentResource
 import ads.session.ContentResourceEnhancer
-import ads.session.ContentResourceEnhancerHolder
 import ads.session.FullscreenCoordinator
 import ads.session.OasisEnvironment
+import ads.session.PlaylistLoader
 import ads.session.PlayerViewControls
 import ads.session.toJsonObjectWrapperList
 import alneno.AlneNoTracker
@@ -29,13 +29,13 @@ import de.renmezo.oasisjsbridge.PayloadObject
 import de.renmezo.oasisjsbridge.toPayload
 import de.renmezo.oasisjsbridge.toPayloadObject
 import de.renmezo.oasisplayer.config.model.Configuration
-import de.renmezo.oasisplayer.error.ErrorType
+import de.renmezo.oasisplayer.error.ErrorType2 as ErrorType
 import de.renmezo.oasisplayer.error.OasisError
 import de.renmezo.oasisplayer.oasiscore.LocalStorageInteface
 import de.renmezo.oasisplayer.oasiscore.OasisCoreJsApi
 import de.renmezo.oasisplayer.oasiscore.PlayerEvent
 import de.renmezo.oasisplayer.playback.Playback
-import de.renmezo.oasisplayer.tracking.coral.OasisCoreTrackingProvider
+import de.renmezo.oasisplayer.tracking.coral.TrackingProvider as OasisCoreTrackingProvider
 import de.renmezo.oasisplayer.widget.video.PlayerView
 import de.renmezo.oasisplayer.widget.video.VideoViewHandler
 import java.lang.ref.WeakReference
@@ -58,7 +58,7 @@ import player.overlay.UiProvider
 /**
  * Provides a high-level interface to the Oasis JS core, which is exposed via the JS bridge.
  * */
-internal class OasisCoreClient(
+class OasisCoreClient(
   private val context: Context,
   private val jsBridgeHolder: JsBridgeHolder,
   private val configuration: Configuration,
@@ -195,7 +195,7 @@ internal class OasisCoreClient(
         launchWithApi { api ->
             try {
                 DebugLog.log("adding content video")
-                api.addContent(*(resources.toTypedArray()))
+                api.addContent(resources.toTypedArray())
             } catch (t: Throwable) {
                 Logger2.reportError(
                     OasisError(
@@ -251,7 +251,7 @@ internal class OasisCoreClient(
         val versionString = DeviceUtils.getLibraryVersion()
         val script = buildString {
             appendLine("oasisNative.createCoreApi({")
-            appendLine("  playbackApi: ${playback.getJsValue()},")
+            appendLine("  playbackApi: ${playback.jsValue},")
             appendLine("  sourceFetcherConfig: $params,")
             appendLine("  openClickthroughTarget: $openClickthroughTargetHandlerJs,")
             appendLine("  adScheduler: ${adSchedulerJs ?: "undefined"},")
@@ -370,7 +370,7 @@ internal class OasisCoreClient(
     }
 
     /** Destroys the underlying JS core. After this call the client cannot be reused anymore. */
-    override suspend fun destroy(reason: String) {
+    override suspend fun destroy(reason: String?) {
         withContext(scope.coroutineContext) {
             // compareAndSet makes destroy run at most once; a second or concurrent call returns at
             // once and does not wait for the first to finish.
@@ -496,13 +496,13 @@ internal class OasisCoreClient(
         }
     }
 
-    override fun setContentResourceEnhancer(enhancer: ContentResourceEnhancer?) {
+    override fun setPlaylistLoader(enhancer: PlaylistLoader?) {
         launchWithApi { api ->
-            api.setContentResourceEnhancer(enhancer?.let { ContentResourceEnhancerHolder(scope, it) })
+            api.setContentResourceEnhancer(enhancer?.let { ContentResourceEnhancer(scope, it) })
         }
     }
 
-    override fun storePlayerState() {
+    override fun resume() {
         launchWithApi { api ->
             if (this.playerState != null) {
                 Logger2.info("Player state before activity pause already set")

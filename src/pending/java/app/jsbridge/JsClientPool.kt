@@ -35,11 +35,11 @@ class JsClientPool(
     private val mutex = Mutex()
 
     private val pool = ObjectPool<OasisCoreClient>(
-        context = scope.coroutineContext,
-        factory = ::createClient,
-        destroy = { it.destroy() },
+        coroutineContext = scope.coroutineContext,
+        create = ::createClient,
+        destroy = { it.destroy(null) },
         maxSize = maxSize,
-        idleTimeout = 8000L,
+        refillDelay = 8000L,
     )
 
     init {
@@ -52,7 +52,7 @@ class JsClientPool(
         // The configuration is fetched under the mutex on every acquire, so a configuration change
         // takes effect on the next acquire.
         loadConfiguration()
-        Logger.debug("hitting core client pool (size: ${pool.size()}/${maxSize}, pool misses: ${pool.missCount} created total: ${pool.createdCount})")
+        Logger.debug("hitting core client pool (size: ${pool.size}/${maxSize}, pool misses: ${pool.getMissCount()} created total: ${pool.createdCount})")
         return pool.acquire()
     }
 

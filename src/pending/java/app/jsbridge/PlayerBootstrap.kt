@@ -25,7 +25,7 @@ object PlayerBootstrap {
       // Loaded by name so the plugin stays optional at build time. Only ClassNotFoundException
       // maps to null; other reflection failures propagate, and a class that isn't a
       // PlayerConfigResolver also yields null.
-      val clazz = Class.forName("de.renmezo.somplugin.SomPlugin")
+      val clazz = Class.forName("som.plugin.SomPlugin")
       clazz.newInstance() as? PlayerConfigResolver
     } catch (e: ClassNotFoundException) {
       null
@@ -50,10 +50,10 @@ object PlayerBootstrap {
     // Callers receive the client only after awaitApi() returns.
     return OasisCoreClient(
       context = context,
-      bridge = bridge,
+      jsBridgeHolder = bridge,
       configuration = configuration,
-      alneNoEventTracker = alneNoTracker,
-      somPlugin = plugin,
+      adProvider = alneNoTracker,
+      adSchedulerHolder = plugin,
     ).also { it.awaitApi() }
   }
 }

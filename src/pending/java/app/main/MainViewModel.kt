@@ -97,7 +97,7 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun loadCategory(categorySlug: String) {
-        categoryRepository.slug = categorySlug
+        categoryRepository.setSlug(categorySlug)
     }
 
     fun dismissRatingDialog() {

@@ -24,7 +24,7 @@ class ArchiveLaneResponseMapper {
 
         val lane = ArchiveLane(
             type = toLaneType(input?.slug),
-            entries = input?.data ?: ArrayList()
+            videos = input?.data ?: ArrayList()
         )
 
         // UNKNOWN lanes are logged and dropped, so a new slug only shows up once toLaneType has a

@@ -11,10 +11,10 @@ class FeedItemResponseMapper(val posterTeaserResponseMapper: PosterTeaserMapper)
         // posterResponse gives null without logging.
         return when {
             input?.type == FeedTypes.TOPIC.value -> {
-                input.customTopicResponse
+                input.getCustomTopicResponse()
             }
             input?.type == FeedTypes.POSTER.value -> {
-                input.posterResponse?.let { posterTeaserResponseMapper.map(it) }
+                input.getPosterResponse()?.let { posterTeaserResponseMapper.map(it) }
             }
             else -> {
                 // Null input and unrecognised types are logged and dropped.

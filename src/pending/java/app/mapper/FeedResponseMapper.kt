@@ -22,9 +22,9 @@ class FeedResponseMapper(val feedItemResponseMapper: FeedItemResponseMapper) {
         // Only categories get a fallback (an empty list). The paging fields and tag are copied as
         // they are.
         return FeedState(
-                feedItems = feedItems,
+                items = feedItems,
                 currentPage = input.currentPage,
-                totalItems = input.totalPosts,
+                totalPosts = input.totalPosts,
                 totalPages = input.totalPages,
                 categories = input.categories ?: ArrayList(),
                 tag = input.tag

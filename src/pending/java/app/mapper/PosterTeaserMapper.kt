@@ -22,13 +22,13 @@ class PosterTeaserMapper : InputMapper<PosterTeaserResponse?, PosterTeaser?> {
             type = input.type ?: "",
             subType = CardLayoutType.fromType(input.subType ?: ""),
             title = input.title ?: "",
-            subtitle = input.subtitle ?: "",
+            subTitle = input.subtitle ?: "",
             description = input.description ?: "",
             label = input.label ?: "",
-            appLink = input.appLink ?: "",
-            backgroundColor = accentColorFor(input.backgroundImage),
-            textColor = textColorFor(input.backgroundImage),
-            backgroundImage = input.backgroundImage.toDomain()
+            link = input.appLink ?: "",
+            gradientStartColor = accentColorFor(input.backgroundImage),
+            gradientEndColor = textColorFor(input.backgroundImage),
+            image = input.backgroundImage.toDomain()
         )
     }
 

@@ -52,7 +52,7 @@ import de.renmezo.galileo.util.LinkHandlingWebViewClient
 import de.renmezo.galileo.util.StringCallback
 import de.renmezo.galileo.util.TrackingWebViewClient
 
-import ads.container.AdContainer
+import ads.AdContainer
 
 import app.ads.ContentBoxItemViewModel
 import app.consent.ItemPagerAdapter as BasePagerAdapter

@@ -20,7 +20,7 @@ import timber.log.Timber
 
 class NotificationsRepository(val service: NotificationsApi) {
 
-    private val dateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+    private val dateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.of("CET"))
 
     private val overlayNotifications = MutableLiveData<List<ScheduledMessage>>()
     fun getOverlayNotifications(): LiveData<List<ScheduledMessage>> = overlayNotifications
@@ -65,7 +65,7 @@ class NotificationsRepository(val service: NotificationsApi) {
                         type = MessageType.fromValue(it.type) ?: MessageType.SHORT,
                         screen = MessageScreen.fromValue(it.pages ?: "") ?: MessageScreen.ALL,
                         title = overlayNotification.title ?: "",
-                        text = overlayNotification.description ?: "",
+                        description = overlayNotification.description ?: "",
                         buttonText = overlayNotification.buttonText ?: "",
                         link = overlayNotification.link ?: ""
                     )
@@ -76,7 +76,7 @@ class NotificationsRepository(val service: NotificationsApi) {
                         id = it.id,
                         startTime = parseDate(it.startTime), endTime = parseDate(it.endTime),
                         title = it.title ?: "",
-                        text = it.description ?: "",
+                        description = it.description ?: "",
                         buttonText = it.buttonText ?: "",
                         link = it.link ?: ""
                     )

@@ -2,7 +2,7 @@ package app.repository
 
 import app.async3.Result2
 import app.content.lazyWith
-import app.query.SearchQuery
+import com.algolia.search.saas.Query as SearchQuery
 import com.algolia.search.saas.Client
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

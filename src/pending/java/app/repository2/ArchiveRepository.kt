@@ -43,13 +43,13 @@ class ArchiveRepository(
     val query = ""
     val searchOptions = listOf(SearchOption.CLIP, SearchOption.EXCLUSIVES)
     // There is no local catch here, so any error handling is left to searchRepository.
-    return searchRepository.search(query, searchOptions, count = pageSize, page = page)
+    return searchRepository.search(query, searchOptions, hitsPerPage = pageSize, page = page)
   }
 
   override suspend fun getTrendingVideos(page: Int, pageSize: Int) : Result2<List<Video>> {
     return try {
       // A null list from the API becomes an empty list, so Success never carries null.
-      Result2.Success(service.getEpisodes(page, pageSize) ?: ArrayList<Video>())
+      Result2.Success(service.getVideosByType116(page, pageSize) ?: ArrayList<Video>())
     } catch (e: Exception) {
       Timber.tag("ArchiveRepository").e(
         e, e.message ?: "Fail to load episodes"

@@ -21,7 +21,7 @@ class EventsRepository(
 
   override suspend fun fetchToken(overriddenParams: Boolean): Result2<EventBundle> {
     // Fetch from memory cache
-    val cachedBundle = eventsInMemoryCache.get()
+    val cachedBundle = eventsInMemoryCache.getValue()
     // When overriddenParams is true the cached bundle is ignored, but a successful remote result
     // still replaces it in the cache.
     if (!overriddenParams && cachedBundle != null) {

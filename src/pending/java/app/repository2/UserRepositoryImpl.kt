@@ -37,20 +37,20 @@ class UserRepositoryImpl(
     }
 
     override suspend fun getUserInfo(): User? {
-        val cachedUser = userInMemoryCache.get()
+        val cachedUser = userInMemoryCache.getValue()
 
         if (cachedUser != null) return cachedUser
 
         return withContext(appDispatchers.io) {
             val userString = defaultSharedPreferences.getString(PREFS_KEY_USER, "")
-            val user = userResponseMapper.parse(userString)
+            val user = userResponseMapper.map(userString ?: "")
 
             // A missing entry, an unparsable one or an empty id yields null, and nothing is
             // cached, so the next call reads storage again.
             if (user == null || user.id.isNullOrEmpty()) return@withContext null
 
             val userIdProjectIdString = defaultSharedPreferences.getString(PREFS_KEY_MONTEROSA_USER_IDS_PER_PROJECT, "")
-            user.monterosaUserIds = monterosaUserIdProjectIdResponseMapper.fromJson(userIdProjectIdString)
+            user.monterosaUserIds = monterosaUserIdProjectIdResponseMapper.fromJson(userIdProjectIdString ?: "")
 
             // Cached only after monterosaUserIds is attached, so a cache hit already carries the
             // per-project ids.
@@ -84,7 +84,7 @@ class UserRepositoryImpl(
             Timber.tag("UserRepository")
                 .i("Put login with projectId=$projectId, externalId=$externalId, provider=$provider, strategy=$strategy, deviceId=$deviceId")
 
-            val loginResponse = monterosaService.login(request)
+            val loginResponse = monterosaService.loginMonterosa(request)
 
             val challengeIdentity = monterosaLoginResponseMapper.map(loginResponse)
 
@@ -98,9 +98,9 @@ class UserRepositoryImpl(
                 // with user "u2" gives {"a":"u1","b":"u2"}, while registering "a" again replaces
                 // "u1".
                 projectIdsToUserIds.putAll(monterosaUserIdProjectIdResponseMapper.fromJson(defaultSharedPreferences.getString(
-                    PREFS_KEY_MONTEROSA_USER_IDS_PER_PROJECT, "")))
+                    PREFS_KEY_MONTEROSA_USER_IDS_PER_PROJECT, "") ?: ""))
 
-                projectIdsToUserIds[projectId] = challengeIdentity.userId
+                projectIdsToUserIds[projectId] = challengeIdentity.id
 
                 val userIdsString = monterosaUserIdProjectIdRequestMapper.toJson(projectIdsToUserIds)
 

@@ -2,7 +2,7 @@ package app.tracking
 
 import app.util2.Logger2
 import de.renmezo.oasisjsbridge.JsonObjectWrapper
-import de.renmezo.oasisplayer.tracking.coral.OasisCoreTrackingProvider
+import de.renmezo.oasisplayer.tracking.coral.TrackingProvider as OasisCoreTrackingProvider
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob

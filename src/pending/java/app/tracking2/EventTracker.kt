@@ -51,14 +51,21 @@ class EventTracker(
         return trackableEvents().contains(videoEvent)
     }
 
+    // The events the player feedback service receives
+    private fun trackableEvents() = setOf(
+        VideoEvent.LIFECYCLE_CREATE, VideoEvent.LIFECYCLE_START, VideoEvent.LIFECYCLE_END, VideoEvent.LIFECYCLE_ABORT,
+        VideoEvent.CONTENT_BEGIN, VideoEvent.CONTENT_COMPLETE, VideoEvent.PAUSE, VideoEvent.POSITION_SEEK, VideoEvent.ERROR,
+        VideoEvent.AD_ROLL_START, VideoEvent.AD_ROLL_END, VideoEvent.AD_BEGIN, VideoEvent.AD_COMPLETE, VideoEvent.AD_OMIT
+    )
+
     private suspend fun buildPayload(videoEvent: VideoEvent, payload: Map<String, Any?>): Map<String, String> {
         return mutableMapOf<String, String>().apply {
             put("eventName", videoEvent.label)
             clientName?.also { put("clientName", it) }
             put("technologyType", "oasis-android")
             put("deviceModel", DeviceUtils.describeDevice(context))
-            put("deviceOsVersion", DeviceUtils.osVersion)
-            put("playerVersion", DeviceUtils.libraryVersion)
+            put("deviceOsVersion", DeviceUtils.getOsVersion())
+            put("playerVersion", DeviceUtils.getLibraryVersion())
             // Missing sections and null values are left out of the query. Position is kept to two
             // decimals, so 12.3456 becomes "12.35". errorCode is sent under the key "error".
             val runtimePayload = payload["runtime"] as? Map<String, Any>
@@ -94,7 +101,7 @@ class EventTracker(
 
         private val api: TrackingApi by lazy {
             Retrofit.Builder()
-                .client(HttpClientProvider.getClient())
+                .client(HttpClientProvider.client)
                 .baseUrl("https://player-feedback.example/pf/")
                 .build()
                 .create(TrackingApi::class.java)

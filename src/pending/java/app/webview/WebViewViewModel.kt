@@ -58,7 +58,7 @@ class WebViewViewModel : BaseViewModel() {
 
         @Suppress("DEPRECATION")
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-            val resolver = DeepLinkResolver.instance
+            val resolver = DeepLinkResolver
 
             // Handle deep link
             if (resolver.isDeepLink(url)) {
@@ -168,7 +168,7 @@ class WebViewViewModel : BaseViewModel() {
             navigationIcon.set(LazyProviders.drawableResources.getDrawable(R.drawable.ic_arrow_left_white))
         }
 
-        MixpanelTracker.instance.trackEvent(PageViewEvent("Eingebettete Webseite"))
+        MixpanelTracker.trackEvent(PageViewEvent("Eingebettete Webseite"))
     }
 
     /**

@@ -75,7 +75,7 @@ class CommentPreviewViewModel(): CmpScreenViewModel() {
                 commentingEnabled.set(comment.isReported)
                 // Added first so the parent stays at index 0. handleReplyResult inserts replies at
                 // index 1 on that basis.
-                commentItems.add(CommentItemViewModel(this, comment, isPreviewMode = true))
+                commentItems.add(CommentItemViewModel(this, comment, hideActions = true))
                 parentComment = comment
                 if (comment.isReported) loadParentReplies(comment)
                 // Every change of inputFocused is forwarded as a KeyboardVisibilityEvent.
@@ -103,14 +103,14 @@ class CommentPreviewViewModel(): CmpScreenViewModel() {
     fun loadMoreReplies() {
         viewModelScope.launch {
             // only fetch when the cursor reports further pages
-            if (userStatus?.hasMore != true) return@launch
+            if (userStatus?.canLoadMore() != true) return@launch
             // Same page size as the first load; nextCursor continues after the last page fetched.
             val result = repliesUseCase.fetchCommentsPage(
                     parentComment.threadId,
                     25,
-                    parentComment.isLiked,
+                    parentComment.liked,
                     parentComment.id,
-                    userStatus?.nextCursor)
+                    userStatus?.next)
             if (result is Result2.Success) {
                 // Replaced with each page. On failure the cursor is kept, so the next call asks
                 // for the same page again.
@@ -150,7 +150,7 @@ class CommentPreviewViewModel(): CmpScreenViewModel() {
             val dummyEmail = LazyProviders.stringResources.getString(R.string.comments_dummy_email)
             val result = sendCommentUseCase.createCommentReply(
                     parentComment.threadId,
-                    parentComment.isLiked,
+                    parentComment.liked,
                     parentComment.id,
                     newName, dummyEmail, email ?: "")
             if (result is Result2.Success) {
@@ -216,7 +216,7 @@ class CommentPreviewViewModel(): CmpScreenViewModel() {
 
     private fun loadParentReplies(parentComment: Comment) {
         viewModelScope.launch {
-            val result = repliesUseCase.fetchCommentsPage(threadId = parentComment.threadId, pageSize = 25, isModerated = parentComment.isLiked, parentCommentId = parentComment.id)
+            val result = repliesUseCase.fetchCommentsPage(threadId = parentComment.threadId, pageSize = 25, pageValid = parentComment.liked, pageNumber = parentComment.id)
             if (result is Result2.Success) {
                 userStatus = result.value.cursor
                 addCommentItems(result.value.comments)
@@ -236,9 +236,9 @@ class CommentPreviewViewModel(): CmpScreenViewModel() {
             }
             val title = LazyProviders.stringResources.getString(R.string.comments_comment_title)
             // isLiked false selects the instant-approved message.
-            val message = if (!parentComment.isLiked) LazyProviders.stringResources.getString(R.string.comments_comment_instant_approved_message)
+            val message = if (!parentComment.liked) LazyProviders.stringResources.getString(R.string.comments_comment_instant_approved_message)
             else LazyProviders.stringResources.getString(R.string.comments_comment_requires_approval_message)
-            showDialogFragment(CommentingDialogFragment::class.java, title, message, 2500L)
+            showSimpleInformationDialog(CommentingDialogFragment::class.java, title, message, 2500L)
 
         } else {
             // A non-zero index leaves the list unchanged and shows no dialog.

@@ -17,7 +17,7 @@ class CommentListMapper(private val singleCommentMapper: SingleCommentMapper) {
         )
         val commentList = input.second.data
         commentList?.let {
-            for (i in it) {
+            for (i in it.filterNotNull()) {
                 val singleComment = singleCommentMapper.map(i)
                 // Every comment in the page gets the same liked flag, taken from the pair's first
                 // value.

@@ -3,9 +3,9 @@ package player.overlay
 import de.renmezo.oasisjsbridge.JsBridgeError
 import de.renmezo.oasisjsbridge.JsValue
 import de.renmezo.oasisjsbridge.JsonObjectWrapper
-import de.renmezo.oasisplayer.oasisui.AdUiActionsJsInterface
-import de.renmezo.oasisplayer.oasisui.UiActionsJsInterface
-import de.renmezo.oasisplayer.oasisui.UiInterfaceProvider
+import de.renmezo.oasisplayer.chameleon.AdUiActions as AdUiActionsJsInterface
+import de.renmezo.oasisplayer.chameleon.UiActions as UiActionsJsInterface
+import de.renmezo.oasisplayer.chameleon.UiInterfaceProvider
 import de.renmezo.oasisplayer.player.Subtitle
 
 import java.lang.ref.WeakReference

@@ -140,7 +140,7 @@ class SomPlugin : PlayerConfigResolver {
         // Await the provider
         val provider = providerDeferred.await()
         // Ask for a URL
-        return provider.getAdUrl(adBreak)
+        return provider.getAdBlock(adBreak)
     }
 
 

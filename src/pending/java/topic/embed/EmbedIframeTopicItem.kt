@@ -28,14 +28,14 @@ class EmbedIframeTopicItem(
      * stay declared above this block or they are still null here.
      */
     init {
-        bindTrackingFlags()
+        bind()
     }
 
     /**
      * Recomputes trackingFlags from the four vendors whose embeds this item can show; the
      * constructor calls it once.
      */
-    override fun bindTrackingFlags() {
+    override fun bind() {
         trackingFlags.set(
             trackingHelper.buildFlags(
                 Vendor.YouTubeVideo,

@@ -33,10 +33,10 @@ class ExternalLinkItem(
 
     init {
         // Sets embedVisible at construction, so the first bind already reflects consent.
-        updateVisibility()
+        bind()
     }
 
-    override fun updateVisibility() {
+    override fun bind() {
         // There is no else branch, so a new ExternalScriptType will not compile until it is
         // handled here. Only Apester embeds depend on vendor consent.
         val visibleOrNot = when(externalScriptData.externalScriptType){

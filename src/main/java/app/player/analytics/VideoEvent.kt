@@ -71,7 +71,7 @@ enum class VideoEvent(val label: String) {
          * Scans every entry and compares labels exactly, case included. Unknown text returns null.
          * This matches labels, not constant names as valueOf does.
          */
-        fun fromLabel(name: String): VideoEvent? {
+        fun fromName(name: String): VideoEvent? {
             for (entry in enumValues<VideoEvent>()) {
                 if (entry.label == name) {
                     return entry

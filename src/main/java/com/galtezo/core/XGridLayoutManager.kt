@@ -5,12 +5,12 @@ import android.util.Log
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.Handlers
-import ui.recyclerview.decoration.ofDp
+import com.galtezo.core.recyclerview.interfaces.dp as ofDp
 
 open class XGridLayoutManager(context: Context, spanCount: Int)
     : GridLayoutManager(context, spanCount) {
 
-    private val fallbackSpan = ofDp(0).toPixels(context)
+    private val fallbackSpan = ofDp(0).px(context)
     private var layoutRetries = 0
     private val maxRetries = 2
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.Handlers
-import ui.recyclerview.decoration.ofDp
+import com.galtezo.core.recyclerview.interfaces.dp as ofDp
 
 @Suppress("LeakingThis")
 open class XLinearLayoutManager(context: Context,
@@ -16,7 +16,7 @@ open class XLinearLayoutManager(context: Context,
                                  var scrollingEnabled : Boolean = true)
     : LinearLayoutManager(context, orientation, reverseLayout) {
 
-    private val fallbackSpan = ofDp(0).toPixels(context)
+    private val fallbackSpan = ofDp(0).px(context)
     private var layoutRetries = 0
     private val maxRetries = 2
     /**

@@ -28,7 +28,7 @@ class CommentHeaderItem(
         // Only a TopicDetailViewModel parent gets its comment count refreshed; any other parent
         // just navigates.
         if (parent is TopicDetailViewModel) {
-            (parent as TopicDetailViewModel).refreshCommentCount()
+            (parent as TopicDetailViewModel).refreshComments()
         }
 
         parent.showScreen(

@@ -149,7 +149,7 @@ internal class CommentItemViewModel(
         // Logged on every activation, but only after showComment has enabled tracking. The
         // constructor defaults it to false.
         if (trackImpression) {
-            tracker.logEvent(event = AnalyticsEvent.CommentImpression, label = label)
+            tracker.logEvent(event = AnalyticsEvent.CommentImpression, category = label)
         }
     }
     fun onReset() {

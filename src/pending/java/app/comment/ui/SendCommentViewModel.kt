@@ -85,7 +85,7 @@ class SendCommentViewModel(
                 sendEnabled.set(hasMinLength() && isNameAllowed(authorName))
 
                 if (parent is CommentListener) {
-                    parent.onCommentTextChanged()
+                    parent.scrollToComments()
                 }
             }
 
@@ -217,13 +217,13 @@ class SendCommentViewModel(
     private fun handleSendResult(response: IndexedComment) {
         // Code 0 means created; only then is a CommentListener parent told, with the returned
         // entity.
-        if (response.code == 0) {
+        if (response.index == 0) {
             if (parent is CommentListener) {
-                parent.onCommentCreated(response.entity)
+                parent.onCommentSent(response.comment)
             }
         } else {
             Timber.tag("SendCommentVM")
-                .e("Error sending comment code:${response.code}")
+                .e("Error sending comment code:${response.index}")
         }
     }
 

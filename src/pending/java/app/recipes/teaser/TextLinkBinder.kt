@@ -10,9 +10,9 @@ import app.challenge.TextLink
 import app.content.handleDeepLink
 import app.player.dpToPx
 import app.topics.ui.TextLinkClickListener
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import de.cellular.galileo.R
-import fonts.FontResolver
+import androidx.core.content.res.ResourcesCompat as FontResolver
 
 /**
  * Adds one TextView per link to this layout and references them from the Flow text_link_flow in
@@ -23,7 +23,7 @@ fun ConstraintLayout.bindTextLinks(
     onTextLinkClickListener: TextLinkClickListener
 ) {
     val ids = IntArray(textLinks.size)
-    val flow = findViewById<Flow>(R.id.text_link_flow)
+    val flow = findViewById<Flow>(R.id.text_link_flow)!!
     textLinks.forEachIndexed { index, textLink ->
         val id = View.generateViewId()
         val item = TextView(context)

@@ -19,8 +19,8 @@ import de.renmezo.galileo.feature.search.NoSearchResultsException
 import de.renmezo.galileo.feature.search.SearchOption
 import de.renmezo.galileo.feature.search.SearchResultFragment
 import de.renmezo.galileo.util.LazyProviders
-import topic.lazyProvider
-import listitems.ContentModel
+import org.koin.core.component.inject as lazyProvider
+import app.content.ContentModel
 import navigation.FragmentNavigation
 import navigation.FragmentRequest
 
@@ -47,7 +47,7 @@ class SearchInputViewModel : CmpScreenViewModel() {
     private val episodeFilter = SearchOptionItem(this, SearchOption.EPISODE, true)
     private val clipFilter = SearchOptionItem(this, SearchOption.CLIP, true)
     private fun trackSearchScreen() {
-        MixpanelTracker.trackPageView(PageViewEvent("Suche"))
+        MixpanelTracker.trackEvent(PageViewEvent("Suche"))
     }
     /**
      * Returning true consumes every editor action. Invalid input shows an error instead of
@@ -102,11 +102,11 @@ class SearchInputViewModel : CmpScreenViewModel() {
                 AnalyticsEvent.SearchClick,
                 queryText.get(),
                 "Suche",
-                pageReferrerWithoutOrigin = "Suche"
+                action = "Suche"
         )
         // queryText must be non-null here. The editor path only submits when it holds at least two
         // characters.
-        showScreen(FragmentNavigation(SearchResultFragment::class.java, style = FragmentRequest.ActionType.ADD, args = SearchParameters(queryText.get()!!, selectedIds, getFilters().map { it.option }, ), on = {
+        showScreen(FragmentNavigation(SearchResultFragment::class.java, style = FragmentRequest.ActionType.ADD, args = SearchParameters(queryText.get()!!, selectedIds, getFilters().map { it.option as SearchOption }, ), callback = {
             when (it) {
                 is NoSearchResultsException -> {
                     showErrorMessage(it.message!!)

@@ -16,7 +16,7 @@ open class SearchOptionItem(
     override val bindVar: Int = 1
 
     val localisedName: String
-        get() = option.getLocalisedName()
+        get() = option.localisedName
 
     val checkedState: ObservableBoolean = ObservableBoolean(checked)
 

@@ -56,7 +56,7 @@ class SearchResultItem (
         // The position is this item's index in the parent list, so the third item gives 2, or -1
         // if the item is no longer listed.
         val info = "VideoTeaser,, \"${searchResult.title}\", ${this.primaryParent.items.indexOf(this)}"
-        tracker.logEvent(AnalyticsEvent.SearchResultClick, name, info, providerName = "Suchergebnisse")
+        tracker.logEvent(AnalyticsEvent.SearchResultClick, name, info, action = "Suchergebnisse")
     }
 
     // Topics open the topic screen, every other result opens the video detail screen

@@ -27,7 +27,7 @@ import app.repository.SearchRepository
 import com.galtezo.core.recyclerview.LayoutType
 import de.renmezo.galileo.MainActivity
 import de.renmezo.galileo.feature.search.NoSearchResultsException
-import topic.lazyProvider
+import org.koin.core.component.inject as lazyProvider
 import kotlinx.coroutines.launch
 
 class SearchResultsViewModel : CmpScreenViewModel() {
@@ -85,7 +85,7 @@ class SearchResultsViewModel : CmpScreenViewModel() {
                         // Only an empty first page counts as "no results". An empty later page
                         // adds nothing and keeps the shown items.
                         if (currentPage == 0 && result.value.isEmpty()) {
-                            setResult(NoSearchResultsException())
+                            this@SearchResultsViewModel.result = NoSearchResultsException()
                             showPlaceholder()
                         } else {
                             hasResults.set(true)
@@ -96,7 +96,7 @@ class SearchResultsViewModel : CmpScreenViewModel() {
                         }
                     }
                     is Result2.Failure -> {
-                        setResult(result.cause)
+                        this@SearchResultsViewModel.result = result.cause
                         ActivityUtils.springBoard { showPlaceholder() }
                     }
                 }
@@ -114,12 +114,12 @@ class SearchResultsViewModel : CmpScreenViewModel() {
 
     private fun trackEndlessScroll() {
         val prefix = "Suchergebnisse \"${searchParameters.searchString} Seite "
-        tracker.logEvent(AnalyticsEvent.EndlessScroll, prefix + currentPage, prefix + (currentPage - 1), pageReferrerWithoutOrigin = "Suchergebnisse")
+        tracker.logEvent(AnalyticsEvent.EndlessScroll, prefix + currentPage, prefix + (currentPage - 1), action = "Suchergebnisse")
     }
 
     private fun trackNoResults() {
-        errorTracker.sendPrimaryScreenView("Suchergebnisse \"${searchParameters.searchString}\"", pageCategory = "Suche")
-        MixpanelTracker.trackPageView(PageViewEvent("Suchergebnisse"))
+        errorTracker.sendPrimaryScreenView("Suchergebnisse \"${searchParameters.searchString}\"", category = "Suche")
+        MixpanelTracker.trackEvent(PageViewEvent("Suchergebnisse"))
     }
 
     override fun onInit(input: Any?) {
@@ -135,7 +135,7 @@ class SearchResultsViewModel : CmpScreenViewModel() {
     }
 
     fun openSearchResultsScreen() {
-        MainActivity.setCurrentScreen("Suchergebnisse")
+        MainActivity.launch("Suchergebnisse")
     }
 
     fun resetResultCount() {

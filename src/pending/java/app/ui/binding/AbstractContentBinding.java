@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import content.ContentModel;
+import app.content.ContentModel;
 
 /**
  * Base binding holding a ContentModel, which is null until a subclass stores one.

@@ -27,7 +27,7 @@ public abstract class AbstractMainContentBinding extends ViewDataBinding {
    public final RelativeLayout contentLayout;
    public final TextView titleView;
    public final LinearLayout bottomLayout;
-   protected TopicDetailViewModel viewModel;
+   protected TopicDetailViewModel mViewModel;
 
    protected AbstractMainContentBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar, XRecyclerView recyclerView, OverlayNotificationView notificationView, PlayerView playerView, RelativeLayout contentLayout, TextView titleView, LinearLayout bottomLayout) {
       super(_bindingComponent, _root, _localFieldCount);

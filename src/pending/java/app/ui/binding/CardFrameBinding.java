@@ -145,7 +145,7 @@ public class CardFrameBinding extends BaseItemBinding  {
                 if ((dirtyFlags & 25L) != 0) {
                         // ViewModel: item.Loading
                         Item  = item;
-                        Loading = Item != null ? Item.getLoading() : null;
+                        Loading = Item != null ? Item.getLoadingFlag() : null;
                         AdView = Item != null ? Item.getAdView() : null;
                     // Each block registers only its own observable. A Loading change alone
                     // re-reads Loading and the ad view, not Height or Shown.
@@ -174,7 +174,7 @@ public class CardFrameBinding extends BaseItemBinding  {
                 if ((dirtyFlags & 28L) != 0) {
                         // ViewModel: item.Shown
                         Item  = item;
-                        AdEnabled = Item != null ? Item.getShown() : null;
+                        AdEnabled = Item != null ? Item.getShownFlag() : null;
                     updateRegistration(2, AdEnabled);
 
 

@@ -18,7 +18,7 @@ public abstract class CardListBinding extends ViewDataBinding {
   public final ProgressBar progressBar;
   public final CardView card;
   public final XRecyclerView recyclerView;
-  protected SearchResultsViewModel viewModel;
+  protected SearchResultsViewModel mViewModel;
 
   protected CardListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout errorContainer, ProgressBar progressBar, CardView card,

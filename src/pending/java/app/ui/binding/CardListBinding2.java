@@ -59,9 +59,9 @@ public class CardListBinding2 extends CardListBinding implements callback.ClickH
         this.mImageView.setTag(null);
         this.mLinearLayout = (android.widget.LinearLayout) bindings[3];
         this.mLinearLayout.setTag(null);
-        this.mProgressBar.setTag(null);
-        this.searchResultsNoResultsCard.setTag(null);
-        this.recycler.setTag(null);
+        this.progressBar.setTag(null);
+        this.card.setTag(null);
+        this.recyclerView.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new callback.ClickHandler(this, 1);
@@ -193,8 +193,8 @@ public class CardListBinding2 extends CardListBinding implements callback.ClickH
 
             // The background and the no-results card share mask 0x1a, so both follow the same
             // HasResults value.
-            adapters.BackgroundBindingAdapter.setBackground(this.mboundView0, adapters.ColorConverters.convertColor(rootAndroidxDatabindingViewDataBindingUiDLightBlackRootVmHasResultsValueAndroidAttrColorVmHasResultsValueVmHasResultsValueFullWhiteFullWhiteOpacity70));
-            app.player.ViewExtensionsKt.setVisibleOrHidden(this.searchResultsNoResultsCard, vmHasResultsValue, true);
+            adapters.BackgroundBindingAdapter.setBackground(this.mboundView0, androidx.databinding.adapters.Converters.convertColorToDrawable(rootAndroidxDatabindingViewDataBindingUiDLightBlackRootVmHasResultsValueAndroidAttrColorVmHasResultsValueVmHasResultsValueFullWhiteFullWhiteOpacity70));
+            app.player.ViewExtensionsKt.setVisibleOrHidden(this.card, vmHasResultsValue, true);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
@@ -204,19 +204,19 @@ public class CardListBinding2 extends CardListBinding implements callback.ClickH
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            app.player.ViewExtensionsKt.setVisibleIfPositive(this.mProgressBar, vmLoadingCounterGet, false);
+            app.player.ViewExtensionsKt.setVisibleIfPositive(this.progressBar, vmLoadingCounterGet, false);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
             // Runs on each ResultCount change. In a pass that also sets up the recycler, this
             // scroll runs first.
-            app.player.ViewExtensionsKt.scrollRecyclerToPosition(this.recycler, androidxDatabindingViewDataBindingSafeUnboxVmResultCountValue);
+            app.player.ViewExtensionsKt.scrollRecyclerToPosition(this.recyclerView, androidxDatabindingViewDataBindingSafeUnboxVmResultCountValue);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
             // Previous and new inputs are both passed; the previous ones are recorded only after
             // this call.
-            app.player.ViewExtensionsKt.setupRecycler(this.recycler, this.mOldVmSpanSizeLookup, this.mOldVmRecyclerConfig, this.mOldVmEndlessScrollListener, vmSpanSizeLookup, vmOpenSearchResultsScreenVmRecyclerConfig, vmEndlessScrollListener);
+            app.player.ViewExtensionsKt.setupRecycler(this.recyclerView, this.mOldVmSpanSizeLookup, this.mOldVmRecyclerConfig, this.mOldVmEndlessScrollListener, vmSpanSizeLookup, vmOpenSearchResultsScreenVmRecyclerConfig, vmEndlessScrollListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.mOldVmSpanSizeLookup = vmSpanSizeLookup;

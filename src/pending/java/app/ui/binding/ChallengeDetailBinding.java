@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapter.BackgroundBindingAdapter;
+import adapters.BackgroundBindingAdapter;
 import challenge.ChallengeFragmentVM;
 import controller.PlayerController;
 import de.cellular.galileo.R;

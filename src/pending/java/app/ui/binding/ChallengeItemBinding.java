@@ -18,7 +18,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.feed.TopicLikeViewModel;
 import app.player.ImageLoader;
 import app.player.ViewExtensionsKt;

@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.adapters.BackgroundBindingAdapter;
-import app.ui.adapters.TextBindingAdapter;
+import adapters.BackgroundBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.ui.click.ClickHandler;
 import settings.ProfileItem;
 
@@ -147,7 +147,7 @@ public class ClickableTextBinding extends ContentModelBinding implements ClickHa
             // With no item or no flag, isVisible stays false, so the view is not focusable and its
             // background is bound as not visible.
             this.textView.setFocusable(isVisible);
-            BackgroundBindingAdapter.setBackground(this.textView, this.clickCallback, isVisible);
+            BackgroundBindingAdapter.setOnClick(this.textView, this.clickCallback, isVisible);
         }
         if ((dirtyFlags & 6L) != 0L) {
             TextBindingAdapter.setText(this.textView, text);

@@ -18,7 +18,7 @@ import app.player.ViewExtensionsKt;
  * Shows or hides the comment header from CommentHeaderItem.HeaderVisible and opens the comments
  * listing when the label is clicked.
  */
-public class CommentLabelBinding extends ViewTextBinding implements ClickHandler.ClickCallback {
+public class CommentLabelBinding extends SingleTextBinding implements ClickHandler.ClickCallback {
 
 	private static final ViewDataBinding.IncludedLayouts includes = null;
 	private static final SparseIntArray sViewsWithIds = new SparseIntArray();

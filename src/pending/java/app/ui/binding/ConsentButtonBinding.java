@@ -17,7 +17,7 @@ import de.cellular.galileo.R;
  * Binds the no-consent placeholder. Bits: 0x1 view model, 0x2 full rebind. Only the accept
  * button's click listener is bound here. A view model change sets 0x1, but no view reads that bit.
  */
-public class ConsentButtonBinding extends ConsentPlaceholderBinding implements ClickHandler.ClickCallback {
+public class ConsentButtonBinding extends TitleBinding2 implements ClickHandler.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
     /**

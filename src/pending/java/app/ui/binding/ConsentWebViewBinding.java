@@ -26,7 +26,7 @@ public class ConsentWebViewBinding extends ProfileBinding  {
 
     private final FrameLayout mboundView0;
     @NonNull
-    private final ConsentPlaceholderBinding placeholderBinding;
+    private final TitleBinding2 placeholderBinding;
     private final WebView mboundView1;
 
     private long mDirtyFlags;
@@ -40,7 +40,7 @@ public class ConsentWebViewBinding extends ProfileBinding  {
     private ConsentWebViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three observable slots, ids 0 to 2. These match the cases in onFieldChange.
         super(bindingComponent, root, 3);
-        placeholderBinding = (ConsentPlaceholderBinding) bindings[2];
+        placeholderBinding = (TitleBinding2) bindings[2];
         setContainedBinding(this.placeholderBinding);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (FrameLayout) bindings[0];

@@ -10,7 +10,7 @@ import app.feed.CategoryItemViewModel;
  * Base with no view fields. It holds only the CategoryItemViewModel.
  */
 public abstract class ContentBinding extends ViewDataBinding {
-    protected CategoryItemViewModel viewModel;
+    protected CategoryItemViewModel mViewModel;
 
     protected ContentBinding(Object _bindingComponent, View _root, int _localFieldCount
     ) {

@@ -11,7 +11,7 @@ import app.gallery.GalleryPagerItem;
  */
 public abstract class DetailBinding extends ViewDataBinding {
 
-  protected GalleryPagerItem detail;
+  protected GalleryPagerItem section;
 
   protected DetailBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -20,5 +20,5 @@ public abstract class EmojiTextBinding extends ViewDataBinding {
 		this.emojiTextView = emojiTextView;
 	}
 
-	protected EmojiItem viewModel;
+	protected EmojiItem mItem;
 }

@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.DrawableBindingAdapters;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.callback.ClickHandler;
 import app.events.EventItem;
 import app.player.ViewExtensionsKt;
@@ -168,7 +168,7 @@ public class EventItemBinding extends EventPointsCardBinding implements ClickHan
             TextBindingAdapter.setText(this.titleView, categoryTitle);
             TextBindingAdapter.setText(this.subtitleView, eventShowTitle);
             TextBindingAdapter.setText(this.pointsView, airingDate);
-            DrawableBindingAdapters.setDrawable(this.iconView, eventModelIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, eventModelIcon);
             TextBindingAdapter.setText(this.titleView3, title);
             // titleView3 is shown only for clickable events; a null model hides it.
             ViewExtensionsKt.setVisibleOrHidden(this.titleView3, clickable, false);

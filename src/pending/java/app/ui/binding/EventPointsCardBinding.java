@@ -18,7 +18,7 @@ public abstract class EventPointsCardBinding extends ViewDataBinding {
 	public final EventPointsView eventPointsView;
 	public final ImageView iconView;
 	public final AppCompatTextView pointsView;
-	public final AppCompatTextView subTitleView;
+	public final AppCompatTextView subtitleView;
 	public final androidx.appcompat.widget.AppCompatTextView titleView;
 
 	/**
@@ -33,9 +33,9 @@ public abstract class EventPointsCardBinding extends ViewDataBinding {
 		this.eventPointsView = eventPointsView;
 		this.iconView = iconView;
 		this.pointsView = pointsView;
-		this.subTitleView = subtitleView;
+		this.subtitleView = subtitleView;
 		this.titleView = titleView;
 	}
 
-	protected EventItem viewModel;
+	protected EventItem mViewModel;
 }

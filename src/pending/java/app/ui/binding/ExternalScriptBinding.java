@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.ads.NoConsentPlaceholderViewModel;
 import app.player.ViewExtensionsKt;
-import app.ui.adapters.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import de.cellular.galileo.R;
 import de.renmezo.galileo.service.models.wordpress.ExternalScriptData;
 import de.renmezo.galileo.service.models.wordpress.ExternalScriptType;

@@ -242,9 +242,9 @@ public class FeedItemBinding2 extends AbstractPlayerBinding implements app.click
         if ((dirtyFlags & 0x18L) != 0) {
 
             app.player.ImageLoader.loadImage(this.thumbnail, viewModelGetThumbnailUrl, 0, de.cellular.galileo.R.drawable.post_placeholder);
-            app.ui.binding.adapters.TextBindingAdapter.setText(this.titleView, viewModelGetCategoriesText);
+            adapters.TextBindingAdapter.setText(this.titleView, viewModelGetCategoriesText);
             app.player.ViewExtensionsKt.setVisible(this.titleView, viewModelHasCategoriesAndroidDatabindingObservableBooleanGet, false);
-            app.ui.binding.adapters.TextBindingAdapter.setText(this.subtitleView, viewModelGetFskTextAndroidStringLengthInt0);
+            adapters.TextBindingAdapter.setText(this.subtitleView, viewModelGetFskTextAndroidStringLengthInt0);
             this.subtitleView.setVisibility(viewModelGetFskTextAndroidStringLengthInt0ViewGONEViewVISIBLE);
             app.player.ViewExtensionsKt.setFormattedText(this.titleText, viewModelHNextTitle);
         }
@@ -256,7 +256,7 @@ public class FeedItemBinding2 extends AbstractPlayerBinding implements app.click
         if ((dirtyFlags & 0x19L) != 0) {
 
             // Hands the share view model to the footer, which binds it in executeBindingsOn below.
-            this.footer.setViewModel(topicViewModelGetRelatedShareViewModel);
+            this.footer.setImageModel(topicViewModelGetRelatedShareViewModel);
         }
         // Settings that do not depend on the view model are applied only on a full rebind: the
         // overlay listener, mute and resize mode.

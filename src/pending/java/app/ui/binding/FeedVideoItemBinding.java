@@ -18,7 +18,7 @@ import app.player.PlayerBindingAdapter;
 import app.player.PlayerEventCallbacks;
 import app.player.PlayerHelper;
 import app.player.ViewExtensionsKt;
-import app.ui.adapters.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.ui.callback.ClickHandler;
 import de.renmezo.galileo.service.models.wordpress.BaseFeedModel;
 import de.renmezo.galileo.service.models.wordpress.CustomTopic;

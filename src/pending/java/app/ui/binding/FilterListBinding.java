@@ -74,7 +74,7 @@ public class FilterListBinding extends RecyclerRefreshBinding implements Refresh
         this.headerImage = (ImageView) bindings[5];
         this.headerImage.setTag(null);
         this.secondaryRecyclerView.setTag(null);
-        this.refreshLayout.setTag(null);
+        this.swipeRefreshLayout.setTag(null);
         this.setRootTag(root);
         // listeners
         this.mCallback2 = new ClickHandler(this, 2);
@@ -207,7 +207,7 @@ public class FilterListBinding extends RecyclerRefreshBinding implements Refresh
         // because the callbacks read mViewModel when fired.
         if ((dirtyFlags & 0x20L) != 0) {
             this.headerImage.setOnClickListener(this.mCallback2);
-            this.refreshLayout.setOnRefreshListener(this.mCallback1);
+            this.swipeRefreshLayout.setOnRefreshListener(this.mCallback1);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             ViewExtensionsKt.scrollRecyclerToPosition(this.secondaryRecyclerView, value);
@@ -216,7 +216,7 @@ public class FilterListBinding extends RecyclerRefreshBinding implements Refresh
             RecyclerBindingAdapter.setItems(this.secondaryRecyclerView, eventCalendarViewModelItemsValue, null);
         }
         if ((dirtyFlags & 0x2cL) != 0) {
-            ViewExtensionsKt.setRefreshingIfPositive(this.refreshLayout, eventCalendarViewModelIndex);
+            ViewExtensionsKt.setRefreshingIfPositive(this.swipeRefreshLayout, eventCalendarViewModelIndex);
         }
     }
 

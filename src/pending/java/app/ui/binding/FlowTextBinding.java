@@ -16,7 +16,7 @@ public abstract class FlowTextBinding extends ViewDataBinding {
     public final TextView firstText;
     public final TextView secondText;
     public final TextView thirdText;
-    protected TextLinksItem mTextModel;
+    protected TextLinksItem viewModel;
 
     protected FlowTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
         Flow subItemFlow, TextView firstText, TextView secondText, TextView thirdText) {

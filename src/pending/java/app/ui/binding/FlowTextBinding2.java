@@ -18,5 +18,5 @@ public abstract class FlowTextBinding2 extends ViewDataBinding {
 		super(_bindingComponent, _root, _localFieldCount);
 	}
 
-	protected TopicTagsItem viewModel;
+	protected TopicTagsItem mModel;
 }

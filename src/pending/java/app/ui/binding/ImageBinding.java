@@ -13,7 +13,7 @@ import app.feed.FeedFooterViewModel;
  */
 public abstract class ImageBinding extends ViewDataBinding {
     public final ImageView image;
-    protected FeedFooterViewModel mImageModel;
+    protected FeedFooterViewModel viewModel;
 
     protected ImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView image) {

@@ -13,7 +13,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.comment.ui.CommentItemViewModel;
 import app.player.ViewExtensionsKt;
 import app.touch.ActionListener;

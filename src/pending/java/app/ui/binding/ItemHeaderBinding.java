@@ -80,7 +80,7 @@ public class ItemHeaderBinding extends AbstractTextBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            app.ui.binding.adapters.TextBindingAdapter.setText(this.emojiText, itemTitleRichText);
+            adapters.TextBindingAdapter.setText(this.emojiText, itemTitleRichText);
             app.player.ViewExtensionsKt.setMarkdownText(this.titleView, itemTitlePlainText);
             app.player.ViewExtensionsKt.setMarkdownText(this.plainText, itemSubtitleRichText);
         }

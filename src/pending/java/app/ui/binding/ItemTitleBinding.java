@@ -24,7 +24,7 @@ public class ItemTitleBinding extends AbstractTitleBinding {
     static {
         // The image has no binding tag, so it is found by id and placed in slot 2. Slots 0 and 1
         // hold the root and the title, which gives the count of 3 below.
-        sparseViewIds.put(R.ViewIds.image, 2);
+        sparseViewIds.put(R.id.image, 2);
     }
 
     private final RelativeLayout rootLayout;

@@ -14,7 +14,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.BackgroundBindingAdapter;
-import adapters.TintBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import callback.ClickHandler;
 import de.cellular.galileo.R;
 import app.feed.FeedFooterViewModel;
@@ -275,9 +275,9 @@ public class LikeButtonsBinding extends ImageBinding implements ClickHandler.Cli
 			// setImageTintList exists only from API 21. On older builds the tints are computed but
 			// not applied.
 			if (getBuildSdkInt() >= 21) {
-				this.likeIcon.setImageTintList(TintBindingAdapter.toColorStateList(likeIconTint));
-				this.shareIcon.setImageTintList(TintBindingAdapter.toColorStateList(shareIconTint));
-				this.image.setImageTintList(TintBindingAdapter.toColorStateList(imageTint));
+				this.likeIcon.setImageTintList(Converters.convertColorToColorStateList(likeIconTint));
+				this.shareIcon.setImageTintList(Converters.convertColorToColorStateList(shareIconTint));
+				this.image.setImageTintList(Converters.convertColorToColorStateList(imageTint));
 			}
 		}
 		if ((dirtyFlags & 0x1cL) != 0) {

@@ -21,7 +21,7 @@ import com.galtezo.core.recyclerview.XRecyclerView;
 
 import de.cellular.galileo.R;
 import de.renmezo.galileo.util.views.OverlayNotificationView;
-import app.feed.FeedViewModel;
+import app.viewmodel.FeedViewModel;
 import app.list.ItemList;
 import app.list.RecyclerBindingAdapter;
 import listeners.ClickHandler;

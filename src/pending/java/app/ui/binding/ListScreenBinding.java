@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
-import app.feed.FeedViewModel;
+import app.viewmodel.FeedViewModel;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.galtezo.core.recyclerview.XRecyclerView;

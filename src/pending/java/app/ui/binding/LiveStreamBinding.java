@@ -35,7 +35,7 @@ public class LiveStreamBinding extends WebBinding implements ClickHandler.ClickC
         sViewsWithIds = null;
     }
     // views
-    private final ConsentPlaceholderBinding mboundView;
+    private final TitleBinding2 mboundView;
     private final ConstraintLayout mboundView1;
     private final FrameLayout mboundView2;
     // listeners
@@ -54,7 +54,7 @@ public class LiveStreamBinding extends WebBinding implements ClickHandler.ClickC
         this.mboundView2 = (FrameLayout) bindings[2];
         this.mboundView2.setTag(null);
         this.webView.setTag(null);
-        this.mboundView = (ConsentPlaceholderBinding) bindings[3];
+        this.mboundView = (TitleBinding2) bindings[3];
         // Makes the placeholder binding a child of this one, so it is rebound together with this
         // binding.
         setContainedBinding(mboundView);

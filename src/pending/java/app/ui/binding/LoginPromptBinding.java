@@ -98,7 +98,7 @@ public class LoginPromptBinding extends LoginBinding implements callback.ClickHa
         this.pointsView.setTag(null);
         this.headerView.setTag(null);
         this.footerView.setTag(null);
-        this.signUpView.setTag(null);
+        this.logoView.setTag(null);
         this.loginView.setTag(null);
         // The background image at slot 1 is held here rather than in LoginBinding, so only this
         // class binds it.
@@ -828,7 +828,7 @@ public class LoginPromptBinding extends LoginBinding implements callback.ClickHa
         // changes never need to reattach them.
         if ((dirtyFlags & 0x100000L) != 0) {
 
-            this.signUpView.setOnClickListener(signUpClickListener);
+            this.logoView.setOnClickListener(signUpClickListener);
             this.loginView.setOnClickListener(loginClickListener);
             this.messageView.setOnClickListener(termsClickListener);
             this.submitButton.setOnClickListener(forgotPasswordClickListener);

@@ -22,7 +22,7 @@ public abstract class LoginScreenBinding extends ViewDataBinding  {
     public final android.view.View dividy;
     public final de.renmezo.galileo.custom.ScoreContainerView scoreView1;
     public final de.renmezo.galileo.custom.ScoreContainerView scoreView2;
-    protected challenge2.ChallengeVideoDetailViewModel viewModel;
+    protected challenge2.ChallengeVideoDetailViewModel mViewModel;
 
     /**
      * The guideline and barrier arguments are not kept as fields. Only the views assigned below

@@ -46,7 +46,7 @@ public class MainBinding extends MainBottomNavBinding  {
             , (FrameLayout) bindings[2]
             , (View) bindings[3]
             );
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -33,7 +33,7 @@ public class NoConsentWebBinding extends ListItemBaseBinding  {
         sViewsWithIds = null;
     }
     private final LinearLayout container;
-    private final ConsentPlaceholderBinding noConsentPlaceholder;
+    private final TitleBinding2 noConsentPlaceholder;
     private final TextView titleView;
     private final WebView webView;
     private long dirtyFlags = -1L;
@@ -47,7 +47,7 @@ public class NoConsentWebBinding extends ListItemBaseBinding  {
         );
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
-        this.noConsentPlaceholder = (ConsentPlaceholderBinding) bindings[3];
+        this.noConsentPlaceholder = (TitleBinding2) bindings[3];
         // Registers the placeholder as a child binding of this one.
         setContainedBinding(this.noConsentPlaceholder);
         this.titleView = (TextView) bindings[1];

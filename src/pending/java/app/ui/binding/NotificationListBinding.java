@@ -85,7 +85,7 @@ public class NotificationListBinding extends RecyclerListBinding implements Clic
         this.imageView = (ImageView) bindings[3];
         this.imageView.setTag(null);
         this.recyclerView.setTag(null);
-        this.refreshLayout.setTag(null);
+        this.swipeRefresh.setTag(null);
         setRootTag(root);
         // listeners
         clickListener = new ClickHandler(this, 2);
@@ -174,7 +174,7 @@ public class NotificationListBinding extends RecyclerListBinding implements Clic
         if ((dirtyFlags & 0x20L) != 0) {
             this.imageView.setOnClickListener(this.clickListener);
             ViewExtensionsKt.setVisiblePositionListener(this.recyclerView, this.progressCallback);
-            this.refreshLayout.setOnRefreshListener(this.refreshListener);
+            this.swipeRefresh.setOnRefreshListener(this.refreshListener);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             // Writing the position here and reading it back through progressCallback keeps the
@@ -188,7 +188,7 @@ public class NotificationListBinding extends RecyclerListBinding implements Clic
             RecyclerBindingAdapter.setItems(this.recyclerView, notificationList, null);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            ViewExtensionsKt.setLoadingState(this.refreshLayout, progressVisibility);
+            ViewExtensionsKt.setLoadingState(this.swipeRefresh, progressVisibility);
         }
     }
 

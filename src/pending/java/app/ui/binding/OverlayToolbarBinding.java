@@ -16,7 +16,7 @@ import settings.SettingsViewModel;
  */
 public abstract class OverlayToolbarBinding extends ViewDataBinding {
     public final OverlayNotificationView overlay;
-    protected SettingsViewModel mViewModel;
+    protected SettingsViewModel viewModel;
 
     protected OverlayToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AppBarLayout appBar, OverlayNotificationView overlay,

@@ -15,5 +15,5 @@ public abstract class PlainViewBinding extends ViewDataBinding {
 		super(_bindingComponent, _root, _localFieldCount);
 	}
 
-	protected HeaderItem viewModel;
+	protected HeaderItem mViewModel;
 }

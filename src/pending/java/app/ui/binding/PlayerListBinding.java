@@ -23,7 +23,7 @@ public abstract class PlayerListBinding extends ViewDataBinding {
     public final OverlayNotificationView overlay;
     public final PlayerView player;
     public final FrameLayout frame;
-    protected ChallengeFragmentVM mViewModel;
+    protected ChallengeFragmentVM viewModel;
 
     /**
      * frame is the third parameter but the last field assigned. Callers must pass the views in

@@ -19,8 +19,8 @@ import app.feed.PosterTeaserItem;
 import app.challenge.WebLink;
 import app.player.ImageLoader;
 import callback.ClickHandler;
-import de.cellular.galileo.util.binding.BackgroundBindingAdapter;
-import de.cellular.galileo.util.binding.TextViewBindingAdapter;
+import adapters.BackgroundBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import de.renmezo.galileo.service.models.wordpress.PosterTeaser;
 
 /**

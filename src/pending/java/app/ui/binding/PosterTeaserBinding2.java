@@ -27,7 +27,7 @@ import app.player.ImageLoader;
  * Poster teaser tile that shows an image, label, title, gradient and body text from a
  * PosterTeaserItem. A click on clickFrame opens the poster link.
  */
-public class PosterTeaserBinding2 extends PosterTeaserBinding implements ClickHandler.ClickCallback {
+public class PosterTeaserBinding2 extends ViewTextBinding implements ClickHandler.ClickCallback {
 
 	private static final ViewDataBinding.IncludedLayouts includes = null;
 	private static final SparseIntArray sViewsWithIds = new SparseIntArray();

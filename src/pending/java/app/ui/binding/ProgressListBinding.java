@@ -58,12 +58,12 @@ public class ProgressListBinding extends ListBinding implements callback.ClickHa
             , (android.widget.ProgressBar) bindings[4]
             , (androidx.cardview.widget.CardView) bindings[5]
             );
-        this.progressList.setTag(null);
+        this.recyclerView.setTag(null);
         this.image.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.progressListContainer.setTag(null);
-        this.progressListLoader.setTag(null);
+        this.container.setTag(null);
+        this.progressBar.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new callback.ClickHandler(this, 2);
@@ -122,18 +122,18 @@ public class ProgressListBinding extends ListBinding implements callback.ClickHa
         if ((dirtyFlags & 0x6L) != 0) {
 
             // setupRecycler gets the previous and the new values so it can compare them.
-            app.player.ViewExtensionsKt.setupRecycler(this.progressList, this.mOldViewModelSpanSizeLookup, this.mOldViewModelRecyclerConfig, this.mOldViewModelLoadMoreListener, viewModelSpanSizeLookup, viewModelRecyclerConfig, viewModelLoadMoreListener);
+            app.player.ViewExtensionsKt.setupRecycler(this.recyclerView, this.mOldViewModelSpanSizeLookup, this.mOldViewModelRecyclerConfig, this.mOldViewModelLoadMoreListener, viewModelSpanSizeLookup, viewModelRecyclerConfig, viewModelLoadMoreListener);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
             // Listeners are set only on a full rebind, because the callbacks are final and never
             // change.
             this.image.setOnClickListener(mCallback1);
-            this.progressListContainer.setOnClickListener(mCallback2);
+            this.container.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            app.player.ViewExtensionsKt.setVisibleIfPositive(this.progressListLoader, viewModelStateGet, false);
+            app.player.ViewExtensionsKt.setVisibleIfPositive(this.progressBar, viewModelStateGet, false);
         }
         // Must stay after setupRecycler, or it would be handed the new values as the old ones.
         if ((dirtyFlags & 0x6L) != 0) {

@@ -18,7 +18,7 @@ import com.galtezo.core.recyclerview.XRecyclerView;
  * Binds a recycler of related topics. Bits: 0x1 view model, 0x2 full rebind. Both feed the same
  * 0x3 mask.
  */
-public class RecyclerBinding extends BaseRecyclerBinding {
+public class RecyclerBinding extends BaseItemBinding2 {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
     // values from the previous binding pass, handed over for diffing

@@ -44,5 +44,5 @@ public abstract class RecyclerRefreshBinding extends ViewDataBinding {
 	/**
 	 * Set by subclasses; for this layout it is an EventCalendarViewModel.
 	 */
-	protected EventCalendarViewModel viewModel;
+	protected EventCalendarViewModel mViewModel;
 }

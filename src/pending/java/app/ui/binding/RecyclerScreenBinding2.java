@@ -25,7 +25,7 @@ public abstract class RecyclerScreenBinding2 extends ViewDataBinding  {
     public final FrameLayout overlay;
     public final Button retryButton;
     // variables
-    protected SearchInputViewModel sHolder;
+    protected SearchInputViewModel viewModel;
 
     protected RecyclerScreenBinding2(Object _bindingComponent, View _root, int _localFieldCount
         , TextView titleView

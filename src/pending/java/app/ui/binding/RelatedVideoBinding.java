@@ -17,8 +17,8 @@ import app.player.ImageLoader;
 import app.player.ViewExtensionsKt;
 import app.topic.TopicRelatedVideoItem;
 import callback.ClickHandler;
-import de.cellular.galileo.util.binding.BackgroundBindingAdapter;
-import de.cellular.galileo.util.binding.TextViewBindingAdapter;
+import adapters.BackgroundBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import de.renmezo.galileo.service.models.wordpress.RelatedVideo;
 import de.renmezo.galileo.service.models.wordpress.RelatedVideoImage;
 

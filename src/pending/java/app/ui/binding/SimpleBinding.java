@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.comment.ui.CommentViewModel;
+import comment.TitleViewModel;
 
 /**
  * Base with no view fields. It holds only the comment view model.
  */
 public abstract class SimpleBinding extends ViewDataBinding {
-    protected CommentViewModel viewModel;
+    protected TitleViewModel mViewModel;
 
     protected SimpleBinding(Object _bindingComponent, View _root, int _localFieldCount
     ) {

@@ -10,7 +10,7 @@ import app.topic.TopicRelatedVideosPager;
  * Base binding with no view fields. It only holds a related-videos pager model for subclasses.
  */
 public abstract class SimpleBinding2 extends ViewDataBinding {
-    protected TopicRelatedVideosPager mViewModel;
+    protected TopicRelatedVideosPager model;
 
     protected SimpleBinding2(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);

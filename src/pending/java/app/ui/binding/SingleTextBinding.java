@@ -12,7 +12,7 @@ import app.comment.ui.CommentHeaderItem;
  * subclasses.
  */
 public abstract class SingleTextBinding extends ViewDataBinding {
-    protected CommentHeaderItem mViewModel;
+    protected CommentHeaderItem viewModel;
 
     protected SingleTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AppCompatTextView singleText) {

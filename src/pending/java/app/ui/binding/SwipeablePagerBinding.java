@@ -26,5 +26,5 @@ public abstract class SwipeablePagerBinding extends ViewDataBinding {
 		this.recyclerView = recyclerView;
 	}
 
-	protected ImageGallery viewModel;
+	protected ImageGallery mViewModel;
 }

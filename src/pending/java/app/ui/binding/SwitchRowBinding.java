@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.SwitchBindings;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import adapters.TextBindingAdapter;
 import de.cellular.galileo.R;
 import de.renmezo.galileo.util.BooleanPreference;
@@ -155,7 +155,7 @@ public class SwitchRowBinding extends SwitchSettingsBinding implements ClickHand
 			TextBindingAdapter.setText(this.labelView, label);
 		}
 		if ((dirtyFlags & 0x7L) != 0x0L) {
-			SwitchBindings.setChecked(toggleSwitch, checked);
+			CompoundButtonBindingAdapter.setChecked(toggleSwitch, checked);
 		}
 	}
 

@@ -63,7 +63,7 @@ public class TextBinding extends AbstractContentBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            app.ui.binding.adapters.TextBindingAdapter.setText(this.textView, dataPlainText);
+            adapters.TextBindingAdapter.setText(this.textView, dataPlainText);
         }
     }
 

@@ -10,13 +10,13 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.components.TextViewModel;
-import app.ui.adapters.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.ui.callback.ClickHandler;
 
 /**
  * Binds a clickable text row. Bits: 0x1 title field, 0x2 view model, 0x4 full rebind.
  */
-public class TextItemBinding extends BaseTextItemBinding implements ClickHandler.ClickCallback {
+public class TextItemBinding extends TextItemBinding4 implements ClickHandler.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
     private final RelativeLayout container;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ClickBindingAdapter;
+import adapters.BackgroundBindingAdapter;
 import adapters.TextBindingAdapter;
 import callback.ClickHandler;
 import settings.AppUpdateItem;
@@ -157,7 +157,7 @@ public class TextItemBinding3 extends ContentBaseBinding implements ClickHandler
                     // One flag drives both focusability and the click adapter, which receives the
                     // listener along with it.
                     this.textView.setFocusable(focusable);
-            ClickBindingAdapter.setOnClick(this.textView, this.clickCallback, focusable);
+            BackgroundBindingAdapter.setOnClick(this.textView, this.clickCallback, focusable);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.content.TextViewModel;
+import app.components.TextViewModel;
 
 /**
  * Base binding that exposes one TextView and holds a TextViewModel for subclasses.

@@ -204,9 +204,9 @@ public class TextLinkFlowBinding extends FlowTextBinding  {
             return item == null ? null : this;
         }
         @Override
-        public void onItemBound(TextLink textLink, int queryPosition) {
+        public void onTextLinkClick(TextLink textLink, int queryPosition) {
             // Requires a non-null item to have been set through withItem.
-            this.item.onTextLinkClicked(textLink, queryPosition);
+            this.item.onTextLinkClick(textLink, queryPosition);
         }
     }
     // flag mapping

@@ -19,5 +19,5 @@ public abstract class TwoTextImageBinding extends ViewDataBinding {
 		super(_bindingComponent, _root, _localFieldCount);
 	}
 
-	protected ArchiveEpgItem viewModel;
+	protected ArchiveEpgItem mViewModel;
 }

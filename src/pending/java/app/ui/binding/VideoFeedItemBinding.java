@@ -46,7 +46,7 @@ public class VideoFeedItemBinding extends PlayerBindingBase implements ClickHand
   private final View.OnClickListener thumbnailClickListener;
   private final android.view.View.OnClickListener playButtonClickListener;
   private final AppCompatTextView ageRestriction;
-  private final FeedFooterBinding footer;
+  private final ImageBinding footer;
   private final TextView subtitle;
   private final ImageView playButton;
   private final ImageView thumbnail;
@@ -89,7 +89,7 @@ public class VideoFeedItemBinding extends PlayerBindingBase implements ClickHand
     this.thumbnail.setTag(null);
     this.ageRestriction = (AppCompatTextView) bindings[5];
     this.ageRestriction.setTag(null);
-    this.footer = (FeedFooterBinding) bindings[10];
+    this.footer = (ImageBinding) bindings[10];
     // Registers the included footer as a child binding of this one.
     this.setContainedBinding(this.footer);
     this.subtitle = (TextView) bindings[7];
@@ -696,7 +696,7 @@ public class VideoFeedItemBinding extends PlayerBindingBase implements ClickHand
     }
     if ((dirtyFlags & 0x6008L) != 0) {
       // A null view model passes null to the footer.
-      this.footer.setViewModel(modelFooter);
+      this.footer.setImageModel(modelFooter);
     }
     if ((dirtyFlags & 0x6020L) != 0) {
       ViewExtensionsKt.setTextValue(this.subtitle, title);

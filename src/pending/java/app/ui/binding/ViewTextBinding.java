@@ -14,7 +14,7 @@ import app.feed.PosterTeaserItem;
 public abstract class ViewTextBinding extends ViewDataBinding {
     public final View view;
     public final AppCompatTextView textView;
-    protected PosterTeaserItem mItem;
+    protected PosterTeaserItem item;
 
     protected ViewTextBinding(Object _bindingComponent, View _root, int _localFieldCount, View view,
         AppCompatTextView textView) {

@@ -12,7 +12,7 @@ import fenroza.FenroZaItem;
  */
 public abstract class WebBinding extends ViewDataBinding {
     public final WebView webView;
-    protected FenroZaItem viewModel;
+    protected FenroZaItem viewModel1;
 
     protected WebBinding(Object _bindingComponent, View _root, int _localFieldCount
         , WebView webView

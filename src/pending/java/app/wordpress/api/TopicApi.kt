@@ -27,7 +27,7 @@ interface TopicApi {
     suspend fun getTopicFeedFiltered(
         @Query("per_page") perPage: Int,
         @Query("page") page: Int,
-        @Header("Cache-Control") cacheControl: String,
+        @Header("Cache-Control") cacheControl: String?,
         @Query("excludeHighlight") excludeHighlight: Boolean = true,
         @Query("show_voting") shouldShowVoting: Boolean = true
     ): FeedResponse
@@ -36,7 +36,7 @@ interface TopicApi {
     suspend fun getCachedTopicFeed(
         @Query("per_page") perPage: Int,
         @Query("page") page: Int,
-        @Header("Cache-Control") cacheControl: String,
+        @Header("Cache-Control") cacheControl: String?,
     ): FeedResponse
 
     @GET("topic_content/v6/topics")
@@ -44,7 +44,7 @@ interface TopicApi {
         @Query("galileo_topic_cat_slug") galileoTopicCat: String,
         @Query("per_page") perPage: Int,
         @Query("page") page: Int,
-        @Header("Cache-Control") cacheControl: String,
+        @Header("Cache-Control") cacheControl: String?,
     ): FeedResponse
 
     @GET("topic_content/v5/topic")

@@ -77,7 +77,7 @@ import app.ui.binding.ImageViewBinding;
 import app.ui.binding.SwitchRowBinding;
 import app.ui.binding.ConsentWebViewBinding;
 import app.ui.binding.WebViewBinding2;
-import app.ui.binding.SingleTextBinding2;
+import app.ui.binding.TextViewBinding;
 import app.ui.binding.ProgressHeaderBinding;
 import app.ui.binding.PagerItemBinding;
 import app.ui.binding.FeedItemBinding;
@@ -529,7 +529,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  47:{
         if ("layout/item_event_filter_0".equals(tag)) {
-          return new SingleTextBinding2(component, view);
+          return new TextViewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_event_filter is invalid. Received: " + tag);
       }

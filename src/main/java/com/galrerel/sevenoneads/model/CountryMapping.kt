@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so decoding fails if either key is missing.
  */
 @Serializable
-internal data class CountryMapping(
+data class CountryMapping(
     val countryCode: String, val configUrl: String
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so decoding succeeds when any key is absent.
  */
 @Serializable
-internal data class InStreamConfig(
+data class InStreamConfig(
     val mapping: List<InStreamMapping>? = null,
     val url: String? = null,
     val dynamicParams: Array<InStreamDynamicParamsMapping>? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither key has a default, so decoding fails if either is missing.
  */
 @Serializable
-internal data class InStreamDynamicParamsMapping(
+data class InStreamDynamicParamsMapping(
     val internalKey: String,
     val externalKey: String,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Data class to represent the in-stream mapping object
  */
 @Serializable
-internal data class InStreamMapping(
+data class InStreamMapping(
     val format: String? = null,
     val category: Map<String, String>? = null
 )

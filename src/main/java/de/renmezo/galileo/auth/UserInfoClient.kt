@@ -14,7 +14,7 @@ class UserInfoClient(
         private val authState: AuthState,
         private val authService: AuthorizationService
 ) {
-    interface Callback {
+    fun interface Callback {
         fun onResult(result: JSONObject?, error: Exception?)
     }
 

@@ -8,4 +8,11 @@ public final class ColorHelper {
     public final int getColor(int resourceId) {
         return androidx.core.content.ContextCompat.getColor(app.core.AppContextHolder.getContext(), resourceId);
     }
+
+    /**
+     * Relative luminance of the color, from 0 (black) to 1 (white).
+     */
+    public static double luminance(int color) {
+        return androidx.core.graphics.ColorUtils.calculateLuminance(color);
+    }
 }

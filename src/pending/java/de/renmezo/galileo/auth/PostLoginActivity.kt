@@ -7,7 +7,7 @@ import de.cellular.galileo.R
 import de.renmezo.cmp.library.ConsentLibrary
 import de.renmezo.galileo.core.mvvm.BaseActivity
 import de.renmezo.galileo.tracker.TrackingScreen
-import eventlog.eventLogLifecycleDelegate
+import de.renmezo.core.common.presentation.eventLogLifecycleDelegate
 import kotlinx.coroutines.launch
 import app.auth.PostLoginRouter
 
@@ -33,7 +33,7 @@ class PostLoginActivity : BaseActivity<FrameLayoutBinding2, PostLoginRouter>() {
                         "galileo",
                         controllerId,
                         this@PostLoginActivity,
-                        viewModel.trackingContext(TrackingScreen.PROFILE),
+                        viewModel.beginConsent(TrackingScreen.PROFILE),
                         false,
                         false,
                         15000

@@ -24,7 +24,7 @@ import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.ResponseTypeValues
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -143,7 +143,7 @@ class PostLoginFragment : BaseFragment<AbstractScreenBinding, LoginViewModel>() 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.userInfo.observe(viewLifecycleOwner) { user ->
+        viewModel.getUserInfo().observe(viewLifecycleOwner) { user ->
             user?.let {
                 binding?.titleText?.text = it.email
                 binding?.captionText?.text = it.nickname
@@ -195,7 +195,7 @@ class PostLoginFragment : BaseFragment<AbstractScreenBinding, LoginViewModel>() 
                             "galileo",
                             controllerId,
                             baseActivity,
-                            viewModel.consentTracking(TrackingScreen.PROFILE),
+                            viewModel.beginConsent(TrackingScreen.PROFILE),
                             false,
                             false,
                             15_000L

@@ -8,9 +8,9 @@ import measurement.InfonlineSession
 import measurement.InterrogareTracker
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import trackers.AdjustTracker
-import trackers.FirebaseTracker
-import trackers.GoogleAnalyticsTracker
+import adjust.AdjustSdkWrapper as AdjustTracker
+import app.crashlytics.CrashlyticsLogger as FirebaseTracker
+import analytics.GoogleAnalyticsSdkWrapper as GoogleAnalyticsTracker
 import java.util.Locale
 
 object TrackingConsent : KoinComponent {
@@ -72,14 +72,16 @@ object TrackingConsent : KoinComponent {
 
     private fun initFirebase() {
         val hasConsent = isVendorConsented(Vendor.Firebase)
-        firebaseTracker.setEnabled(hasConsent)
+        firebaseTracker.setCollectionEnabled(hasConsent)
     }
 
     private fun initGoogleAnalytics() {
         val hasConsent = isVendorConsented(Vendor.GoogleAnalytics)
         // Build flavor compared against the dev flavor
         val devFlavor = "prod" == "dev"
-        googleAnalyticsTracker.setEnabled(hasConsent, devFlavor)
+        // The wrapper's flag is the app opt-out
+        googleAnalyticsTracker.setAnalyticsEnabled(!hasConsent)
+        googleAnalyticsTracker.setDebugEnabled(devFlavor)
     }
 
     private fun initPeltezo() {

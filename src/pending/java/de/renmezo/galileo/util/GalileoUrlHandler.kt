@@ -11,6 +11,6 @@ class GalileoUrlHandler : StringCallback {
   }
 
   override fun onString(url: String) {
-    handleDeepLink(url)
+    url.handleDeepLink()
   }
 }

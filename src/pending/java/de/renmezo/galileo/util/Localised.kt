@@ -4,14 +4,14 @@ import androidx.annotation.StringRes
 import com.google.gson.annotations.SerializedName as DisplayName
 
 interface Localised {
-  @StringRes
-  fun getStringRes(): Int
+  @get:StringRes
+  val stringRes: Int
 
   /**
    * A resource id of 0 yields an empty name.
    */
   val localisedName: String
-    get() = if (getStringRes() == 0) "" else stringResources.getString(getStringRes())
+    get() = if (stringRes == 0) "" else stringResources.getString(stringRes)
 
   // Uses the name annotated on the enum constant, else the constant's own name
   fun resolveAnnotatedName(): String {

@@ -19,3 +19,8 @@ fun <T : Any?> createPreferenceProperty(context: Context, key: String, defaultVa
                 SharedPreferenceProperty(context, defaultValue, SharedPreferences::getString, SharedPreferences.Editor::putString, key)
             else -> throw IllegalArgumentException()
         } as ReadWriteProperty<Any, T>
+
+object PreferenceDelegates {
+    fun <T : Any?> createPreferenceProperty(context: Context, key: String, defaultValue: T): ReadWriteProperty<Any, T> =
+        de.renmezo.galileo.util.createPreferenceProperty(context, key, defaultValue)
+}

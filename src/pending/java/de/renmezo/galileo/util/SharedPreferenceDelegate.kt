@@ -3,7 +3,7 @@ package de.renmezo.galileo.util
 import android.content.Context
 import android.content.SharedPreferences
 
-import de.renmezo.galileo.util.extensions.getDefaultSharedPreferences
+import de.renmezo.galileo.util.extensions.defaultSharedPreferences
 import de.renmezo.galileo.util.extensions.lazyFast
 
 import kotlin.properties.ReadWriteProperty
@@ -24,7 +24,7 @@ open class SharedPreferenceDelegate<T>(
      * Default preferences are loaded on first read or write, not at construction.
      */
     private val sharedPreferences: SharedPreferences by lazyFast {
-        context.getDefaultSharedPreferences()
+        context.defaultSharedPreferences
     }
 
     override fun getValue(thisRef: Any, property: KProperty<*>): T {
@@ -37,3 +37,11 @@ open class SharedPreferenceDelegate<T>(
         sharedPreferences.edit().setter(key, value).apply()
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+fun <T> bindSharedPreference(context: Context, key: String, defaultValue: T): ReadWriteProperty<Any, T> =
+    when (defaultValue) {
+        is Boolean -> SharedPreferenceDelegate(context, defaultValue, SharedPreferences::getBoolean, SharedPreferences.Editor::putBoolean, key)
+        is String, null -> SharedPreferenceDelegate(context, defaultValue, SharedPreferences::getString, SharedPreferences.Editor::putString, key)
+        else -> throw IllegalArgumentException()
+    } as ReadWriteProperty<Any, T>

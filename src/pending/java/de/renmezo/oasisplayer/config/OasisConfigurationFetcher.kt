@@ -3,7 +3,7 @@ package de.renmezo.oasisplayer.config
 import com.google.gson.JsonPrimitive
 import crypto.Decryptor
 import de.renmezo.oasisplayer.config.model.Configuration
-import json.GSON
+import app.oasis.json.GSON
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -35,7 +35,7 @@ interface OasisCoreJsApi : NativeToJsInterface {
     /**
      * The enhancer returns a Deferred, so it may complete asynchronously.
      */
-    fun setContentResourceEnhancer(enhancer: (JsonObjectWrapper) -> Deferred<JsonObjectWrapper>)
+    fun setContentResourceEnhancer(enhancer: ((JsonObjectWrapper) -> Deferred<JsonObjectWrapper>)?)
     fun setNativeUi(nativeUi: JsValue)
     fun removeNativeUi()
 }

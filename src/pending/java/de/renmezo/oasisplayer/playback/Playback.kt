@@ -27,8 +27,8 @@ import de.renmezo.oasisplayer.player.Subtitle
 import de.renmezo.oasisplayer.player.SubtitleState
 import de.renmezo.oasisplayer.widget.video.PlayerView
 import errors.ErrorReason
-import fullscreen.FullscreenCoordinator
-import fullscreen.FullscreenListener
+import ads.session.FullscreenCoordinator
+import ads.session.FullscreenListener
 import app.oasis.json.JsonUtils
 import app.util2.Logger2
 import app.log.PerfTimer
@@ -248,7 +248,7 @@ class Playback(context: Context, jsBridge: JsBridge, private var fullscreenCoord
         jsApi?.emitNativePlayerEvent(playerEvent.eventName, error)
     }
 
-    fun attachView(view: PlayerView) {
+    fun attachView(view: PlayerView?) {
         playerViewRef = WeakReference(view)
 
         emitNativeEvent(ON_READY)

@@ -2,7 +2,7 @@ package de.renmezo.galileo.tracker.video
 
 import com.google.gson.annotations.SerializedName as DisplayName
 
-internal class RuntimeData {
+class RuntimeData {
 
     @DisplayName("adBlockerState")
     var adBlockerState: String? = null

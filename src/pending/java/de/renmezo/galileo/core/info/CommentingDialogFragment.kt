@@ -36,7 +36,7 @@ class CommentingDialogFragment : BaseFragment<AbstractCardTextBinding, CommentDi
             // -1 marks a missing key, so only a stored value reaches the background calls below.
             val background = it.getInt(DIALOG_BACKGROUND_COLOR, -1)
             if (background > -1) {
-                view.findViewById<View>(R.id.container).setBackgroundResource(background)
+                view.findViewById<View>(R.id.container)?.setBackgroundResource(background)
                 val card = view.findViewById<CardView?>(R.id.card)
                 // The same id is read as a color here, so it must name a color resource, not a
                 // drawable.

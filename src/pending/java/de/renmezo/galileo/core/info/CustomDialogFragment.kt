@@ -63,7 +63,7 @@ class CustomDialogFragment : BaseFragment<InputBarBinding, FormViewModel>() {
             Button(requireContext(), null, 0).also {
                 it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 it.maxLines = 1
-                it.text = a.label
+                it.text = a.text
                 it.setOnClickListener { v -> onActionClick(a, this, v) }
                 binding.bar.addView(it)
             }

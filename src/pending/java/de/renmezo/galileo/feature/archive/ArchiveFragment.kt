@@ -1,7 +1,7 @@
 package de.renmezo.galileo.feature.archive
 
 import analytics.screen.PrimaryScreenTracker
-import archive.ArchiveHostViewModel
+import app.archive.ArchiveViewModel2 as ArchiveHostViewModel
 import app.callbacks.Refreshable
 import app.content.ActivityUtils
 import app.promo.MessageScreen
@@ -10,7 +10,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import de.cellular.galileo.R
-import topic.getContainer
+import org.koin.android.ext.android.getKoin
 import de.renmezo.core.common.presentation.eventLogLifecycleDelegate
 import de.renmezo.galileo.core.mvvm.BaseFragment
 import de.renmezo.galileo.presentation.epg.EPGActivity
@@ -39,7 +39,7 @@ class ArchiveFragment : BaseFragment<RecyclerListBinding, ArchiveHostViewModel>(
    * Looked up on first access, not when the fragment is constructed.
    */
   private val screenTracker: PrimaryScreenTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    getContainer(this).get(PrimaryScreenTracker::class, null, null)
+    getKoin().get(PrimaryScreenTracker::class, null, null)
   }
 
   companion object {

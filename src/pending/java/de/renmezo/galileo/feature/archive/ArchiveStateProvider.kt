@@ -1,6 +1,6 @@
 package de.renmezo.galileo.feature.archive
 
-import archive.ArchiveHostViewModel
+import app.archive.ArchiveViewModel2 as ArchiveHostViewModel
 import state.AppSingletons
 
 // Reuses the shared view model instance and creates it on first use.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.Refreshable
 import app.core.NavigateEvent
-import app.feed.FeedViewModel
+import app.viewmodel.FeedViewModel
 import app.feed.RefreshEvent
 import app.feed.RefreshReason
 import app.promo.MessageScreen
@@ -26,7 +26,7 @@ import de.renmezo.galileo.core.mvvm.BaseFragment
 import de.renmezo.galileo.util.EndlessScrollListener
 import de.renmezo.galileo.util.views.OverlayNotificationView
 import de.renmezo.galileo.util.views.SwipeRefreshLayout
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import state.AppSingletons
 import timber.log.Timber
 
@@ -137,7 +137,7 @@ class FeedFragment : BaseFragment<ListScreenBinding, FeedViewModel>(), Refreshab
         Timber.tag("FeedFragment").i("onRecyclerViewScrolled currentPosition=$currentPosition")
         // Swipe-to-refresh touch is enabled only while the reported position is 0, so pulling down
         // mid-list scrolls instead of refreshing.
-        layout?.setTouchEnabled(currentPosition == 0)
+        layout?.touchEnabled = currentPosition == 0
         // -1 means there is no position to remember
         if (currentPosition == -1) return
         viewModel.scrollPosition.set(currentPosition)

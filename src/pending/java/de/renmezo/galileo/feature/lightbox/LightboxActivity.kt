@@ -1,10 +1,10 @@
 package de.renmezo.galileo.feature.lightbox
 
-import binding.BaseFrameBinding
+import app.ui.binding.BaseFrameBinding2 as BaseFrameBinding
 import app.callbacks.eventLogLifecycle
 import de.cellular.galileo.R
 import de.renmezo.galileo.core.mvvm.BaseActivity
-import lightbox.LightboxActivityVM
+import lightbox.LightboxActivity2 as LightboxActivityVM
 import analytics.tracking2.MixpanelTracker
 
 /**

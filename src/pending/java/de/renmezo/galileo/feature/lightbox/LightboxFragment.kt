@@ -1,10 +1,10 @@
 package de.renmezo.galileo.feature.lightbox
 
-import binding.ViewPagerBinding
+import app.ui.binding.ViewPagerBinding2 as ViewPagerBinding
 import de.cellular.galileo.R
 import de.renmezo.core.common.presentation.eventLogLifecycleDelegate
 import de.renmezo.galileo.core.mvvm.BaseFragment
-import lightbox.LightboxFragmentVM
+import lightbox.LightboxFragment2 as LightboxFragmentVM
 
 class LightboxFragment : BaseFragment<ViewPagerBinding, LightboxFragmentVM>() {
     override val layoutId = R.layout.fragment_lightbox

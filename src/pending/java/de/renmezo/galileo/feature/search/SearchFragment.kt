@@ -4,15 +4,15 @@ import android.os.Bundle
 import android.view.View
 import app.content.ActivityUtils
 import app.promo.MessageScreen
-import search.SearchViewModel
-import binding.RecyclerScreenBinding
+import app.search.ui.SearchInputViewModel as SearchViewModel
+import app.ui.binding.RecyclerScreenBinding2 as RecyclerScreenBinding
 import analytics.screen.PrimaryScreenTracker
 import de.cellular.galileo.R
 import de.renmezo.core.common.presentation.eventLogLifecycleDelegate
 import de.renmezo.galileo.core.mvvm.BaseFragment
 import de.renmezo.galileo.util.views.OverlayNotificationView
-import org.koin.core.component.inject
-import singletons.AppSingletons
+import org.koin.android.ext.android.inject
+import state.AppSingletons
 
 class SearchFragment : BaseFragment<RecyclerScreenBinding, SearchViewModel>() {
     override val layoutId: Int = R.layout.fragment_search
@@ -22,7 +22,7 @@ class SearchFragment : BaseFragment<RecyclerScreenBinding, SearchViewModel>() {
         { AppSingletons.searchInputViewModel ?: SearchViewModel().apply { AppSingletons.searchInputViewModel = this } }
     val eventLogLifecycleObserver by eventLogLifecycleDelegate("SearchFragment")
     override val overlayView: OverlayNotificationView?
-        get() = binding?.notification
+        get() = binding?.notificationView
     /**
      * Recomputed on every read, so a change in the dynamic orientation setting takes effect the
      * next time it is read.

@@ -9,7 +9,7 @@ import de.cellular.galileo.R
 import de.renmezo.core.common.presentation.eventLogLifecycleDelegate
 import de.renmezo.galileo.core.mvvm.BaseFragment
 import de.renmezo.galileo.util.views.OverlayNotificationView
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import app.promo.MessageScreen
 import settings.SettingsViewModel
 import app.content.ActivityUtils

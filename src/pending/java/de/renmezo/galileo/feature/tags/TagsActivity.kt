@@ -127,7 +127,7 @@ class TagsActivity : BaseActivity<XRecyclerBinding, FeedViewModel>() {
         Timber.tag("FeedFragment").i("onRecyclerViewScrolled currentPosition=$currentPosition")
         // A position of -1 is never written to the view model.
         if (currentPosition != -1) {
-            viewModel.scrollPosition.update(currentPosition)
+            viewModel.scrollPosition.set(currentPosition)
         }
     }
 

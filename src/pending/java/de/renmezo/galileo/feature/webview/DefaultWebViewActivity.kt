@@ -58,7 +58,7 @@ class DefaultWebViewActivity : BaseActivity<ToolbarContainerBinding, WebViewView
         viewModel.apply {
             // A fragment is shown again on every Loaded state, not just the first one.
             state.observe(this@DefaultWebViewActivity) { handleDestinationChange(it) }
-            val drawable = navigationIcon.value as Drawable?
+            val drawable = navigationIcon.get() as Drawable?
             drawable?.setTint(ContextCompat.getColor(this@DefaultWebViewActivity, R.color.colorPrimary))
             binding?.toolbar?.navigationIcon = drawable
         }
@@ -81,7 +81,7 @@ class DefaultWebViewActivity : BaseActivity<ToolbarContainerBinding, WebViewView
             // the key exists.
             htmlContent = it.getString("html_content", "")
             viewModel.loadContent()
-            viewModel.loading.value = false
+            viewModel.loading.set(false)
         }
 
         binding?.toolbar?.setNavigationOnClickListener { onNavigationClick(it) }
@@ -116,7 +116,7 @@ class DefaultWebViewActivity : BaseActivity<ToolbarContainerBinding, WebViewView
      */
     override fun handleEvent(action: FragmentEvent) {
         when (action) {
-            is WebViewViewModel.ExternalUrl -> handleDeepLink(action.url)
+            is WebViewViewModel.ExternalUrl -> action.url?.let { handleDeepLink(it) }
             else -> super.handleEvent(action)
         }
     }
@@ -130,7 +130,7 @@ class DefaultWebViewActivity : BaseActivity<ToolbarContainerBinding, WebViewView
     }
 
     private fun openEvents() {
-        MainActivity.openTab("Webview", MainActivity.NavigationTab.EVENTS)
+        MainActivity.launch("Webview", MainActivity.NavigationTab.EVENTS)
     }
 
     private fun openChallenge(challengeLink: DeepLink.ChallengeLink) {
@@ -203,7 +203,7 @@ class DefaultWebViewActivity : BaseActivity<ToolbarContainerBinding, WebViewView
 
     private fun handleDeepLink(url: String) {
         // The resolved type picks the target. Unrecognised results are only logged.
-        val deepLinkItem = DeepLinkResolver.instance.resolve(Uri.parse(url))
+        val deepLinkItem = DeepLinkResolver.resolve(Uri.parse(url))
 
         when (deepLinkItem) {
             is DeepLink.MailToLink -> {

@@ -75,7 +75,7 @@ class WebViewFragment : Fragment(), BackPressHandler {
       // Exact string comparison, so the event is logged only for this exact URL, trailing slash
       // included.
       if (urlOrHtml == "https://galileo.voteswiper.org/") {
-        eventLog.logEvent(AnalyticsEvent.InteractionClick, eventAction = "Go to event", eventLabel = "Voteswiper")
+        eventLog.logEvent(AnalyticsEvent.InteractionClick, name = "Go to event", category = "Voteswiper")
       }
     } else {
       // Anything that is not a valid URL is treated as inline HTML

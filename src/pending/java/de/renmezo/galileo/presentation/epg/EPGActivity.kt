@@ -21,7 +21,7 @@ import de.cellular.galileo.R
 import de.renmezo.galileo.MainActivity
 import de.renmezo.galileo.feature.simplevideodetail.SimpleVideoDetailActivity
 import de.renmezo.galileo.service.models.wordpress.ContentIdentifier
-import topic.KoinContextHolder
+import org.koin.android.ext.android.getKoin
 import app.epg.EpgAction
 import app.epg.EpgAdapter
 import app.epg.EpgViewModel
@@ -38,7 +38,7 @@ class EPGActivity : AppCompatActivity() {
      * Lazy, so the Koin lookup happens on first use in observeState, after super.onCreate.
      */
     private val viewModel: EpgViewModel by lazy {
-        KoinContextHolder.get(this).get(EpgViewModel::class, null, null)
+        getKoin().get(EpgViewModel::class, null, null)
     }
 
     private val eventLogLifecycleObserver by EventLogDelegates.eventLogLifecycle(this, "EPGActivity")
@@ -91,13 +91,13 @@ class EPGActivity : AppCompatActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 eventFlow.collect { action ->
                     when (action) {
-                        is EpgAction.OpenVideo -> openVideoDetail(action.videoId)
+                        is EpgAction.OpenVideo -> openVideoDetail(action.id)
                     }
                 }
             }
         }
 
-        val stateFlow = viewModel.getState()
+        val stateFlow = viewModel.state
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -1,18 +1,18 @@
 package de.renmezo.galileo.tracker.video
 
 import analytics2.AnalyticsEvent
-import analytics.AnalyticsVideoEvent
+import analytics2.VideoEvent as AnalyticsVideoEvent
 import com.google.gson.Gson
 import de.renmezo.galileo.tracker.TrackingConsent
-import topic.InjectionComponent
-import topic.inject
+import org.koin.core.component.KoinComponent as InjectionComponent
+import org.koin.core.component.inject
 import app.tracking.EventTracker
-import player.VideoEvent
+import app.player.analytics.VideoEvent
 import timber.log.Timber
 import tracking.events.AnalyticsEventValue
 import tracking.events.TrackingParam
-import trackingevents.SendTrackingEventUseCase
-import videoevents.SendVideoEventUseCase
+import app.analytics2.AnalyticsEventLogger as SendTrackingEventUseCase
+import analytics3.AnalyticsEventLogger as SendVideoEventUseCase
 import kotlin.math.roundToInt
 
 class VideoEventTracker(
@@ -73,7 +73,7 @@ class VideoEventTracker(
                     val categoryWithVideoKeyword = split.getOrNull(0)
                     val categoryWithPercentWatchedValue = split.getOrNull(1)
                     if (categoryWithVideoKeyword != null && categoryWithPercentWatchedValue != null) {
-                        "$categoryWithVideoKeyword ${percentWatchedTracker.percentage}$categoryWithPercentWatchedValue"
+                        "$categoryWithVideoKeyword ${percentWatchedTracker.getPercentage()}$categoryWithPercentWatchedValue"
                     } else {
                         category
                     }
@@ -88,7 +88,7 @@ class VideoEventTracker(
      * value add no percentage metric.
      */
     private fun getMetricKeyForPercentage(): Int? {
-        return when (percentWatchedTracker.percentage) {
+        return when (percentWatchedTracker.getPercentage()) {
             10 -> 49
             20 -> 50
             30 -> 51
@@ -138,7 +138,7 @@ class VideoEventTracker(
         var customDimensionKey: Int? = null
         var customDimensionValue: String? = null
 
-        when (event.type.value) {
+        when (event.type.eventName) {
             "Ad Start" -> {
                 // add dimensions for AD start
                 addDimensionParameter(
@@ -147,7 +147,7 @@ class VideoEventTracker(
                     value = if (playerData.runtime?.duration != null) playerData.runtime?.duration.toString() else "not set"
                 )
                 customDimensionKey = 10
-                customDimensionValue = playerData.ad?.adPosition ?: "not set"
+                customDimensionValue = playerData.ad?.getAdPosition() ?: "not set"
             }
             "Lifecycle Abort" -> {
                 // add dimension for lifecycle abort
@@ -210,7 +210,7 @@ class VideoEventTracker(
 
         var key: Int? = null
 
-        when (event.type.value) {
+        when (event.type.eventName) {
             "Init" -> {
                 key = 17
             }
@@ -269,11 +269,11 @@ class VideoEventTracker(
 
         // send event
         sendVideoEventUseCase.logEvent(
-            videoEvent = event,
+            event = event,
             category = videoDetails.action,
             label = videoDetails.label,
-            rawAction = getFinalCategory(playerData, event.type.value),
-            videoEventData = videoDetails,
+            action = getFinalCategory(playerData, event.type.eventName),
+            videoDetails = videoDetails,
             screenName = videoDetails.screenName
         )
     }
@@ -392,8 +392,8 @@ class VideoEventTracker(
                             if (duration > 0) {
                                 // Example: position 45.0 of duration 90.0 gives 50. A position
                                 // past the duration can give more than 100.
-                                percentWatchedTracker.currentPercent =
-                                    ((currentPosition / duration) * 100).roundToInt()
+                                percentWatchedTracker.setCurrentPercent(
+                                    ((currentPosition / duration) * 100).roundToInt())
                                 if (percentWatchedTracker.shouldSendEvent()) {
                                     trackVideoEvent(playerData, AnalyticsVideoEvent.VideoPercentage)
                                 }

@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 
-import de.renmezo.galileo.module.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import de.renmezo.galileo.service.models.wordpress.Image
 import de.renmezo.galileo.util.BlurFadeTransformation
 

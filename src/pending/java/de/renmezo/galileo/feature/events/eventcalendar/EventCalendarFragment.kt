@@ -26,7 +26,7 @@ class EventCalendarFragment : BaseFragment<RecyclerRefreshBinding, EventCalendar
     override val bindVar = 1
 
     override val viewModelFactory = { EventCalendarViewModel() }
-    private val eventLogLifecycleObserver by eventLogLifecycleDelegate(this, "EventCalendarFragment")
+    private val eventLogLifecycleObserver by eventLogLifecycleDelegate("EventCalendarFragment")
 
     private val tracker: PrimaryScreenTracker by inject()
 
@@ -51,7 +51,7 @@ class EventCalendarFragment : BaseFragment<RecyclerRefreshBinding, EventCalendar
      * it was started from.
      */
     private fun openLoginScreen() =
-        viewModel.navigate(ActivityNavigation(
+        viewModel.showScreen(ActivityNavigation(
             PostLoginActivity::class.java,
             bundleOf("INIT_WITH_LOGIN" to true,
                 "LOGIN_INIT_FROM_SCREEN" to TrackingScreen.EVENTS_CALENDAR.label
@@ -71,14 +71,14 @@ class EventCalendarFragment : BaseFragment<RecyclerRefreshBinding, EventCalendar
     private fun observeViewModel() {
        // Each emission is passed back to the view model as the selected header item. Observing
        // with viewLifecycleOwner stops this when the view is destroyed.
-       viewModel.eventsLiveData.observe(viewLifecycleOwner){ viewModel.onHeaderItemSelected(it) }
+       viewModel.getEventsLiveData().observe(viewLifecycleOwner){ viewModel.onHeaderItemSelected(it) }
     }
 
     /**
      * The app bar is expanded first, so the reset selection is shown at the top.
      */
     override fun refresh() {
-        binding?.appBarLayout?.setExpanded(true)
+        binding?.titleViewLabel?.setExpanded(true)
         viewModel.resetSelection()
     }
 

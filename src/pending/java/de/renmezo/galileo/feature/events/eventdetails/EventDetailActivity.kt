@@ -1,7 +1,7 @@
 package de.renmezo.galileo.feature.events.eventdetails
 
-import common.eventLogLifecycleDelegate
-import databinding.ActivityEventDetailBinding
+import app.callbacks.EventLogDelegates
+import app.ui.binding.FrameBindingBase as ActivityEventDetailBinding
 import de.cellular.galileo.R
 import de.renmezo.galileo.core.mvvm.BaseActivity
 import detailviewmodel.EventDetailActivityViewModel
@@ -12,7 +12,7 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding, EventDetail
     override val bindVar = 1
 
     override val viewModelFactory = { EventDetailActivityViewModel() }
-    private val eventLogLifecycleObserver by eventLogLifecycleDelegate(this, "EventDetailActivity")
+    private val eventLogLifecycleObserver by EventLogDelegates.eventLogLifecycle(this, "EventDetailActivity")
 
     /**
      * The navigator is attached in onResume and detached in onPause, so it only targets
@@ -20,11 +20,11 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding, EventDetail
      */
     override fun onPause() {
         super.onPause()
-        fragmentNavigator.detach(this)
+        orientationManager.detach(this)
     }
 
     override fun onResume() {
         super.onResume()
-        fragmentNavigator.attach(this, R.id.fragment_container)
+        orientationManager.attach(this, R.id.fragment_container)
     }
 }

@@ -3,11 +3,11 @@ package de.renmezo.galileo.service.models.wordpress
 import de.cellular.galileo.R
 import de.renmezo.galileo.util.LazyProviders
 
-import format.zeroPad
+import app.content.zeroPad
 
 interface BaseFeedModel {
     var modelType: ModelType
-    val imageUrl: String
+    val imageUrl: String?
     val title: String
     val category: String?
     val videoDuration: Int

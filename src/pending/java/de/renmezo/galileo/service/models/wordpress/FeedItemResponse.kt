@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.models.wordpress
 
-import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZonedDateTime
 
 import timber.log.Timber
 
@@ -18,7 +18,7 @@ open class FeedItemResponse(
   val description: String? = null,
   val slug: String? = null,
   @DisplayName("date")
-  val publishedDate: LocalDateTime? = null,
+  val publishedDate: ZonedDateTime? = null,
   @DisplayName("link")
   val url: String? = null,
   val status: String? = null,
@@ -63,15 +63,15 @@ open class FeedItemResponse(
     type == FeedTypes.TOPIC.value ->
       CustomTopic(id ?: 0L, title ?: "", type, slug ?: "", description = description
           ?: "", publishedDate = publishedDate
-          ?: LocalDateTime.now(), url = url, status = status ?: "", likes = likes ?: 0,
+          ?: ZonedDateTime.now(), url = url, status = status ?: "", likes = likes ?: 0,
           special = special ?: false, specialOrder = specialOrder ?: 0, author = author ?: "",
           authorTitle = authorTitle ?: "",
           relatedVideosCount = relatedVideosCount, readingTime = readingTime,
-          categories = topicCategory ?: listOf(),
+          topicCategory = topicCategory ?: listOf(),
           relatedVideo = relatedVideo,
           topicThumbnails = topicThumbnails,
           videoThumbnails = videoThumbnails,
-          nextTopics = nextTopics, acf = acf, comments = commentsDetails,
+          nextTopics = nextTopics, acf = acf, commentsDetails = commentsDetails,
           tags = tags)
     else -> {
       Timber.tag("CustomTopic").e("feed item id:$id try to get topic but type was type:$type")

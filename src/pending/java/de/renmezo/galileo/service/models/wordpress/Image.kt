@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.models.wordpress
 
-import extensions.toAbsoluteUrl
+import app.content.toAbsoluteUrl
 
 class Image(
     val id: Int,

@@ -95,8 +95,8 @@ data class SingleChallenge(
     val thumbnailImageUrl: String
         get() = thumbnails?.actual ?: ""
 
-    override fun getShareText(): String = title
+    override val shareText: String get() = title
 
-    override fun getTrackingLabel(): String = title
+    override val trackingLabel: String get() = title
 
 }

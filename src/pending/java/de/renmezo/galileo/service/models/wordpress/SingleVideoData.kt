@@ -1,6 +1,6 @@
 package de.renmezo.galileo.service.models.wordpress
 
-import content.toAbsoluteUrl
+import app.content.toAbsoluteUrl
 import com.google.gson.annotations.SerializedName as DisplayName
 
 /**

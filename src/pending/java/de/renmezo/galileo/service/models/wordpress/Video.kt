@@ -2,7 +2,7 @@ package de.renmezo.galileo.service.models.wordpress
 
 import app.challenge.Shareable
 import com.google.gson.annotations.SerializedName
-import content.toAbsoluteUrl
+import app.content.toAbsoluteUrl
 
 class Video(
     override val id: Long,

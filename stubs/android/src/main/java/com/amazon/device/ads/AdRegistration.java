@@ -13,4 +13,6 @@ public final class AdRegistration {
     public static void enableLogging(boolean enable) {}
 
     public static void enableTesting(boolean enable) {}
+
+    public static void useGeoLocation(boolean enable) {}
 }

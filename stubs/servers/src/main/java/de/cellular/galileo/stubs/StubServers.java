@@ -39,6 +39,7 @@ public final class StubServers {
         if (https != null) return;
         Content.load();
         Accounts.load();
+        Consents.load();
         InetAddress lo = InetAddress.getLoopbackAddress();
         HttpsServer s = HttpsServer.create(new InetSocketAddress(lo, Integer.getInteger("stub.https.port", 443)), 0);
         s.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
@@ -98,6 +99,7 @@ public final class StubServers {
         String h = r.host;
         if (r.path.startsWith("/wp-content/uploads/")) return image(r);
         if (h.endsWith(".algolia.net") || h.endsWith(".algolianet.com")) return Content.algolia(r);
+        if (h.equals("consent-query.example") && r.path.startsWith("/cmp/")) return Consents.cmp(r);
         return switch (h) {
             case "content.mediasite.example", "app.news-portal.example", "app.newsportal.example", "app.videoportal.example" ->
                 r.path.startsWith("/wp-json/") ? Content.wp(r, r.path.substring(9)) : page(r);

@@ -41,7 +41,7 @@ class CommentPreviewFragment : BaseFragment<SearchBindingBase, CommentPreviewVie
 
     class PreviewScrollListener(private val fragment: CommentPreviewFragment, layoutManager: RecyclerView.LayoutManager) : EndlessScrollListener(layoutManager as LinearLayoutManager) {
         override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
-            fragment.viewModel.refreshReplies()
+            fragment.viewModel.loadMoreReplies()
         }
 
         override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
@@ -140,7 +140,7 @@ class CommentPreviewFragment : BaseFragment<SearchBindingBase, CommentPreviewVie
             is FocusInputEvent -> {
                 runWhenReady {
                     binding?.searchInput?.let {
-                        showKeyboard(it)
+                        it.showKeyboard()
                     }
                 }
                 return true
@@ -157,7 +157,7 @@ class CommentPreviewFragment : BaseFragment<SearchBindingBase, CommentPreviewVie
      * A visible keyboard raises the footer by its full height and jumps to the first item; a
      * hidden keyboard moves it back to the input offset.
      */
-    override fun onKeyboardVisibilityChanged(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         if (visible) {
             scrollToBottom()
             binding?.recyclerView?.let {

@@ -1,0 +1,5 @@
+package ads
+
+interface AdRegistry {
+    fun register(adContainer: AdContainer)
+}

@@ -1,0 +1,5 @@
+package ads.core
+
+interface ConnectivityListener {
+    fun onConnectivityChanged(connected: Boolean)
+}

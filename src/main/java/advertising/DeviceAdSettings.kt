@@ -1,0 +1,5 @@
+package advertising
+
+interface DeviceAdSettings {
+    fun getAdvertisingId(): String
+}

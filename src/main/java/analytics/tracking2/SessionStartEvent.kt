@@ -1,0 +1,3 @@
+package analytics.tracking2
+
+class SessionStartEvent : AnalyticsEvent("Session Start")

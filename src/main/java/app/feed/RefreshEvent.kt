@@ -1,0 +1,8 @@
+package app.feed
+
+import live.events.FragmentEvent
+
+/**
+ * Asks the feed screen to attach its paging scroll listener again.
+ */
+object RefreshEvent : FragmentEvent()

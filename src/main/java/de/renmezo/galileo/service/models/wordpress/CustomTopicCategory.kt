@@ -1,0 +1,5 @@
+package de.renmezo.galileo.service.models.wordpress
+
+class CustomTopicCategory(
+    val name: String
+)

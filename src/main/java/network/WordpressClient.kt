@@ -1,0 +1,25 @@
+package network
+
+import com.google.gson.Gson
+import okhttp3.OkHttpClient as HttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+internal class WordpressClient(private val okHttpClient: HttpClient, private val gson: Gson) {
+
+    /**
+     * Each call builds a new Retrofit instance; nothing is cached here.
+     */
+    fun createRetrofit(): Retrofit {
+        val retrofit = Retrofit.Builder()
+            .client(okHttpClient)
+            .baseUrl("https://content.mediasite.example/wp-json/")
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
+            .build()
+        return retrofit
+    }
+}

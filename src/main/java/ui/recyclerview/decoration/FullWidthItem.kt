@@ -1,0 +1,5 @@
+package ui.recyclerview.decoration
+
+interface FullWidthItem {
+    val isFullWidth: Boolean
+}
