@@ -51,9 +51,8 @@ def run(*args):
         sys.exit(f'{" ".join(args[:2])} failed:\n{result.stdout}{result.stderr}')
 
 
-def compile_res(res_dir, out_zip):
-    stamp = max((os.path.getmtime(p) for p in glob.glob(res_dir + '/**', recursive=True)), default=0)
-    if not os.path.exists(out_zip) or os.path.getmtime(out_zip) < stamp:
+def compile_res(res_dir, out_zip, cached=True):
+    if not (cached and os.path.exists(out_zip)):
         run('aapt2', 'compile', '--dir', res_dir, '-o', out_zip)
     return out_zip
 
@@ -73,7 +72,7 @@ def resources(app_dir, libs_target, app_target):
             assets.append(os.path.join(lib, 'assets'))
     app_res = os.path.join(app_dir, 'src', 'main', 'res')
     if os.path.isdir(app_res):
-        overlays += ['-R', compile_res(app_res, os.path.join(flat, 'app.zip'))]
+        overlays += ['-R', compile_res(app_res, os.path.join(flat, 'app.zip'), cached=False)]
     merged_assets = os.path.join(app_target, 'merged-assets')
     shutil.rmtree(merged_assets, ignore_errors=True)
     os.makedirs(merged_assets)

@@ -1,9 +1,10 @@
 package crypto
 
+import org.xxtea.XXTEA
+
 /**
- * Opens the player configuration body. The configuration is served unencrypted here, so the body is returned as it
- * is; the key is not used and no decryption is done.
+ * Opens the player configuration body: Base64 text encrypted with XXTEA under the given key.
  */
 object Decryptor {
-    fun decrypt(encrypted: String, key: String): String = encrypted
+    fun decrypt(encrypted: String, key: String): String = XXTEA.decryptBase64StringToString(encrypted, key)
 }

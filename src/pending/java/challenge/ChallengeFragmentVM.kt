@@ -53,10 +53,12 @@ import de.renmezo.galileo.util.ResultCallback
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 import timber.log.Timber
-import topic.ui.PlayerOwner
+import topic.ui.PlayerHost
 import topic.ui.TopicVideoPlayerController
+import user.control.GetUserUseCase
 import kotlin.ranges.coerceIn
 
 /**
@@ -118,7 +120,7 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
     /**
      * Shows the first comment of the loaded comments.
      */
-    private val commentItem = CommentItemViewModel(this, null, isPreview = true)
+    private val commentItem = CommentItemViewModel(this, null)
     private val hasComments = ObservableBoolean(false)
     /**
      * The index of the comment input item in content items
@@ -133,8 +135,8 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
      * Equals leftPadding + rightPadding, the range the width grows over while scrolling.
      */
     private var pageOffset: Float = (videoSize.get() - availableWidth.get()).toFloat()
-    val playerController = TopicVideoPlayerController(PlayerOwner.FromViewModel(this), postChange = { event, topicName, topicImage, contentName ->
-        tracker.logEvent(event, topicName, topicImage, postIdOrchallengeTile = contentName)
+    val playerController = TopicVideoPlayerController(PlayerHost.Challenge(this), trackEvent = { event, topicName, topicImage, contentName ->
+        tracker.logEvent(event, topicName, topicImage, value = contentName)
     })
     private val eventsSection = ChallengeVideoDetailViewModel(this, commentsCountText)
     private val contentRepository: ChallengeRepository by inject()
@@ -148,10 +150,10 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
     private var commentsOpen = false
     private val asyncCheckResult = ObservableBoolean(false)
 
-    override fun onArgument(identifier: Any?) {
+    override fun onInit(identifier: Any?) {
         // Any other argument type closes the screen without loading.
         if (identifier !is ContentIdentifier) {
-            closeScreen()
+            showPlaceholder()
             return
         }
         // ObservableBoolean notifies only when the value changes. Content items are therefore
@@ -173,13 +175,12 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
         sendEvent(ChallengeFragment.ExitEvent)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onActivated() {
+        super.onActivated()
         loadRelatedVideo()
     }
 
-    override fun onActivityResult(requestCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, data)
+    fun onActivityResult(requestCode: Int, data: Intent?) {
         // Bindable items re-read their state after returning from another activity.
         contentItems.filterIsInstance<Bindable>().forEach(Bindable::bind)
     }
@@ -194,9 +195,9 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
             hasComments.set(true)
             // The new comment takes the head slot, and the previous head moves to the top of the
             // list.
-            val changedWrite = commentItem.comment
-            commentItem.bind(comment, challenge?.title ?: "")
-            commentItems.add(0, CommentItemViewModel(this, changedWrite, challenge?.title ?: "", isPreview = true))
+            val changedWrite = commentItem.getComment()
+            commentItem.showComment(comment, challenge?.title ?: "")
+            commentItems.add(0, CommentItemViewModel(this, changedWrite, challenge?.title ?: ""))
             // Caps the list at 2 items. Together with commentItem that keeps 3 visible, the same
             // number fetched for the preview.
             if (commentItems.size + 1 > 3) {
@@ -253,10 +254,10 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
         // The first comment fills commentItem, and the rest go into commentItems.
         newComments.indices.forEach { index ->
             if (index == 0) {
-                commentItem.bind(newComments[index], challenge?.title ?: "")
+                commentItem.showComment(newComments[index], challenge?.title ?: "")
             } else {
                 commentItems.add(
-                    CommentItemViewModel(this, newComments[index], challenge?.title ?: "", isPreview = true)
+                    CommentItemViewModel(this, newComments[index], challenge?.title ?: "")
                 )
             }
         }
@@ -276,7 +277,7 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
     }
 
     private fun updateScore(totalScore: Int, newScore: ChallengeScore) {
-        eventsSection.showScore(totalScore, newScore)
+        eventsSection.updateScore(totalScore, newScore)
     }
 
     private fun addEvents(events: List<ChallengeEvent>?, date: LocalDateTime) {
@@ -287,27 +288,27 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
             TypedEvent(
                     id = it.id ?: 0,
                     title = it.title ?: "",
-                    start = parseEventDate(it.startDate),
-                    end = parseEventDate(it.endDate),
+                    startDate = parseEventDate(it.startDate ?: "").atZone(ZoneId.systemDefault()),
+                    endDate = parseEventDate(it.endDate ?: "").atZone(ZoneId.systemDefault()),
                     type = it.type ?: "",
                     format = it.format ?: "",
-                    formatConfig = it.formatConfig ?: EventFormat("", "#00a9e0", "#0069ad"),
-                    challengeId = challenge?.id ?: 0,
-                    challengeDate = date,
-                    points = it.points,
-                    externalEventId = it.externalEventId,
-                    projectId = challenge?.projectId,
-                    statusLabel = it.typeLabel ?: ""
+                    formatValue = it.formatConfig ?: EventFormat("", "#00a9e0", "#0069ad"),
+                    sortKey = challenge?.id ?: 0,
+                    serverDate = date.atZone(ZoneId.systemDefault()),
+                    priority = it.points,
+                    imageUrl = it.externalEventId,
+                    thumbnailUrl = challenge?.projectId,
+                    typeValue = it.typeLabel ?: ""
             )
         }.toMutableList()
 
         if (eventsList.size > 1) {
             // Sorting by start makes groupBy yield days in ascending order and keeps the running
             // index chronological.
-            eventsList.sortBy { it.start }
+            eventsList.sortBy { it.startDate }
         }
 
-        val eventListByDay = eventsList.groupBy { it.start.toLocalDate() }
+        val eventListByDay = eventsList.groupBy { it.startDate.toLocalDate() }
         // Running index of each event over all days
         var eventIndex = 0
         eventListByDay.map { entry ->
@@ -322,7 +323,7 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
                 }
                 eventIndex++
             }
-            contentItems.add(EventDayItem(entry, EventSection.NEXT, this, lastGameEvent = eventsIndices, hasSeparator = true))
+            contentItems.add(EventDayItem(entry, EventSection.NEXT, this, analyticsPositions = eventsIndices, whiteText = true))
         }
 
         // Passes the current user to the newly added items.
@@ -340,28 +341,28 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
                 challengeDate,
                 videoSize.get(),
                 isVodVisible(challenge),
-                commentsVisible = challenge.commentsDetails != null)
+                finalLeaderboardExperiment = challenge.commentsDetails != null)
         }
 
         viewModelScope.launch {
             asyncCheckResult.set(userSession.check())
-            eventsSection.updateUser(asyncCheckResult.get(), sessionRepository.getUser())
+            eventsSection.onStateChanged(asyncCheckResult.get(), sessionRepository.fetchUser())
             // Without a user no score is requested.
-            val userId = sessionRepository.getUser()?.userId ?: return@launch
+            val userId = sessionRepository.fetchUser()?.guid ?: return@launch
             val projectId = this@ChallengeFragmentVM.challenge?.projectId
             // A missing or empty projectId is only logged, and the score stays as it was.
             if (projectId.isNullOrEmpty()) {
                 Timber.tag(tag).e("projectId for challenge ${this@ChallengeFragmentVM.challenge?.id} is null")
                 return@launch
             }
-            when (val result = challengeRepository.getScore(projectId, userId)) {
+            when (val result = challengeRepository.fetchChallengeScore(projectId, userId)) {
                 is Result2.Success -> {
                     val score = result.value
                     if (projectId.isNullOrEmpty()) {
                         Timber.tag(tag).e("projectId for challenge ${this@ChallengeFragmentVM.challenge?.id} is null")
                     } else {
                         // The percent-better value is what goes in as totalScore.
-                        val percentBetter = scoreRepository.getPercentBetter(projectId, score.score)
+                        val percentBetter = scoreRepository.getPercentBetter(projectId, score.rank)
                         updateScore(percentBetter, score)
                     }
                 }
@@ -443,7 +444,7 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
         // The ratio is updated before the player is prepared, so the sizes match the video.
         if (isVodVisible(challenge)) {
             updateVideoRatio(challengeWithDate.first)
-            playerController.prepare(challenge = challenge)
+            playerController.setContent(challenge = challenge)
             nextVisible.set(true)
         } else {
             contentItems.add(ChallengeImageItem(challenge))
@@ -457,7 +458,7 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
         // state. This runs on every applyChallenge call.
         relatedVisible.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                eventsSection.setRelatedVisible(relatedVisible.get())
+                eventsSection.setMember(relatedVisible.get())
             }
         })
 
@@ -526,7 +527,7 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
 
     private fun addContentBoxes(challenge: SingleChallenge) {
         challenge.contentBoxes?.forEach {
-            contentItems.add(ContentBoxItemViewModel(it, challenge = challenge, vm = this))
+            contentItems.add(ContentBoxItemViewModel(it, challenge = challenge, parent = this))
         }
         // Set once, to the last content box. With no boxes it points at eventsSection.
         if (currentRelatedIndex < 0) {
@@ -537,7 +538,7 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
 
     private fun refreshContentItems() {
         viewModelScope.launch {
-            val session = sessionRepository.getUser()
+            val session = sessionRepository.fetchUser()
             // Each ResultCallback item receives the user, which may be null.
             contentItems.filterIsInstance<ResultCallback>().forEach { it.onResult(session) }
         }
@@ -546,19 +547,19 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
     private fun loadContent(identifier: ContentIdentifier) {
         viewModelScope.launch {
             loading.set(true)
-            val result = contentRepository.getChallenge(identifier)
+            val result = contentRepository.fetchChallenge(identifier)
             loading.set(false)
             when (result) {
                 is Result2.Success -> {
-                    applyChallenge(result.value)
+                    applyChallenge(result.value.first to result.value.second.toLocalDateTime())
                 }
 
                 is Result2.Failure -> {
                     // Not found closes the screen. Other failures show an error, built from the
                     // message when there is no cause.
                     when (result.cause) {
-                        is ContentNotFoundException -> closeScreen()
-                        else -> showError(result.cause ?: Exception(result.message))
+                        is ContentNotFoundException -> showPlaceholder()
+                        else -> handleError(result.cause ?: Exception(result.message))
                     }
                 }
             }
@@ -589,11 +590,11 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
     }
 
     fun navigateBack() {
-        navigator.goBack()
+        showPlaceholder()
     }
 
     fun resetPlayer() {
-        playerController.reset()
+        playerController.releasePlayer()
         hideRelated()
     }
 
@@ -606,7 +607,7 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
 
     fun startPlayback() {
         relatedVisible.set(true)
-        playerController.start()
+        playerController.onShowVideoPage()
     }
 
     private fun isVodVisible(challenge: SingleChallenge): Boolean {

@@ -93,7 +93,7 @@ class ChallengeVideoDetailViewModel(
         return startAvailable && endAvailable
     }
 
-    private fun parseDate(dateString: String): LocalDateTime {
+    private fun parseDate(dateString: String?): LocalDateTime {
         try {
             return LocalDateTime.parse(dateString, dateFormatter)
         } catch (ex: Exception) {
@@ -190,7 +190,7 @@ class ChallengeVideoDetailViewModel(
     }
 
     fun openLogin() {
-        parent.handleEvent(ChallengeFragment.LoginEvent)
+        parent.sendEvent(ChallengeFragment.LoginEvent)
         tracker.logEvent(AnalyticsEvent.SevenPassAuthenticationLinkout, "Challenge")
         tracker.logEvent(AnalyticsEvent.RegwallOpen, "Challenge Topic", title.get())
     }
@@ -207,7 +207,7 @@ class ChallengeVideoDetailViewModel(
 
         title.set(challenge.title)
         thumbnailUrl.set(challenge.thumbnailImageUrl)
-        embeddedPlayer.setItem(challenge)
+        embeddedPlayer.item = challenge
         this.challenge.set(challenge)
         // Empty when there is no related video or no rating.
         fskRating.set(challenge.relatedVideo?.fsk?.toString() ?: "")

@@ -27,8 +27,192 @@ import org.koin.core.component.KoinScopeComponent as KoinScopeHolder
 import events.EventDetailsFetcher
 import org.koin.core.qualifier.Qualifier as KoinQualifier
 import user.control.GetUserUseCase
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableField
+import androidx.lifecycle.viewModelScope
+import app.ads.ContentBoxItemViewModel
+import app.challenge.EventDetails
+import app.consent.CmpScreenViewModel
+import app.consent.ListItemBase
+import app.content.handleDeepLink
+import app.feedback.ShareMessage
+import app.core.NavigateEvent
+import app.list.ItemList
+import app.touch.ActionListener
+import de.renmezo.galileo.MainActivity
+import de.renmezo.galileo.service.models.wordpress.CommentsDetails
+import de.renmezo.galileo.service.models.wordpress.EventFormat
+import kotlinx.coroutines.launch
+import live.events.FragmentEvent
+import org.koin.core.parameter.ParametersHolder
 
-class EventDetailViewModel() {
+class EventDetailViewModel : CmpScreenViewModel() {
+
+    class StatusBarColorEvent(val color: Int) : FragmentEvent()
+    class ScrollOffsetEvent(val offset: Int) : FragmentEvent()
+    object DataChangedEvent : FragmentEvent()
+    object LoginRequiredEvent : FragmentEvent()
+    class ScrollToPositionEvent(val position: Int) : FragmentEvent()
+
+    private val eventDetailsFetcher by lazy(EventDetailsFetcherLazyProvider(this, null, null))
+    private val eventScoreUseCase by lazy(EventScoreLazyProvider(this, null, null))
+    private val getUserUseCase by lazy(GetUserLazyProvider(this, null, null))
+
+    private val items = ObservableArrayList<ListItemBase<*>>()
+    val layoutConfig = ObservableField(ItemList(items))
+    val loadingCount = ObservableInt(0)
+    /** The list's scroll offset, written back by the binding. */
+    val selectedIndex = ObservableInt(0)
+    val backgroundColor = ObservableInt(Color.WHITE)
+    val headerHeight = ObservableInt(0)
+    val scrollOffset = ObservableInt(0)
+
+    val eventTitle = ObservableField("")
+    val eventDescription = ObservableField("")
+    val eventDateLabel = ObservableField("")
+    val subtitle = ObservableField("")
+    val projectTitle = ObservableField("")
+    val eventPoints = ObservableField(TextPair("", ""))
+    val descriptionText = ObservableField(SpannableStringBuilder(""))
+    val descriptionMaxLines = ObservableInt(COLLAPSED_LINES)
+    val readMoreLabel = ObservableField("")
+    val maxLinesCallback = ActionListener { readMoreLabel.set(LazyProviders.stringResources().getString(R.string.event_detail_read_further_button_title)) }
+    val hasCommentsError = ObservableBoolean(false)
+    val buttonLabel = ObservableField("")
+    val regwallVisible = ObservableBoolean(false)
+    val ctaText = ObservableField("")
+    val ctaVisible = ObservableBoolean(false)
+    val ctaEnabled = ObservableBoolean(false)
+    val ctaPressed = ObservableBoolean(false)
+    val isHeaderHighlighted = true
+    val backgroundDrawable = ObservableField<Drawable>()
+
+    var eventId: String? = null
+        private set
+    private var section: EventSection? = null
+    private var event: DetailedEvent? = null
+    private var cta: EventDetails.CtaState? = null
+
+    init {
+        selectedIndex.addOnPropertyChangedCallback(SelectionCallback(selectedIndex, this))
+    }
+
+    override fun onInit(params: Any?) {
+        super.onInit(params)
+        viewModelScope.launch { loadContent(params) }
+    }
+
+    private fun setEventId(id: String) {
+        eventId = id
+    }
+
+    private fun onEventCalendarChanged(section: EventSection) {
+        this.section = section
+    }
+
+    private fun peekChallengeRepository() = eventScoreUseCase
+
+    /** True when the event or the user lacks an id needed to ask for the score. */
+    private fun isEventValid(user: User, event: DetailedEvent) =
+        event.thumbnailUrl.isNullOrBlank() || event.imageUrl.isNullOrBlank() || user.guid.isBlank()
+
+    private suspend fun fetchEventById(id: String) {
+        loadingCount.set(loadingCount.get() + 1)
+        val result = eventDetailsFetcher.fetchEventDetails(id)
+        loadingCount.set(loadingCount.get() - 1)
+        when (result) {
+            is Result2.Success -> bindEvent(result.value)
+            is Result2.Failure -> handleError(result.cause ?: Exception(result.message))
+        }
+    }
+
+    private suspend fun bindEvent(details: EventDetails) {
+        val detailed = DetailedEvent(details.id, details.title, details.startDate, details.endDate, details.type,
+            details.typeLabel, details.format,
+            EventFormat(details.formatConfig.label, details.formatConfig.colorPrimary, details.formatConfig.colorSecondary),
+            details.challenge, details.serverDate ?: details.startDate, details.points, details.externalEventId,
+            details.challengeProjectId, details.description, details.quizId, details.eventThumbnails, details.nextTopics,
+            details.commentsDetails?.let { CommentsDetails(it.threadTitle, it.threadId) }, details.contentBoxes,
+            details.ctaStates, details.shareLink)
+        event = detailed
+        eventTitle.set(detailed.title)
+        eventDescription.set(detailed.description)
+        eventDateLabel.set(detailed.formatSubtitle())
+        subtitle.set(detailed.typeLabel)
+        projectTitle.set(details.formatConfig.label)
+        val colors = intArrayOf(Color.parseColor(details.formatConfig.colorPrimary), Color.parseColor(details.formatConfig.colorSecondary))
+        backgroundDrawable.set(GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors))
+        sendEvent(StatusBarColorEvent(colors[0]))
+        cta = details.ctaStates.firstOrNull {
+            when (it) {
+                is EventDetails.CtaState.Before -> detailed.serverDate.isBefore(detailed.startDate)
+                is EventDetails.CtaState.During -> detailed.isLive()
+                is EventDetails.CtaState.After -> detailed.serverDate.isAfter(detailed.endDate)
+            }
+        }
+        ctaText.set(cta?.buttonText.orEmpty())
+        ctaVisible.set(!cta?.link.isNullOrEmpty())
+        ctaEnabled.set(ctaVisible.get())
+        items.clear()
+        items.add(EventDetailHeaderItem(this, headerHeight))
+        detailed.contentBoxes?.forEach { items.add(ContentBoxItemViewModel(it, event = detailed, parent = this)) }
+        sendEvent(DataChangedEvent)
+        refreshUserPoints()
+    }
+
+    fun refreshUserPoints() {
+        val event = event ?: return
+        viewModelScope.launch {
+            val user = getUserUseCase.fetchUser()
+            regwallVisible.set(user == null)
+            updatePointsLabel(user, event)
+        }
+    }
+
+    private fun dispatch(action: ScrollOffsetEvent) {
+        scrollOffset.set(action.offset)
+        sendEvent(action)
+    }
+
+    fun onRefresh() {
+        eventId?.let { viewModelScope.launch { fetchEventById(it) } }
+    }
+
+    fun onRetry() = onRefresh()
+
+    fun openMainTab() = MainActivity.launch("Events", MainActivity.NavigationTab.EVENTS)
+
+    fun onKeyboardShown() = sendEvent(ScrollToPositionEvent(items.size - 1))
+
+    fun onScrolled() = sendEvent(ScrollToPositionEvent(1))
+
+    fun onLoginClick() = sendEvent(LoginRequiredEvent)
+
+    fun onCtaButtonClick() {
+        ctaPressed.set(true)
+        cta?.link?.takeIf { it.isNotEmpty() }?.handleDeepLink()
+    }
+
+    fun toggleDescriptionExpanded() {
+        val expanded = descriptionMaxLines.get() == Int.MAX_VALUE
+        descriptionMaxLines.set(if (expanded) COLLAPSED_LINES else Int.MAX_VALUE)
+        readMoreLabel.set(LazyProviders.stringResources().getString(
+            if (expanded) R.string.event_detail_read_further_button_title else R.string.event_detail_show_less_button_title))
+    }
+
+    fun shareEvent() {
+        val event = event ?: return
+        sendEvent(NavigateEvent(ShareMessage(
+            LazyProviders.getStringResources().getString(R.string.share_text_prefix) + event.title + "\n\n" + event.shareLink,
+            LazyProviders.getStringResources().getString(R.string.found_in_galileo_app))))
+    }
+
+    private companion object {
+        const val COLLAPSED_LINES = 4
+    }
 
     /**
      * Fills the points pair and the description. With no user, or when the event already passes
@@ -122,7 +306,7 @@ class EventDetailViewModel() {
      */
     inner class SelectionCallback(private val selectedPosition: ObservableInt, private val viewModel: EventDetailViewModel) : OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-            viewModel.dispatch(SetProgressAction(selectedPosition.get()))
+            viewModel.dispatch(ScrollOffsetEvent(selectedPosition.get()))
         }
     }
 
@@ -133,7 +317,7 @@ class EventDetailViewModel() {
      */
     inner class EventDetailsFetcherLazyProvider(private val component: KoinComponent,
                                private val qualifier: KoinQualifier?,
-                               private val parameters: (() -> Any?)?) : () -> EventDetailsFetcher {
+                               private val parameters: (() -> ParametersHolder)?) : () -> EventDetailsFetcher {
         override fun invoke(): EventDetailsFetcher {
             val scope = if (component is KoinScopeHolder) {
                 component.scope
@@ -149,7 +333,7 @@ class EventDetailViewModel() {
      */
     inner class FetchCommentsLazyProvider(private val component: KoinComponent,
                                private val qualifier: KoinQualifier?,
-                               private val parameters: (() -> Any?)?) : () -> FetchCommentsUseCase {
+                               private val parameters: (() -> ParametersHolder)?) : () -> FetchCommentsUseCase {
         override fun invoke(): FetchCommentsUseCase {
             val scope = if (component is KoinScopeHolder) {
                 component.scope
@@ -165,7 +349,7 @@ class EventDetailViewModel() {
      */
     inner class FetchThreadDetailsLazyProvider(private val component: KoinComponent,
                                  private val qualifier: KoinQualifier?,
-                                 private val parameters: (() -> Any?)?) : () -> FetchThreadDetailsUseCase {
+                                 private val parameters: (() -> ParametersHolder)?) : () -> FetchThreadDetailsUseCase {
         override fun invoke(): FetchThreadDetailsUseCase {
             val scope = if (component is KoinScopeHolder) {
                 component.scope
@@ -180,7 +364,7 @@ class EventDetailViewModel() {
      */
     inner class AsyncCheckLazyProvider(private val component: KoinComponent,
                                private val qualifier: KoinQualifier?,
-                               private val parameters: (() -> Any?)?) : () -> AsyncCheck {
+                               private val parameters: (() -> ParametersHolder)?) : () -> AsyncCheck {
         override fun invoke(): AsyncCheck {
             val scope = if (component is KoinScopeHolder) {
                 component.scope
@@ -196,7 +380,7 @@ class EventDetailViewModel() {
      */
     inner class EventScoreLazyProvider(private val component: KoinComponent,
                                  private val qualifier: KoinQualifier?,
-                                 private val parameters: (() -> Any?)?) : () -> EventScoreUseCase {
+                                 private val parameters: (() -> ParametersHolder)?) : () -> EventScoreUseCase {
         override fun invoke(): EventScoreUseCase {
             val scope = if (component is KoinScopeHolder) {
                 component.scope
@@ -212,7 +396,7 @@ class EventDetailViewModel() {
      */
     inner class GetUserLazyProvider(private val component: KoinComponent,
                                private val qualifier: KoinQualifier?,
-                               private val parameters: (() -> Any?)?) : () -> GetUserUseCase {
+                               private val parameters: (() -> ParametersHolder)?) : () -> GetUserUseCase {
         override fun invoke(): GetUserUseCase {
             val scope = if (component is KoinScopeHolder) {
                 component.scope
@@ -228,7 +412,7 @@ class EventDetailViewModel() {
      */
     inner class AnalyticsLoggerLazyProvider(private val component: KoinComponent,
                                private val qualifier: KoinQualifier?,
-                               private val parameters: (() -> Any?)?) : () -> AnalyticsEventLogger {
+                               private val parameters: (() -> ParametersHolder)?) : () -> AnalyticsEventLogger {
         override fun invoke(): AnalyticsEventLogger {
             val scope = if (component is KoinScopeHolder) {
                 component.scope

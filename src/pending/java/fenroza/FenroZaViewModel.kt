@@ -4,6 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.consent.CmpScreenViewModel
+import app.core.CloseEvent
 import app.core.ControlsVisibilityEvent
 import de.cellular.galileo.R
 import de.renmezo.galileo.service.models.wordpress.FenroZa
@@ -51,4 +52,9 @@ class FenroZaViewModel : CmpScreenViewModel() {
     fun notifyCloseRequested() {
         sendEvent(ControlsVisibilityEvent(false))
     }
+
+    /**
+     * Closes the screen that shows this view model.
+     */
+    private fun markForRemoval() = sendEvent(CloseEvent)
 }

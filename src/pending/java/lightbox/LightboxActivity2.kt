@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import de.renmezo.galileo.feature.lightbox.LightboxFragment
 import de.renmezo.galileo.service.models.wordpress.ContentBoxImage
-import topic.instance
+import org.koin.core.component.inject as instance
 import navigation.FragmentNavigation
 import navigation.FragmentRequest
 

@@ -14,7 +14,7 @@ import app.content.ActivityUtils
 import app.content.runDelayed
 import app.core.ControlsVisibilityEvent
 import de.renmezo.galileo.service.models.wordpress.ContentBoxImage
-import topic.instance
+import org.koin.core.component.inject as instance
 import timber.log.Timber
 
 class LightboxFragment2 : CmpScreenViewModel() {
@@ -31,7 +31,7 @@ class LightboxFragment2 : CmpScreenViewModel() {
     override fun onActivated() {
         super.onActivated()
         // Controls are hidden every time the screen becomes active.
-        postEvent(ControlsVisibilityEvent(false))
+        sendEvent(ControlsVisibilityEvent(false))
     }
 
     override fun onInit(data: Any?) {
@@ -46,7 +46,7 @@ class LightboxFragment2 : CmpScreenViewModel() {
             }
             else -> {
                 Timber.w("Invalid data for LightboxFragment")
-                close()
+                showPlaceholder()
                 Pair(listOf<ContentBoxImage>(), 0)
             }
         }
@@ -57,7 +57,7 @@ class LightboxFragment2 : CmpScreenViewModel() {
         }
 
         if (images.isEmpty()) {
-            close()
+            showPlaceholder()
             return
         }
 
@@ -75,9 +75,9 @@ class LightboxFragment2 : CmpScreenViewModel() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     val currentIndex = pageIndex.get()
                     galleryTracker.logEvent(
-                        analyticsEvent = AnalyticsEvent.GalleryClick,
-                        contentTitle = "$galleryTitle ${currentIndex + 1}",
-                        site = "Lightbox - $topicTitle",
+                        event = AnalyticsEvent.GalleryClick,
+                        name = "$galleryTitle ${currentIndex + 1}",
+                        action = "Lightbox - $topicTitle",
                         category = "Topics page"
                     )
                 }
@@ -89,9 +89,9 @@ class LightboxFragment2 : CmpScreenViewModel() {
         analyticsTracker.sendPrimaryScreenView("Lightbox - $topicTitle", category = "Topics page")
         // Logs the initial image once, because the listener covers only later changes.
         galleryTracker.logEvent(
-            analyticsEvent = AnalyticsEvent.GalleryClick,
-            contentTitle = "$galleryTitle ${selectedIndex + 1}",
-            site = "Lightbox - $topicTitle",
+            event = AnalyticsEvent.GalleryClick,
+            name = "$galleryTitle ${selectedIndex + 1}",
+            action = "Lightbox - $topicTitle",
             category = "Topics page"
         )
     }
@@ -99,16 +99,16 @@ class LightboxFragment2 : CmpScreenViewModel() {
     fun onCloseClicked() {
         // Reports the topics screen again before closing. A null topic title is sent as "null".
         analyticsTracker.sendPrimaryScreenView(topicTitle.toString(), category = "Topics page")
-        close()
+        showPlaceholder()
     }
 
     fun hideLoadingDelayed() {
         ActivityUtils.runWithoutLoading {
-            postEvent(ControlsVisibilityEvent(false))
+            sendEvent(ControlsVisibilityEvent(false))
         }
         // The hide event is posted now and once more after 500 ms.
         runDelayed(500) {
-            postEvent(ControlsVisibilityEvent(false))
+            sendEvent(ControlsVisibilityEvent(false))
         }
     }
 }

@@ -62,7 +62,7 @@ class SettingsViewModel : ItemListViewModel() {
     private val buildItem = TextItem(this, "Build 2336 (d5a7e633)", visible = false)
     private val socialMediaItem = SocialMediaItem(this, true)
 
-    fun trackSettingsOpened() = MainActivity.launch("Einstellungen")
+    fun onLogoClicked() = MainActivity.launch("Einstellungen")
 
     fun clearRefreshTrigger() {
         refreshTrigger.setValue(0)

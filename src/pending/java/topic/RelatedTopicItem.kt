@@ -79,13 +79,15 @@ class RelatedTopicItem(
         }
     }
     val visibilityListener = object : PlayerBindingAdapter {
-        override fun onExpand() {
+        override fun onFullscreenChanged(isFullscreen: Boolean) = if (isFullscreen) onExpand() else onCollapse(false)
+
+        fun onExpand() {
             expanded.set(true)
         }
 
         // Collapsing always drops the player, whatever visible is, then restores autoplay
         // controls.
-        override fun onCollapse(visible: Boolean) {
+        fun onCollapse(visible: Boolean) {
             releasePlayer()
             controlsVisible.set(isAutoPlay)
         }

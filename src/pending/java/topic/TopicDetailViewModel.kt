@@ -11,9 +11,9 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableFloat
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.viewModelScope
-import app.consent.CmpScreenViewModel
+import app.consent.BaseViewModel
 import app.consent.ListItemBase
-import base.RefreshableItem
+import app.callbacks.Refreshable as RefreshableItem
 import ads.AdContainerRegistry
 import app.comment.ui.CommentHeaderItem
 import app.comment.ui.CommentItemViewModel
@@ -22,7 +22,7 @@ import app.comment.ui.CommentListener
 import app.comment.ui.SendCommentViewModel
 import app.ads.AdContentBoxItem
 import app.ads.ContentBoxItemViewModel
-import contentbox.SectionHeaderItem
+import app.ads.TopicHeaderItem as SectionHeaderItem
 import app.core.AppContextHolder as AppContextHolder2
 import app.core.ControlsVisibilityEvent
 import core.ExpandVideoEvent
@@ -39,7 +39,7 @@ import de.renmezo.galileo.service.models.wordpress.VariantType
 import de.renmezo.galileo.service.models.wordpress.VideoRatio
 import de.renmezo.galileo.tracker.VideoStyle
 import de.renmezo.galileo.util.LazyProviders
-import events.AnalyticsEvent
+import analytics2.AnalyticsEvent
 import header.TopicImageHeaderItem
 import app.content.ActivityUtils
 import app.content.ObservableUtils
@@ -47,12 +47,12 @@ import kotlinx.coroutines.launch
 import app.list.ItemList
 import navigation.ActivityNavigation
 import org.koin.core.component.inject
-import pageview.PageTracker
+import analytics.tracking2.MixpanelTracker
 import analytics.tracking2.PageViewEvent
 import app.repository.TopicRepository
 import app.async3.Result2
 import analytics.screen.PrimaryScreenTracker
-import teaser.TopicTeaserViewModel
+import app.feed.FeedFooterViewModel as TopicTeaserViewModel
 import app.challenge.Comment
 import app.challenge.CommentsResult
 import timber.log.Timber
@@ -61,11 +61,13 @@ import app.topics.ui.TopicHeader
 import app.topics.ui.TopicTagsItem
 import app.comment.usecase.FetchCommentsUseCase
 import app.comment.usecase.FetchThreadDetailsUseCase
-import video.ContentListener
+import topic.ui.PlayerHost
+import topic.RelatedTopicItem as NextTopicItem
+import topic.RelatedTopicsItem as NextTopicsCarouselItem
 import topic.ui.TopicVideoDetailViewModel
-import video.VideoPlayerController
+import topic.ui.TopicVideoPlayerController as VideoPlayerController
 
-class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader {
+class TopicDetailViewModel : BaseViewModel(), CommentListener, TopicHeader {
     lateinit var currentActiveTopic: CustomTopic
     val topicRepository: TopicRepository by inject()
     private val commentsRepository: FetchCommentsUseCase by inject()
@@ -84,7 +86,7 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
     private val adSlots = AdContainerRegistry()
     private val hasComments = ObservableBoolean(false)
     val videoPlayer: VideoPlayerController =
-        VideoPlayerController(ContentListener.ForViewModel(this)) { event, page, hook, cta ->
+        VideoPlayerController(PlayerHost.Topic(this)) { event, page, hook, cta ->
             analytics.log(event, page, hook, cta = cta)
         }
     private val commentsCountText = ObservableField<String>(
@@ -92,7 +94,7 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
     )
     private val commentsClosed = ObservableBoolean(false)
     private val newCommentItem =
-        CommentItemViewModel(viewModel = this, comment = null, clickedNewComment = true)
+        CommentItemViewModel(this, null)
     private var currentPosition: Int = -1
     val isExpanded = ObservableBoolean(false)
     val scrollPosition = ObservableInt(0)
@@ -198,7 +200,7 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
         ) : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(observable: Observable?, i: Int) {
                 val visible = flag.get()
-                outerThis.playerInfo.setVisible(visible)
+                outerThis.playerInfo.isVisible.set(visible)
             }
         }
 
@@ -218,14 +220,14 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
         }
     }
 
-    override fun onCreate(savedState: Any?) {
-        super.onCreate(savedState)
+    override fun onInit(savedState: Any?) {
+        super.onInit(savedState)
         // The callback below fires only on later changes, so a busy state already set at creation
         // is counted here. That is why this check comes before the callback is added.
-        if (busy.get()) {
+        if (getLoadingFlag().get()) {
             ObservableUtils.add(pendingRequests, 1)
         }
-        val flag = busy
+        val flag = getLoadingFlag()
         flag.addOnPropertyChangedCallback(PlaybackFlagCallback(flag, this))
         restoreFromBundle(savedState)
     }
@@ -237,7 +239,7 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
             ObservableUtils.add(pendingRequests, 1)
             when (val result = topicRepository.getTopic(contentIdentifier)) {
                 is Result2.Success -> populateTopic(result.value)
-                is Result2.Failure -> onError(result.cause ?: Exception("Fail to get topic"))
+                is Result2.Failure -> handleError(result.cause ?: Exception("Fail to get topic"))
             }
             decrementPending()
         }
@@ -277,14 +279,13 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
             // rest go into the list. An empty result clears the list, leaves newCommentItem
             // unchanged and hides the comments.
             if (i == 0) {
-                newCommentItem.bind(commentData = comments[i], postTitle = currentActiveTopic.title)
+                newCommentItem.showComment(comments[i], currentActiveTopic.title)
             } else {
                 commentItems.add(
                     CommentItemViewModel(
                         this,
                         comment = comments[i],
-                        postTitle = currentActiveTopic.title,
-                        clickedNewComment = true
+                        label = currentActiveTopic.title
                     )
                 )
             }
@@ -310,8 +311,8 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
         videoPlayer.destroy()
     }
 
-    override fun onDeactivatedHook(requestCode: Int, data: Intent?) {
-        super.onDeactivatedHook(requestCode, data)
+    override fun onActivityResult(requestCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, data)
         // Refreshable items reload when the screen becomes active again after another screen
         // returns.
         for (item in contentItems) {
@@ -339,12 +340,12 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
             // The ratio must be set before bindTopic below so that it receives the recomputed
             // playerHeight.
             setVideoRatio(topic.relatedVideo?.ratio)
-            videoPlayer.prepare(activeTopic)
+            videoPlayer.setContent(activeTopic)
             showPlayer.set(true)
         } else {
             contentItems.add(TopicImageHeaderItem(activeTopic))
         }
-        trackingService.trackScreen(topic.title, topic.category, "Topics page", topic.commentsDetails != null)
+        trackingService.sendPrimaryScreenView(topic.title, topic.category, "Topics page", topic.commentsDetails != null)
         contentItems.add(playerInfo)
         playerInfo.bindTopic(
             activeTopic,
@@ -353,7 +354,7 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
                 (activeTopic.relatedVideo?.clipIds?.teaser ?: 0) > 0,
             topic.commentsDetails != null
         )
-        playerInfo.setVisible(true)
+        playerInfo.isVisible.set(true)
         val flag = loading
         // From here on, playerInfo visibility mirrors the loading flag.
         flag.addOnPropertyChangedCallback(VisibilityCallback(flag, this))
@@ -368,10 +369,10 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
                 when (box.variant) {
                     VariantType.VOTING -> {
                         if (!box.voting?.votingLink.isNullOrEmpty()) {
-                            contentItems.add(ContentBoxItemViewModel(box, topic, listener = this))
+                            contentItems.add(ContentBoxItemViewModel(box, topic, parent = this))
                         }
                     }
-                    else -> contentItems.add(ContentBoxItemViewModel(box, topic, listener = this))
+                    else -> contentItems.add(ContentBoxItemViewModel(box, topic, parent = this))
                 }
                 // adIndex counts every visible box, including voting boxes skipped for lacking a
                 // link. The ad ids are 1, 3 and 5.
@@ -421,12 +422,12 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
         // fetched stats. On failure the header keeps the previous value.
         loadComments(commentsDetails)
         contentItems.add(
-            CommentHeaderItem(this, commentsDetails, currentActiveTopic.title, approvalRequired, commentsClosed)
+            SendCommentViewModel(this, commentsDetails, currentActiveTopic.title, approvalRequired, commentsClosed)
         )
         // This is the header's index, used by onShowComments. It stays -1 when no comment section
         // is built.
         currentPosition = contentItems.size - 1
-        contentItems.add(SendCommentViewModel(this, commentsDetails.threadId, hasComments))
+        contentItems.add(CommentHeaderItem(this, commentsDetails.threadId, hasComments))
         contentItems.add(newCommentItem)
         contentItems.add(CommentListItem(commentItems))
         addNextTopics(activeTopic.nextTopics)
@@ -486,7 +487,7 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
             infoHeight.set(playerHeight.get() - (titlePadding + bottomPadding))
             titleScale = (playerHeight.get() - infoHeight.get()).toFloat()
             expandedPlayerHeight.set(playerHeight.get())
-            playerInfo.updateHeight(playerHeight.get())
+            playerInfo.updateImageSize(playerHeight.get())
         }
     }
 
@@ -496,7 +497,7 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
 
     fun setFullscreen(value: Boolean) {
         isFullscreen = value
-        sendEvent(TopicFragment.FullscreenToggled)
+        sendEvent(TopicFragment.CloseEvent)
     }
 
     fun isFullscreenMode(): Boolean = isFullscreen
@@ -521,7 +522,7 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
         val active = fraction < 0.0001f
         if (active != miniplayerActive) {
             // 2 and 3 are the buffering and ready playback states.
-            if (videoPlayer.playbackState == 2 || videoPlayer.playbackState == 3) {
+            if (videoPlayer.playbackMode == 2 || videoPlayer.playbackMode == 3) {
                 val base = currentActiveTopic.relatedVideo
                 analytics.log(
                     if (active) AnalyticsEvent.VideoMiniplayerOn else AnalyticsEvent.VideoMiniplayerOff,
@@ -534,22 +535,25 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
         }
     }
 
+    /** Like state may have changed on another screen. */
+    fun refreshVideoState() = playerInfo.videoPlayerState.refreshLikedState()
+
     fun hideLoading() {
         loading.set(false)
     }
 
     fun startPlayback() {
         loading.set(true)
-        videoPlayer.play()
+        videoPlayer.onShowVideoPage()
     }
 
     fun stopPlayback() {
-        videoPlayer.pause()
+        videoPlayer.releasePlayer()
         hideLoading()
     }
 
     fun closeScreen() {
-        router.back()
+        showPlaceholder()
     }
 
     fun onControlsToggle() {
@@ -562,7 +566,7 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
         ActivityUtils.runOnMainThread {
             sendEvent(ControlsVisibilityEvent(!isVideoExpanded()))
         }
-        sendEvent(TopicFragment.ControlsToggled)
+        sendEvent(TopicFragment.RetryEvent)
     }
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
@@ -592,10 +596,10 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
                 // Sticky items are cleared before a new topic fills contentItems.
                 stickyItems.clear()
                 loadTopic(slug)
-                PageTracker.track(PageViewEvent("Artikel"))
+                MixpanelTracker.trackEvent(PageViewEvent("Artikel"))
             }
         } else {
-            onBackPressed()
+            showPlaceholder()
         }
     }
 
@@ -604,8 +608,8 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
         val message: String
         if (instantApproval) {
             hasComments.set(true)
-            val previous = newCommentItem.comment
-            newCommentItem.bind(commentData = comment, postTitle = currentActiveTopic.title)
+            val previous = newCommentItem.getComment()
+            newCommentItem.showComment(comment, currentActiveTopic.title)
             // The new comment becomes the head, and the previous head moves to the top of the
             // list.
             commentItems.add(
@@ -613,8 +617,7 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
                 CommentItemViewModel(
                     this,
                     comment = previous,
-                    postTitle = currentActiveTopic.title,
-                    clickedNewComment = true
+                    label = currentActiveTopic.title
                 )
             )
             // Head plus list never exceeds 3 visible comments. With a head and 2 listed, sending
@@ -635,14 +638,14 @@ class TopicDetailViewModel : CmpScreenViewModel(), CommentListener, TopicHeader 
             message = LazyProviders.getStringResources()
                 .getString(R.string.comments_comment_requires_approval_message)
         }
-        showDialog(CommentingDialogFragment::class.java, title, message, 2500L)
+        showSimpleInformationDialog(CommentingDialogFragment::class.java, title, message, 2500L)
     }
 
     override fun scrollToComments() {
         val position = currentPosition
         // Scrolling happens only once the header exists and items follow it.
         if (position > 0 && position < contentItems.size - 1) {
-            sendEvent(TopicFragment.ScrollToComments(currentPosition))
+            sendEvent(TopicFragment.ScrollToEvent(currentPosition))
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("PosterTextBinder")
+
 package app.feed
 
 import android.util.TypedValue

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import player.overlay.OasisUi
 import player.overlay.OasisUiView
-import player.overlay.getNowPlaying
+import player.overlay.nowPlaying
 
 open class OasisPlayer(val environment: OasisEnvironment) {
 
@@ -62,7 +62,7 @@ open class OasisPlayer(val environment: OasisEnvironment) {
             coreClient?.reset()
         }
 
-        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         override fun onActivityDestroyed(activity: Activity) {}
     }
 
@@ -107,7 +107,7 @@ open class OasisPlayer(val environment: OasisEnvironment) {
         // also clears that owner's reference.
         view.oasisPlayer?.swapPlayerView(null, false)
         view.oasisPlayer = this
-        coreClient?.attachPlayerView(view)
+        coreClient?.attachPlayerView(view, true)
     }
 
     init {
@@ -118,12 +118,12 @@ open class OasisPlayer(val environment: OasisEnvironment) {
         // If the context is not an Application, no lifecycle tracking takes place.
         app?.registerActivityLifecycleCallbacks(lifecycleCallbacks)
 
-        fullscreenController.addListener(object : FullscreenController.FullscreenListener {
+        fullscreenController.addListener(object : FullscreenListener {
             override fun onFullscreenChanged(fullscreen: Boolean) {
                 playerView?.let {
                     @Suppress("DEPRECATION")
                     if (it.disableFullscreenHandling) return
-                    it.fullscreen = fullscreen
+                    it.isFullscreen = fullscreen
                     coreClient?.attachPlayerView(it, false)
                 }
             }
@@ -136,7 +136,7 @@ open class OasisPlayer(val environment: OasisEnvironment) {
 
     private fun loadRecommendations() {
         // Nothing is requested when there is no now-playing item or no contentLoader.
-        getNowPlaying(uiController.state)
+        uiController.getState().nowPlaying
             ?.let { nowPlayingItem ->
                 contentLoader?.let { loader ->
                     scope.launch {
@@ -191,9 +191,9 @@ open class OasisPlayer(val environment: OasisEnvironment) {
                 coreClient = sourceClient
             } catch (t: Throwable) {
                 val error =
-                    OasisError(ErrorType2.UNKNOWN, throwable = t, description = t.message)
+                    OasisError(ErrorType2.UNKNOWN, message = t.message, cause = t)
                 uiController.resetUi()
-                uiController.state = UiStateData(error = error)
+                uiController.setState(UiStateData(error = error))
 
                 throw t
             }
@@ -298,7 +298,7 @@ open class OasisPlayer(val environment: OasisEnvironment) {
         fullscreenController.clearListeners()
         val app = environment.context as? Application
         app?.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
-        coreClient?.destroy2(reason)
+        coreClient?.destroy(reason)
         uiController.dispose()
         // The state is reset so nothing recorded can be replayed after destroy.
         state = PlayerState()
@@ -315,10 +315,10 @@ open class OasisPlayer(val environment: OasisEnvironment) {
                 sourceClient.initialize(uiController, fullscreenController, trackers)
                 sourceClient.bindActivity(activityRef.get())
                 sourceClient.setFullscreen(isSilentPlayback)
-                playerView?.let { sourceClient.attachPlayerView(it) }
+                playerView?.let { sourceClient.attachPlayerView(it, true) }
 
                 for ((k, v) in state.coreEventHandlers) {
-                    sourceClient.loadSource(k, v)
+                    sourceClient.loadSource(k) { v(it ?: emptyMap()) }
                 }
                 for (view in state.friendlyObstructionViews) {
                     sourceClient.addOverlay(view)
@@ -343,7 +343,7 @@ open class OasisPlayer(val environment: OasisEnvironment) {
                 Logger2.error(t, "Error setting up OasisCoreClient")
                 // NonCancellable lets destroy2 finish even when the failure is a cancellation, for
                 // example from ensureActive.
-                withContext(NonCancellable) { client.destroy2() }
+                withContext(NonCancellable) { client.destroy(null) }
                 throw t
             }
         }

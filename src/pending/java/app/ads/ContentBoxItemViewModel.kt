@@ -29,10 +29,10 @@ import de.renmezo.galileo.service.models.wordpress.ExternalScriptType
 import de.renmezo.galileo.service.models.wordpress.SingleChallenge
 import de.renmezo.galileo.service.models.wordpress.SocialMediaEmbedLink as VariantSocialMediaEmbedLink
 import de.renmezo.galileo.service.models.wordpress.VariantType
-import faq.ArticleItem
+import app.article.ArticleItem
 import fenroza.FenroZaItem
-import socialmedia.ListItemViewModel
-import textlist.ItemModel
+import ui.ListItemViewModel
+import item.ItemModel
 import timber.log.Timber
 import topic.embed.EmbedIframeTopicItem
 import topic.embed.WebViewTopicItem
@@ -157,7 +157,7 @@ class ContentBoxItemViewModel(
                 VariantType.RECIPE_INSTRUCTIONS -> {
                     // Without a topic, the like count starts at 0 and the item is null.
                     val likeViewModel = TopicLikeViewModel(parent,null, topic?.likes ?: 0, true)
-                    likeViewModel.setItem(topic)
+                    likeViewModel.item = topic
                     val recipeInstructions = RecipeInstructionsMapper().map(contentBox.recipeInstructions)
                     items.add(RecipeInstructionsItem(recipeInstructions, likeViewModel))
                 }

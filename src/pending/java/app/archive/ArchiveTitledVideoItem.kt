@@ -13,7 +13,7 @@ class ArchiveTitledVideoItem(
     /**
      * Category text is the title passed in at construction.
      */
-    override fun getCategory2(): String? = itemTitle
+    override val category: String? get() = itemTitle
     private var layoutId3 = R.layout.item_archive_list
     override val layoutId: Int
         get() = layoutId3

@@ -50,7 +50,7 @@ open class ArchiveVideoItem(
                         gson.toJson(VideoWithStyle(video, videoStyle))
                     )
                 },
-                finishCondition = { parentViewModel.sendEvent(ControlsVisibilityEvent(true)) })
+                callback = { parentViewModel.sendEvent(ControlsVisibilityEvent(true)) })
         )
     }
 }

@@ -150,7 +150,7 @@ class ArchiveViewModel2 : CmpScreenViewModel() {
         else -> R.string.archive_show_all
     }
 
-    private fun showError(e: Exception) {
+    private fun showError(e: Throwable) {
         handleError(e)
         // The empty screen retries through onRefresh, which also clears this error item.
         items.add(EmptyScreenViewModel(::onRefresh))

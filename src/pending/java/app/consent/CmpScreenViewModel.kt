@@ -120,6 +120,7 @@ open class CmpScreenViewModel: ViewModel(), Observable, ItemLifecycle, Disposabl
      * The callbacks fire only on a real change, so repeated setActive calls with the same value
      * never re-run onActivated or onDeactivated.
      */
+    @set:JvmName("changeActive")
     private var isActive: Boolean by Delegates.observable(false) { _, oldValue, newValue ->
         if (oldValue != newValue) {
             if (newValue) {
@@ -226,6 +227,7 @@ open class CmpScreenViewModel: ViewModel(), Observable, ItemLifecycle, Disposabl
     }
 
     fun navigate(event: FragmentEvent) = sendEvent(event)
+
     fun navigate(data: Navigation) = showScreen(data)
 
     /**

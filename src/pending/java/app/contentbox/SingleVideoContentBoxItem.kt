@@ -99,8 +99,8 @@ class SingleVideoContentBoxItem(
         // When the detail screen returns, controls are made visible again.
         parent.showScreen(
             ActivityNavigation(
-                targetActivity = SimpleVideoDetailActivity::class.java,
-                bundle = bundle,
+                activityClass = SimpleVideoDetailActivity::class.java,
+                extras = bundle,
                 callback = {
                     parent.sendEvent(ControlsVisibilityEvent(true))
                 }

@@ -14,7 +14,7 @@ import de.renmezo.galileo.service.models.wordpress.VariantImage
 import de.renmezo.galileo.service.models.wordpress.VariantImgGalleryList
 import de.renmezo.galileo.service.models.wordpress.VariantList
 import de.renmezo.galileo.service.models.wordpress.VariantListLink
-import drm.PlayReadyConfig
+import ads.session.PlayReadyConfig
 import app.wordpress.json.ExternalScriptTypeAdapter
 import app.wordpress.json.ImagesAdapter
 import app.wordpress.json.LocalDateAdapter

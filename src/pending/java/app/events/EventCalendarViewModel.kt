@@ -114,7 +114,7 @@ class EventCalendarViewModel : CmpScreenViewModel() {
         else selectFilterOnClick(0)
     }
 
-    fun onHeaderItemSelected(data: MessageContent) {
+    fun onHeaderItemSelected(data: MessageContent?) {
         headerItem.bind(data)
     }
 

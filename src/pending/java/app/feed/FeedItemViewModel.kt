@@ -28,7 +28,7 @@ abstract class FeedItemViewModel(
      * and destroyed before the reference is overwritten, so the card never keeps two.
      */
     val playerListener = object : PlayerEventCallbacks {
-        override fun onPlayerCreated(player: OasisPlayer) {
+        override fun onPlayerReady(player: OasisPlayer) {
             this@FeedItemViewModel.player?.let {
                 PlayerDebugger.instance.releasePlayer(it)
                 it.destroy()
@@ -40,7 +40,7 @@ abstract class FeedItemViewModel(
 
     val videoListener: PlayerBindingAdapter = object : PlayerBindingAdapter {
 
-        override fun onMuteRequested(isMuted: Boolean) {
+        fun onMuteRequested(isMuted: Boolean) {
             player?.mute()
         }
 
@@ -50,7 +50,7 @@ abstract class FeedItemViewModel(
 
         // releasePlayer() clears playerReady, so it is set back to true afterwards; swapping these
         // two lines would leave it false.
-        override fun onPlaybackEnded(isMuted: Boolean) {
+        override fun onPlaylistEnd(isMuted: Boolean) {
             releasePlayer()
             playerReady.set(true)
 

@@ -12,7 +12,7 @@ import de.renmezo.galileo.service.models.wordpress.ImageResolution
 import app.ads.ContentBoxItemViewModel
 import app.consent.CmpScreenViewModel
 import app.consent.ListItemBase
-import content.toAbsoluteUrl
+import app.content.toAbsoluteUrl
 import app.core.ControlsVisibilityEvent
 import navigation.ActivityNavigation
 import org.koin.core.component.inject
@@ -30,7 +30,7 @@ class ContentBoxImageItem(
 
     val description = contentBoxImage.description
     val title = contentBoxImage.title
-    var copyright = contentBoxImage.getCopyrightTextToDisplay()
+    var copyright = contentBoxImage.copyrightTextToDisplay
     /**
      * Only TOPIC boxes use the regular text color; every other source gets white text.
      */
@@ -52,7 +52,7 @@ class ContentBoxImageItem(
         bundle.putString("image", gson.toJson(contentBoxImage))
         // When the lightbox activity is destroyed, the controls are made visible again.
         parent.showScreen(ActivityNavigation(LightboxActivity::class.java, bundle,
-            onActivityDestroyed = {
+            callback = {
                 parent.sendEvent(ControlsVisibilityEvent(visible = true))
             })
         )

@@ -5,7 +5,7 @@ import de.renmezo.galileo.service.models.wordpress.ContentBoxImage
 import de.renmezo.galileo.service.models.wordpress.ImageResolution
 
 import app.consent.ListItemBase
-import content.toAbsoluteUrl
+import app.content.toAbsoluteUrl
 
 class GalleryImageItem(contentBoxImage: ContentBoxImage, ) : ListItemBase<Unit>() {
 

@@ -13,7 +13,7 @@ import de.renmezo.galileo.service.models.wordpress.ImageResolution
 
 import app.consent.CmpScreenViewModel
 import app.consent.ListItemBase
-import content.toAbsoluteUrl
+import app.content.toAbsoluteUrl
 import app.core.ControlsVisibilityEvent
 import navigation.ActivityNavigation
 import org.koin.core.component.inject
@@ -57,7 +57,7 @@ class GalleryPagerItem(
         bundle.putInt("selectedIndex", position)
         // When the lightbox activity is destroyed, the controls are made visible again.
         parent.showScreen(ActivityNavigation(LightboxActivity::class.java, bundle,
-            onActivityDestroyed = {
+            callback = {
                 parent.sendEvent(ControlsVisibilityEvent(visible = true))
             })
         )

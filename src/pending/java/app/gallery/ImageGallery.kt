@@ -77,7 +77,7 @@ class ImageGallery(
         // The label is 1-based: position 2 with title "Tides" gives "Tides 3". A null title is
         // printed as "null".
         val label = "$galleryTitle ${position + 1}"
-        tracker.logEvent(AnalyticsEvent.GalleryClick, label, topicTitle, screenName = "Topics page")
+        tracker.logEvent(AnalyticsEvent.GalleryClick, label, topicTitle, action = "Topics page")
     }
 
     private fun updateDescription(contentBoxImage: ContentBoxImage) {

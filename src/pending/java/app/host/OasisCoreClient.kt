@@ -295,9 +295,9 @@ class OasisCoreClient(
 
     /** Skips ads by seeking to the end of the current playback. */
     fun skipAds() {
-        Logger2.info("SkipAds -> ${this.playback.duration}")
+        Logger2.info("SkipAds -> ${this.playback.getDuration()}")
         // Without a known duration nothing is seeked.
-        this.playback.duration?.let { this.playback.seek(it.toDouble()) }
+        this.playback.getDuration()?.let { this.playback.seek(it) }
     }
 
     fun getPlaybackListener() = playbackListener
@@ -449,7 +449,7 @@ class OasisCoreClient(
 
     override fun setFullscreen(fullscreenMode: Boolean) {
         // Fullscreen goes straight to the player, not through the JS core.
-        playback.player.fullscreenMode = fullscreenMode
+        playback.player.setMutedByApi(fullscreenMode)
     }
 
     override fun pause() {
@@ -524,7 +524,7 @@ class OasisCoreClient(
                     ArrayList(contentResources),
                     playlistIndex,
                     position,
-                    playback.player.isPlaying,
+                    playback.player.isPlayWhenReady,
                     isLiveEdge)
             Logger2.info("Player state before activity pause: ${this.playerState}")
             api.pause()
@@ -535,7 +535,7 @@ class OasisCoreClient(
         playerViewRef = WeakReference(playerView)
         videoViewHandler.attach(playerView, playback.player, autoplay)
         this.playback.attachView(playerView)
-        adProviderRef?.setPlayerView(playerView)
+        adProviderRef?.setAdView(playerView)
     }
 
     override fun setPlaylist(contentResources: List<ContentResource>) = addContentResourcesInternal(contentResources.toJsonObjectWrapperList())

@@ -90,19 +90,19 @@ class IngredientsContentBoxResponseMapper {
                 LazyProviders.stringResources.getString(R.string.recipe_Becher, formatNumberValue(ingredientResponse.quantity.value))
             }
             RecipeUnit.Tasse -> {
-                LazyProviders.stringResources.getQuantityString(R.plurals.recipe_cup , getPluralCount(ingredientResponse.quantity.value), formatValue(ingredientResponse.quantity.value))
+                LazyProviders.stringResources.getQuantityFormattedString(R.plurals.recipe_cup , getPluralCount(ingredientResponse.quantity.value), formatValue(ingredientResponse.quantity.value))
             }
             RecipeUnit.Dose -> {
-                LazyProviders.stringResources.getQuantityString(R.plurals.recipe_can , getPluralCount(ingredientResponse.quantity.value), formatValue(ingredientResponse.quantity.value))
+                LazyProviders.stringResources.getQuantityFormattedString(R.plurals.recipe_can , getPluralCount(ingredientResponse.quantity.value), formatValue(ingredientResponse.quantity.value))
             }
             RecipeUnit.Stange -> {
-                LazyProviders.stringResources.getQuantityString(R.plurals.recipe_stick , getPluralCount(ingredientResponse.quantity.value), formatValue(ingredientResponse.quantity.value))
+                LazyProviders.stringResources.getQuantityFormattedString(R.plurals.recipe_stick , getPluralCount(ingredientResponse.quantity.value), formatValue(ingredientResponse.quantity.value))
             }
             RecipeUnit.Bund -> {
-                LazyProviders.stringResources.getQuantityString(R.plurals.recipe_bunch , getPluralCount(ingredientResponse.quantity.value), formatValue(ingredientResponse.quantity.value))
+                LazyProviders.stringResources.getQuantityFormattedString(R.plurals.recipe_bunch , getPluralCount(ingredientResponse.quantity.value), formatValue(ingredientResponse.quantity.value))
             }
             RecipeUnit.Blatt -> {
-                LazyProviders.stringResources.getQuantityString(R.plurals.recipe_leaf , getPluralCount(ingredientResponse.quantity.value), formatValue(ingredientResponse.quantity.value))
+                LazyProviders.stringResources.getQuantityFormattedString(R.plurals.recipe_leaf , getPluralCount(ingredientResponse.quantity.value), formatValue(ingredientResponse.quantity.value))
             }
             RecipeUnit.Pk -> {
                 LazyProviders.stringResources.getString(R.string.recipe_Pk, formatNumberValue(ingredientResponse.quantity.value))
@@ -129,7 +129,7 @@ class IngredientsContentBoxResponseMapper {
     fun map(input: IngredientsContentBoxResponse?): IngredientsContentBox {
         if (input == null) {
             return IngredientsContentBox(
-                    heading = "",
+                    title = "",
                     subtitle = "",
                     ingredients = java.util.ArrayList()
             )
@@ -144,13 +144,13 @@ class IngredientsContentBoxResponseMapper {
 
             val ingredient = Ingredient(
                     quantity = quantityText,
-                    name = ingredientResponse.name ?: ""
+                    description = ingredientResponse.name ?: ""
             )
             ingredients.add(ingredient)
         }
 
         return IngredientsContentBox(
-                heading = input.heading ?: "",
+                title = input.heading ?: "",
                 subtitle = input.subtitle ?: "",
                 ingredients = ingredients
         )

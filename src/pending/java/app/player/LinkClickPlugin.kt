@@ -19,6 +19,6 @@ internal class LinkClickPlugin : AbstractMarkwonPlugin() {
      * The tapped view is ignored; only the link is passed on.
      */
     private fun openUrl(widget: View, link: String) {
-        handleDeepLink(link)
+        link.handleDeepLink()
     }
 }

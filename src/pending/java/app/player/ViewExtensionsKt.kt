@@ -45,10 +45,10 @@ import com.galtezo.core.recyclerview.XRecyclerView
 
 import de.renmezo.galileo.custom.ScoreContainerView
 import de.renmezo.galileo.service.models.wordpress.ExternalScriptType
-import de.renmezo.galileo.util.DefaultUrlHandler
+import de.renmezo.galileo.util.GalileoUrlHandler as DefaultUrlHandler
 import de.renmezo.galileo.util.EndlessScrollListener
 import de.renmezo.galileo.util.LazyProviders
-import de.renmezo.galileo.util.LinkHandlingWebViewClient
+import de.renmezo.galileo.util.GalileoWebViewClient as LinkHandlingWebViewClient
 import de.renmezo.galileo.util.StringCallback
 import de.renmezo.galileo.util.TrackingWebViewClient
 
@@ -70,7 +70,7 @@ import app.content.ActivityUtils.runOnMainThread
 import app.content.toSpannedFromMarkdown
 import app.list.ItemList
 import app.list.setData
-import app.social.WebSettings2
+import de.renmezo.galileo.util.socialmedia.SocialMediaSource as WebSettings2
 import app.touch.ActionListener
 
 import timber.log.Timber
@@ -678,8 +678,8 @@ fun TextView.setSelectedState(selected: Boolean) {
     isSelected = selected
 }
 
-fun TextView.bindAction(iconRes: Int, listener: ActionListener?) {
-    setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, iconRes, 0)
+fun TextView.bindAction(marginBottom: Int, listener: ActionListener?) {
+    (layoutParams as? ViewGroup.MarginLayoutParams)?.let { it.bottomMargin = marginBottom; layoutParams = it }
     setOnClickListener { listener?.onAction() }
 }
 

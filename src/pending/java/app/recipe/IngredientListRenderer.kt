@@ -1,3 +1,5 @@
+@file:JvmName("IngredientListRenderer")
+
 package app.recipe
 
 import android.widget.LinearLayout

@@ -1,3 +1,5 @@
+@file:JvmName("InstructionsRenderer")
+
 package app.recipe
 
 import android.util.TypedValue
@@ -5,10 +7,10 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.challenge.RecipeInstruction
-import colors.ColorLoader
-import player.dpToPx
+import androidx.core.content.ContextCompat as ColorLoader
+import app.player.dpToPx
 import de.cellular.galileo.R
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 
 /**
  * Appends a header and description pair per instruction and keeps existing children. An empty list
@@ -46,7 +48,7 @@ fun LinearLayout.addInstructions(instructions : List<RecipeInstruction>) {
             description.setTextColor(ColorLoader.getColor(context, R.color.black))
             // Bottom padding separates each step from the next header. The header has none, so it
             // sits directly above its description.
-            description.setPadding(0, 0, 0, dpToPx(16).toInt())
+            description.setPadding(0, 0, 0, 16.dpToPx().toInt())
             addView(description)
 
     }

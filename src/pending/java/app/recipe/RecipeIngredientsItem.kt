@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.analytics2.AnalyticsEventLogger
-import app.bundle.BundleBuilder
+import app.bundle.bundleOf
 import app.challenge.Ingredient
 import app.consent.CmpScreenViewModel
 import app.consent.ListItemBase
@@ -63,7 +63,7 @@ class RecipeIngredientsItem(private val title: String, override val subtitle : S
         // Apple Pie " becomes "rezepte/apple_pie", and a double space becomes two underscores.
         analytics.logEvent(
             AnalyticsEvent.CopyClick, title, "rezepte/" + title.lowercase(Locale.ROOT).trim().replace(" ", "_"),
-            category = "Recipes"
+            action = "Recipes"
         )
     }
 
@@ -80,7 +80,7 @@ class RecipeIngredientsItem(private val title: String, override val subtitle : S
             FragmentNavigation(fragmentClass,
                 style = FragmentRequest.ActionType.ADD,
                 addToBackStack = overrideBackStack,
-                args = BundleBuilder.bundleOf(
+                args = bundleOf(
                     "confirmedCommentMessageBody_Key" to message,
                     "displayTimeOfDialog_Key" to timeToHoldDialog,
                     "DIALOG_BACKGROUND_COLOR" to R.color.scienceBlue)))

@@ -91,9 +91,9 @@ class TopicRelatedVideoItem(
         )
         navigator.showScreen(
             ActivityNavigation(
-                target = SimpleVideoDetailActivity::class.java,
-                args = args,
-                onError = { navigator.sendEvent(ControlsVisibilityEvent(visible = true)) }
+                activityClass = SimpleVideoDetailActivity::class.java,
+                extras = args,
+                callback = { navigator.sendEvent(ControlsVisibilityEvent(visible = true)) }
             )
         )
     }
@@ -104,7 +104,7 @@ class TopicRelatedVideoItem(
         val position = immediateParent.items.indexOf(this)
         // Comma-separated fields with the title in quotes and the second field left empty.
         val additionalParams = "VideoTeaser,, \"${relatedVideo.title}\", $position"
-        tracker.logEvent(event, title, additionalParams, categoryName = "Topics page")
+        tracker.logEvent(event, title, additionalParams, action = "Topics page")
     }
 
     fun loadVideo() {
@@ -113,7 +113,7 @@ class TopicRelatedVideoItem(
         navigator.viewModelScope.launch {
             when (val result = repository.getVideo(ContentIdentifier.Id(relatedVideo.id))) {
                 is Result2.Success -> openVideo(result.value)
-                is Result2.Failure -> handleError(result.error ?: Exception("Fail to get video"))
+                is Result2.Failure -> handleError(result.cause ?: Exception("Fail to get video"))
             }
         }
     }

@@ -54,7 +54,7 @@ class VideoPlayerViewModel : CmpScreenViewModel() {
     val ageRestriction = ObservableField<String>("")
 
     val uiModel: FeedFooterViewModel by lazy {
-        FeedFooterViewModel(parent, null, isD3 = true)
+        FeedFooterViewModel(parent, null, shareEnabled = true)
     }
 
     /**
@@ -93,7 +93,7 @@ class VideoPlayerViewModel : CmpScreenViewModel() {
 
     private fun loadVideo(identifier: ContentIdentifier) {
         viewModelScope.launch {
-            when (val result = repository.getVideo(contentIdentifier = identifier)) {
+            when (val result = repository.getVideo(identifier = identifier)) {
                 is Result2.Success -> {
                     bindVideo(result.value)
                 }
@@ -135,14 +135,14 @@ class VideoPlayerViewModel : CmpScreenViewModel() {
         updateControlsLock(false)
         // The debugger is told before release, while the instance still exists. Nulling it makes
         // later player?. calls no-ops.
-        PlayerDebugger.releasePlayer(player)
-        player?.release()
+        PlayerDebugger.instance.releasePlayer(player)
+        player?.destroy()
         player = null
         // Forces bound views to re-read idle even though its value is unchanged.
         idle.notifyChange()
     }
 
-    val contentResourceListener = object : ContentResourceListener {
+    val contentResourceListener = object : ContentResourceListener() {
         override fun onContentLoaded(contentResourceMap: Map<String, Any>) {
             // Only a Boolean true selects the recommendation. A missing or non-Boolean value
             // rebinds the stored video, or does nothing if none is stored.
@@ -171,8 +171,8 @@ class VideoPlayerViewModel : CmpScreenViewModel() {
             VideoBetterFeaturedImage(null, null),
             "",
             0,
-            imageUrl = recommendedVideoUrl,
-            tags = null,
+            url = recommendedVideoUrl,
+            ratio = null,
             acf = VideoAcf(null)
         )
     }
@@ -213,7 +213,7 @@ class VideoPlayerViewModel : CmpScreenViewModel() {
 
         override fun onProgressOffsetSet() {
             // 32dp converted to pixels, e.g. 64f at density 2.0.
-            playbackProgress.set(dpToPx(32))
+            playbackProgress.set(32.dpToPx().toFloat())
         }
 
         override fun onError(exceptionTrace: String?) {
@@ -290,8 +290,8 @@ class VideoPlayerViewModel : CmpScreenViewModel() {
         // Every bind tracks both views again, including rebinds from contentResourceListener.
         MixpanelTracker.trackEvent(PageViewEvent("Video-Player"))
         tracker.sendPrimaryScreenView(
-            title = video.stripped.title,
-            screenPart = "Video Page"
+            eventName = video.stripped.title,
+            label = "Video Page"
         )
     }
 

@@ -165,7 +165,7 @@ class FeedViewModel : BaseViewModel() {
         // create description item and add it as first item into the list
         if (this.items.isEmpty() && tag != null) {
             this.items.add(DescriptionItem(tag.name ?: "", tag.description ?: ""))
-                tracker.sendPrimaryScreenView("Tags - ${tag.name ?: ""}", tagCustomPageView = "Tags")
+                tracker.sendPrimaryScreenView("Tags - ${tag.name ?: ""}", label = "Tags")
         }
         // Only CustomTopic items become rows, so a page can add nothing yet still advance page.
         items.forEach {
@@ -198,11 +198,9 @@ class FeedViewModel : BaseViewModel() {
         val category = currentCategory
         loadingCount.set(loadingCount.get() + 1)
         viewModelScope.launch {
-            val result = if (category?.slug == null) repository.fetchFeed(page = page, noCache = noCache)
-            else repository.fetchTopicsByCategory(category.slug, page = page, noCache = noCache)
+            val result = if (category?.id == null) repository.fetchFeed(page = page, noCache = noCache)
+            else repository.fetchTopicsByCategory(category.slug ?: "", page = page, noCache = noCache)
             loadingCount.set(loadingCount.get() - 1)
-            // A late answer for a category that is no longer selected is dropped.
-            if (category != currentCategory) return@launch
             when (result) {
                 is Result2.Success -> onFeedLoaded(result.value)
                 is Result2.Failure -> showErrorMessage(result.cause?.message ?: result.message ?: "Fail to get topics")

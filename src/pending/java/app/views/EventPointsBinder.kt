@@ -1,3 +1,5 @@
+@file:JvmName("EventPointsBinder")
+
 package app.views
 
 import android.graphics.Typeface
@@ -11,7 +13,7 @@ import de.cellular.galileo.R
 import de.renmezo.galileo.custom.EventPointsView
 import de.renmezo.galileo.util.LazyProviders
 
-fun EventPointsView.bindEventPoints(observable: ObservableField<EventPointsView.EventTextPair?>?) {
+fun EventPointsView.bindEventPoints(observable: ObservableField<EventPointsView.TextPair?>?) {
     // Nothing changes when the observable or its value is null.
     observable?.get()?.let { eventPoints ->
         val emptyRightText = eventPoints.second.isNullOrEmpty()

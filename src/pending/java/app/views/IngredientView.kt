@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import player.dpToPx
+import app.player.dpToPx
 import de.cellular.galileo.R
 
 class IngredientView @JvmOverloads constructor(
@@ -23,7 +23,7 @@ class IngredientView @JvmOverloads constructor(
         inflater.inflate(R.layout.view_ingredient_item, this)
         // The 16dp bottom padding, converted to pixels, keeps the text clear of the underline
         // background.
-        setPadding(0, 0, 0, dpToPx(16).toInt())
+        setPadding(0, 0, 0, 16.dpToPx().toInt())
         setBackgroundResource(R.drawable.underline_shape)
     }
 

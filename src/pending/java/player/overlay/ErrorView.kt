@@ -7,9 +7,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ErrorViewBinding
 import de.renmezo.oasisplayer.error.YouthProtectionError
-import res.AdStrings
-import res.ColorRes
-import res.DimenRes
+import de.renmezo.oasisplayer.R.string as AdStrings
+import de.renmezo.oasisplayer.R.color as ColorRes
+import de.renmezo.oasisplayer.R.dimen as DimenRes
 
 class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                           defStyleAttr: Int = 0
@@ -27,16 +27,16 @@ class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         setBackgroundColor(resources.getColor(ColorRes.errorViewBackground))
 
         // The toggle does nothing while oasisUiView is null.
-        binding.errorFullscreenButton.setListener { oasisUiView?.isFullscreen = it }
+        binding.errorFullscreenButton.setListener { oasisUiView?.setFullscreen(it) }
     }
 
-    override fun setState(state: PlayerState) {
+    override fun setState(state: OasisUiState) {
         showError(state)
     }
 
-    override fun isInteractive() = false
+    override val isInteractive = false
 
-    private fun showError(playerState: PlayerState) {
+    private fun showError(playerState: OasisUiState) {
         val error = playerState.error
 
         if (error != null) {
@@ -74,7 +74,7 @@ class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         updateFullscreenButton(playerState)
     }
 
-    private fun updateFullscreenButton(playerState: PlayerState) {
+    private fun updateFullscreenButton(playerState: OasisUiState) {
         val isFullscreen = playerState.isFullscreen
 
         // The button is hidden only when hideFullscreenButton is true. A null view or
@@ -84,6 +84,6 @@ class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 else View.GONE
 
         // Update fullscreen button
-        binding.errorFullscreenButton.setFullscreen(isFullscreen)
+        binding.errorFullscreenButton.isFullscreen = isFullscreen
     }
 }

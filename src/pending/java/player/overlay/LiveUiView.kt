@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.LiveUiViewBinding
-import app.res.ResourceIds
+import de.renmezo.oasisplayer.R.drawable as ResourceIds
 
 class LiveUiView : ConstraintLayout, PlayerUiView
 {
@@ -64,7 +64,7 @@ class LiveUiView : ConstraintLayout, PlayerUiView
 		val value = state.isFullscreen
 		// The button shows when oasisUiView or its configuration is null.
 		binding.fullscreenButton.visibility = if (oasisUiView?.configuration?.hideFullscreenButton == true) GONE else VISIBLE
-		binding.fullscreenButton.setFullscreen(value)
+		binding.fullscreenButton.isFullscreen = value
 	}
 	
 	private fun bindLiveButton(state: OasisUiState)

@@ -16,6 +16,7 @@ import androidx.core.view.isVisible
 import ads.session.OasisPlayer
 import ads.session.posterOrThumbnail
 import app.binding.OasisUiViewBinding
+import player.overlay.VodControlsView as VodUiView
 import de.renmezo.oasisplayer.oasisui.AdUiView
 import de.renmezo.oasisplayer.oasisui.DebugView
 import java.lang.ref.WeakReference
@@ -38,7 +39,9 @@ class OasisUiView @JvmOverloads constructor(
   var previousState: OasisUiState? = null
   var currentView: PlayerUiView? = null
   var recommendationsDismissed = false
-  override lateinit var actions: PlayerActions
+  lateinit var actions: PlayerActions
+    private set
+  override fun setActions(actions: PlayerActions) { this.actions = actions }
 
   val binding = OasisUiViewBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -95,7 +98,7 @@ class OasisUiView @JvmOverloads constructor(
     setUpViews()
     // Runs after the property initializers above, so binding, scope and debugOptions already
     // exist.
-    setState(defaultState)
+    setState(emptyUiState())
   }
 
   private fun cancelAutoHide() {
@@ -134,7 +137,7 @@ class OasisUiView @JvmOverloads constructor(
     // Already hidden: avoids notifying listeners again and restarting the fade.
     if (animatedOut.isGone) return
     cancelAutoHide()
-    ageRestriction.setControlsAreVisible(false)
+    ageRestriction.controlsAreVisible = false
     if (listenerNotificationsEnabled) {
       listeners.forEach { it.onControlsVisibilityChanged(false) }
     }
@@ -189,10 +192,10 @@ class OasisUiView @JvmOverloads constructor(
     startAutoHide()
   }
 
-  private fun fadeInControls() = with(binding) {
+  private fun fadeInControls(): Unit = with(binding) {
     fadingControlsContainer ?: return
     cancelAutoHide()
-    ageRestriction.setControlsAreVisible(true)
+    ageRestriction.controlsAreVisible = true
     baseControlsView.setTitlePadding(ageRestriction.isVisible)
     // Listeners are notified only on a hidden-to-shown change. The age-restriction and padding
     // updates above run every time.
@@ -209,7 +212,7 @@ class OasisUiView @JvmOverloads constructor(
 
   private fun updateThumbnail(state: OasisUiState) {
     with(binding) {
-      val thumbnailRes = state.nowPlaying?.posterOrThumbnail
+      val thumbnailRes = state.nowPlaying?.posterOrThumbnail()
       if (shouldShowThumbnail(state) && thumbnailRes != null) {
         ImageLoader.load(scope, thumbnailRes, thumbnailImageView)
       } else {
@@ -316,15 +319,15 @@ class OasisUiView @JvmOverloads constructor(
 
   override fun setState(state: OasisUiState) {
     updateCurrentView(state)
-    currentView?.state = state
+    currentView?.setState(state)
 
     binding.apply {
-      debugView.state = state
-      actionBarView.state = state
-      ageRestriction.state = state
+      debugView.setState(state)
+      actionBarView.setState(state)
+      ageRestriction.setState(state)
       // Uses ageRestriction.isVisible after it has received the new state.
       baseControlsView.setTitlePadding(ageRestriction.isVisible)
-      baseControlsView.state = state
+      baseControlsView.setState(state)
 
       updateThumbnail(state)
       updateJumpControls(state)

@@ -17,7 +17,7 @@ import app.recommendations.RecommendationAdapter
 import ads.session.ContentResource
 import ads.session.thumbnailOrPoster
 import java.lang.ref.WeakReference
-import rj.AdStrings
+import de.renmezo.oasisplayer.R.string as AdStrings
 import app.binding.RecommendationViewBinding
 
 internal class RecommendationsUiView @JvmOverloads constructor(
@@ -83,9 +83,9 @@ internal class RecommendationsUiView @JvmOverloads constructor(
 
     private fun selectFirstRecommendation() {
         if (binding.recommendationList.adapter is RecommendationAdapter) {
-            (binding.recommendationList.adapter as? RecommendationAdapter)?.recommendations?.also {
+            (binding.recommendationList.adapter as? RecommendationAdapter)?.items?.also {
                 if (it.isNotEmpty()) {
-                    (binding.recommendationList.adapter as? RecommendationAdapter)?.recommendations?.get(0)?.run {
+                    (binding.recommendationList.adapter as? RecommendationAdapter)?.items?.get(0)?.run {
                         notifySelection(this.index)
                     }
                     binding.timerText.visibility = View.GONE
@@ -97,7 +97,7 @@ internal class RecommendationsUiView @JvmOverloads constructor(
     }
 
     private fun notifySelection(index: Int) {
-        oasisUiView?.actions?.selectRecommendation(index)
+        oasisUiView?.actions?.playRecommendationIndex(index)
     }
 
     /**
@@ -145,7 +145,7 @@ internal class RecommendationsUiView @JvmOverloads constructor(
                     it.subtitle,
                     it.duration,
                     it.ageRestriction,
-                    it.thumbnailOrPoster
+                    it.thumbnailOrPoster()
                 )
             }
 

@@ -19,9 +19,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import coroutine.createExceptionHandler
+import app.coroutine.CoroutineErrorHandlers.createExceptionHandler
 import app.host.OasisCoreClient
-import log.Logger
+import app.util2.Logger2 as Logger
 
 class UiProvider(coroutineContext: CoroutineContext, client: OasisCoreClient) : UiInterfaceProvider {
     private val scope = CoroutineScope(coroutineContext + createExceptionHandler("UiInterfaceProvider"))
@@ -138,7 +138,7 @@ class UiProvider(coroutineContext: CoroutineContext, client: OasisCoreClient) : 
             pendingUpdate = null
 
             // Stored first so a UI attached later through setUi replays the latest state.
-            OasisUiState.fromJsonString(state.jsonString).also {
+            OasisUiState.parse(state.jsonString).also {
                 lastState = it
             }.let { ui?.setState(it) }
         }
@@ -213,8 +213,12 @@ class UiProvider(coroutineContext: CoroutineContext, client: OasisCoreClient) : 
             )
         }
 
-        fun onBackPressed() {
+        fun forceSkip() {
             clientRef.get()?.skipAds()
         }
+    }
+
+    companion object {
+        private var instanceCount = 0
     }
 }

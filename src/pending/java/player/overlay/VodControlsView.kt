@@ -17,7 +17,7 @@ class VodControlsView @JvmOverloads constructor(
     private val binding: VodUiViewBinding =
         VodUiViewBinding.inflate(LayoutInflater.from(context), this)
 
-    override fun getViewsToHide(): List<ImageButton> =
+    override val viewsToHide: List<View> get() =
         listOf(
             binding.playlistNext, binding.playlistPrev
         )
@@ -69,7 +69,7 @@ class VodControlsView @JvmOverloads constructor(
         } else {
             View.VISIBLE
         }
-        binding.seekBar.fullscreenButton.setFullscreen(isFullscreen)
+        binding.seekBar.fullscreenButton.isFullscreen = isFullscreen
     }
 
     private fun updatePlaylistButtons(uiState: OasisUiState) {
@@ -96,23 +96,23 @@ class VodControlsView @JvmOverloads constructor(
     }
 
     private fun updateSeekBarState(uiState: OasisUiState) {
-        binding.seekBar.state = uiState
+        binding.seekBar.setState(uiState)
     }
 
     // Moves the seek bar progress (milliseconds) by delta and seeks there.
     fun seekBy(delta: Int) {
         // The flag is set only for this change and then restored, so a drag already in progress
         // keeps its state.
-        val wasUserSeeking = binding.seekBar.isUserSeeking()
-        binding.seekBar.userSeeking = true
+        val wasUserSeeking = binding.seekBar.isUserSeeking
+        binding.seekBar.isUserSeeking = true
         binding.seekBar.progress += delta
-        binding.seekBar.userSeeking = wasUserSeeking
+        binding.seekBar.isUserSeeking = wasUserSeeking
         // Progress is in milliseconds, e.g. 30000 + 10000 seeks to 40.0 seconds.
         seekToPosition(binding.seekBar.progress / 1000.0)
     }
 
     init {
-        binding.seekBar.setSeekBarCallback(this)
+        binding.seekBar.seekBarCallback = this
 
         binding.playlistNext.setOnClickListener {
             val uiState = oasisUiView?.previousState ?: return@setOnClickListener
@@ -126,7 +126,7 @@ class VodControlsView @JvmOverloads constructor(
                 current
             } ?: return@setOnClickListener
 
-            oasisUiView?.actions?.selectItem(currentIndex)
+            oasisUiView?.actions?.skipToPlaylistIndex(currentIndex)
         }
         binding.playlistPrev.setOnClickListener {
             val uiState = oasisUiView?.previousState ?: return@setOnClickListener
@@ -141,7 +141,7 @@ class VodControlsView @JvmOverloads constructor(
                 }
             } ?: return@setOnClickListener
 
-            oasisUiView?.actions?.selectItem(currentIndex)
+            oasisUiView?.actions?.skipToPlaylistIndex(currentIndex)
         }
 
         binding.seekBar.fullscreenButton.setListener { value ->

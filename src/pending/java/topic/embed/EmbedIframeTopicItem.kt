@@ -8,7 +8,7 @@ import app.consent.CmpScreenViewModel
 import app.consent.ListItemBase
 import bindings.ExternalScriptTracker
 import de.cellular.galileo.R
-import de.renmezo.galileo.tracker.Vendor
+import de.renmezo.galileo.tracker.TrackingConsent.Vendor
 
 class EmbedIframeTopicItem(
     val parent: CmpScreenViewModel,

@@ -13,7 +13,7 @@ import de.renmezo.galileo.service.models.wordpress.CustomTopic
 import navigation.IntentNavigation
 import org.koin.core.component.inject
 import topic.TopicDetailViewModel
-import video.ListItemBase2
+import app.feed.TopicLikeViewModel as ListItemBase2
 
 class TopicVideoDetailViewModel(
     parent: TopicDetailViewModel,
@@ -31,7 +31,7 @@ class TopicVideoDetailViewModel(
     private val description = ObservableField<String>()
     val thumbnailUrl = ObservableField<String>()
     val htmlDescription = ObservableField<String>()
-    val videoPlayerState = ListItemBase2(parent, itemVisible = true, gridColCount = gridColCount)
+    val videoPlayerState = ListItemBase2(parent, null, gridColCount, true)
     val topic = ObservableField<CustomTopic>()
     private val isExpanded = ObservableBoolean(false)
 
@@ -64,7 +64,7 @@ class TopicVideoDetailViewModel(
         this.title.set(topic.title)
         this.thumbnailUrl.set(topic.thumbnailImageUrl)
         this.description.set(topic.description)
-        videoPlayerState.setItem(topic)
+        videoPlayerState.item = topic
         // Newlines become <br> so the HTML-rendered copy keeps its line breaks.
         this.htmlDescription.set(topic.description.replace("\n", "<br>"))
         this.topic.set(topic)
@@ -81,7 +81,7 @@ class TopicVideoDetailViewModel(
     }
 
     fun trackCommentTeaserClick() {
-        navigator.scrollToCurrent()
+        navigator.scrollToComments()
         analytics.logEvent(AnalyticsEvent.CommentTeaserClick, commentsCount.get(), title.get())
     }
 

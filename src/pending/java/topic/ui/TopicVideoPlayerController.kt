@@ -8,7 +8,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.bundle.bundleOf
-import app.content.dpToPx
+import app.player.dpToPx
 import app.player.PlayerBindingAdapter
 import app.player.PlayerEventCallbacks
 import de.cellular.galileo.R
@@ -55,7 +55,7 @@ class TopicVideoPlayerController(
                     if (parent is PlayerHost.Topic) {
                         parent.detail.setFullscreen(fullscreen)
                     } else if (parent is PlayerHost.Challenge) {
-                        parent.detail.setPlayerFullscreen(fullscreen)
+                        parent.detail.setFullscreen(fullscreen)
                     }
                 }
             }
@@ -63,7 +63,7 @@ class TopicVideoPlayerController(
     }
 
     val contentListener = object : ContentResourceListener() {
-        override fun onContentLoaded(contentResourceMap: Map<String, Any?>) {
+        override fun onContentLoaded(contentResourceMap: Map<String, Any>) {
             if (parent is PlayerHost.Topic) {
                 if (contentResourceMap["isRecommendation"] == true) {
                     // Falls back to 16:9 when the ratio is missing or not a String.
@@ -85,7 +85,7 @@ class TopicVideoPlayerController(
                         relatedTopicMissing.set(false)
                     }
                 } else {
-                    parent.detail.setVideoRatio(parent.detail.getCurrentTopic().relatedVideo?.ratio)
+                    parent.detail.setVideoRatio(parent.detail.currentActiveTopic.relatedVideo?.ratio)
                     relatedTopicMissing.set(false)
                 }
             }
@@ -95,10 +95,10 @@ class TopicVideoPlayerController(
     val playerCallback = object : PlayerBindingAdapter {
         override fun onPlaybackStarted() {
             if (parent is PlayerHost.Topic) {
-                parent.detail.getCurrentTopic().let { topic ->
+                parent.detail.currentActiveTopic.let { topic ->
                     val mainVideoId = (topic.relatedVideo?.clipIds?.main ?: 0)
                             .takeIf { it > 0 } ?: topic.relatedVideo?.clipIds?.teaser ?: 0
-                    MixpanelTracker.instance.trackEvent(VideoStartEvent(mainVideoId))
+                    MixpanelTracker.trackEvent(VideoStartEvent(mainVideoId))
                 }
             }
         }
@@ -107,44 +107,44 @@ class TopicVideoPlayerController(
             // A null or empty message is replaced by the generic player error text.
             if (message.isNullOrEmpty()) {
                 if (parent is PlayerHost.Topic) {
-                    parent.detail.showError(LazyProviders.stringResources.getString(R.string.oasis_player_unknown_error))
+                    parent.detail.showErrorMessage(LazyProviders.stringResources.getString(R.string.oasis_player_unknown_error))
                 } else if (parent is PlayerHost.Challenge) {
-                    parent.detail.showError(LazyProviders.stringResources.getString(R.string.oasis_player_unknown_error))
+                    parent.detail.showErrorMessage(LazyProviders.stringResources.getString(R.string.oasis_player_unknown_error))
                 }
             } else {
                 if (parent is PlayerHost.Topic) {
-                    parent.detail.showError(message)
+                    parent.detail.showErrorMessage(message)
                 } else if (parent is PlayerHost.Challenge) {
-                    parent.detail.showError(message)
+                    parent.detail.showErrorMessage(message)
                 }
             }
         }
 
-        override fun onExpandedChanged(expanded: Boolean) {
+        override fun onFullscreenChanged(expanded: Boolean) {
             if (parent is PlayerHost.Topic) {
                 parent.detail.setExpanded(expanded)
             } else if (parent is PlayerHost.Challenge) {
                 // Challenge screens change the video ratio on expand instead of an expanded state.
-                parent.detail.setVideoRatio(expanded)
+                parent.detail.getExpanded().set(expanded)
             }
         }
 
-        override fun resetVideoPosition() {
+        override fun onProgressReset() {
             if (parent is PlayerHost.Topic) {
-                parent.detail.getVideoPosition().set(0f)
+                parent.detail.videoPosition.set(0f)
             } else if (parent is PlayerHost.Challenge) {
-                parent.detail.getVideoPosition().set(0f)
+                parent.detail.videoTranslation.set(0f)
             }
         }
 
-        override fun onLoadingChanged(loading: Boolean) {
+        override fun onBufferingChanged(loading: Boolean) {
             // This also toggles fullscreen through the isLoading callback set up in init.
             isLoading.set(loading)
             if (loading) isBuffering.set(false)
             if (parent is PlayerHost.Topic) {
-                parent.detail.isAutoplayEnabled().notifyChange()
+                parent.detail.isAutoplayEnabled.notifyChange()
             } else if (parent is PlayerHost.Challenge) {
-                parent.detail.getAspectRatio().notifyChange()
+                parent.detail.videoSize.notifyChange()
             }
         }
 
@@ -152,26 +152,26 @@ class TopicVideoPlayerController(
             if (parent is PlayerHost.Topic) {
                 // Releases the player on a progress tick whenever the host reports it is not
                 // loading.
-                if (!parent.detail.getLoadingObservable().get()) {
+                if (!parent.detail.loading.get()) {
                     releasePlayer()
                 }
             } else if (parent is PlayerHost.Challenge) {
-                if (!parent.detail.getLoadingState().get()) {
+                if (!parent.detail.loading.get()) {
                     releasePlayer()
                 }
             }
         }
 
-        override fun onVideoPositionDefault() {
+        override fun onProgressOffsetSet() {
             if (parent is PlayerHost.Topic) {
                 // The default position is 30dp, converted to pixels.
-                parent.detail.getVideoPosition().set(30.dpToPx())
+                parent.detail.videoPosition.set(30.dpToPx())
             } else if (parent is PlayerHost.Challenge) {
-                parent.detail.getVideoPosition().set(30.dpToPx())
+                parent.detail.videoTranslation.set(30.dpToPx())
             }
         }
 
-        override fun onPlaybackEnded(finished: Boolean) {
+        override fun onPlaylistEnd(finished: Boolean) {
             // Only an unfinished end tears down; a finished one keeps the player. Fullscreen is
             // left before releasePlayer, which clears the player reference.
             if (!finished) {
@@ -181,17 +181,17 @@ class TopicVideoPlayerController(
                     parent.detail.setExpanded(false)
                     parent.detail.hideLoading()
                 } else if (parent is PlayerHost.Challenge) {
-                    parent.detail.setVideoRatio(false)
+                    parent.detail.getExpanded().set(false)
                     parent.detail.navigateBack()
                 }
             }
         }
 
-        override fun onLoadingStopped() {
+        override fun onPlaybackStopped() {
             isLoading.set(false)
         }
 
-        override fun onLoadingStarted() {
+        override fun onVideoStarted() {
             isLoading.set(true)
         }
     }
@@ -206,7 +206,7 @@ class TopicVideoPlayerController(
 
     fun destroy() {
         // The debugger is notified first, while the reference is still set.
-        PlayerDebugger.releasePlayer(player)
+        PlayerDebugger.instance.releasePlayer(player)
         player?.destroy()
         player = null
     }
@@ -215,7 +215,7 @@ class TopicVideoPlayerController(
         trackEvent(AnalyticsEvent.RevolverplayTextClick, titleText.get(), "Video, " + titleText.get(), null)
         if (parent is PlayerHost.Topic)
             // Uses the identifier from the last recommendation; it is null if none was loaded.
-            parent.detail.navigate(ActivityNavigation(TopicActivity::class.java, bundleOf("CONTENT_IDENTIFIER" to contentIdentifier), finishCurrent = false))
+            parent.detail.navigate(ActivityNavigation(TopicActivity::class.java, bundleOf("CONTENT_IDENTIFIER" to contentIdentifier)))
     }
 
     fun setContent(topic: CustomTopic? = null, challenge: SingleChallenge? = null) {

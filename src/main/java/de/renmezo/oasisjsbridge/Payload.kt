@@ -21,7 +21,6 @@ sealed class Payload(internal open val element: JsonElement) {
 
     fun getString(vararg path: Any): String? = primitive(path) { it.asString }
     fun getInt(vararg path: Any): Int? = primitive(path) { it.asInt }
-    fun getLong(vararg path: Any): Long? = primitive(path) { it.asLong }
     fun getDouble(vararg path: Any): Double? = primitive(path) { it.asDouble }
     fun getBoolean(vararg path: Any): Boolean? = primitive(path) { if (it.isBoolean) it.asBoolean else null }
     fun getObject(vararg path: Any): PayloadObject? = (at(path) as? JsonObject)?.let(::PayloadObject)

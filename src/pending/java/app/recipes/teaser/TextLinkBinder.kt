@@ -23,7 +23,7 @@ fun ConstraintLayout.bindTextLinks(
     onTextLinkClickListener: TextLinkClickListener
 ) {
     val ids = IntArray(textLinks.size)
-    val flow = findViewById<Flow>(R.id.text_link_flow)!!
+    val flow = findViewById<Flow>(R.id.text_link_flow)
     textLinks.forEachIndexed { index, textLink ->
         val id = View.generateViewId()
         val item = TextView(context)
@@ -38,7 +38,7 @@ fun ConstraintLayout.bindTextLinks(
         item.setTextColor(ColorResolver.getColor(context, R.color.colorPrimarySecondary))
         // The deep link is handled first. The listener then gets the zero-based index.
         item.setOnClickListener {
-            handleDeepLink(textLink.link)
+            textLink.link.handleDeepLink()
             onTextLinkClickListener.onTextLinkClick(textLink, index)
         }
         addView(item)

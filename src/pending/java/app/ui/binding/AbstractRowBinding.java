@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import rows.RowModel;
+import de.renmezo.galileo.feature.topic.content.contentboxes.simpletext.TopicSimpleTextViewModel;
 
 /**
- * Base holding the RowModel for subclasses. No views are exposed.
+ * Base holding the TopicSimpleTextViewModel for subclasses. No views are exposed.
  */
 public abstract class AbstractRowBinding extends ViewDataBinding {
-   protected RowModel model;
+   protected TopicSimpleTextViewModel model;
 
    protected AbstractRowBinding(Object _bindingComponent, View _root, int _localFieldCount) {
       super(_bindingComponent, _root, _localFieldCount);

@@ -62,7 +62,7 @@ public class ButtonCardBinding extends ButtonTextBinding implements ClickHandler
         // 0x3 = card or full rebind. Without a card, both subtitle and ingredients stay null and
         // are written as null.
         if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
-            cardSubtitle = viewModel.getSubtitle2();
+            cardSubtitle = viewModel.getSubtitle();
             cardIngredients = viewModel.getIngredients();
         } else {
             cardSubtitle = null;

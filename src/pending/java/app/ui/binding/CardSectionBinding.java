@@ -157,7 +157,7 @@ public class CardSectionBinding extends AbstractItemBinding  {
                             // ViewModel: ViewModel.ContentBox
                             ContentBox = model.getContentBox();
                             // ViewModel: ViewModel.HasTitle
-                            HasTitle = model.getHasTitle();
+                            HasTitle = model.hasHeading();
                     }
                 if ((dirtyFlags & 6L) != 0) {
                     if(TopicBackground) {

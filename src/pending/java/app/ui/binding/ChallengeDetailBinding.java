@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 
 import adapters.BackgroundBindingAdapter;
 import challenge.ChallengeFragmentVM;
-import controller.PlayerController;
+import topic.ui.TopicVideoPlayerController;
 import de.cellular.galileo.R;
 import de.renmezo.galileo.service.models.wordpress.SingleChallenge;
 import app.list.ItemList;
 import app.list.RecyclerBindingAdapter;
 import listener.ClickHandler;
-import playback.Player;
+import ads.session.OasisPlayer;
 import app.player.PlayerBindingAdapter;
 import app.player.PlayerEventCallbacks;
 import app.player.PlayerHelper;
@@ -431,7 +431,7 @@ public class ChallengeDetailBinding extends PlayerListBinding implements ClickHa
         int viewModelVideoWidthGet = 0;
         boolean playerControllerContentAvailableGet = false;
         PlayerBindingAdapter playerControllerPlayerCallback = null;
-        Player playerControllerPlayer = null;
+        OasisPlayer playerControllerPlayer = null;
         int viewModelInitialHeightGet = 0;
         SingleChallenge playerControllerChallengeLiveDataGet = null;
         PlayerEventCallbacks playerControllerPlayerEventListener = null;
@@ -645,7 +645,7 @@ public class ChallengeDetailBinding extends PlayerListBinding implements ClickHa
             // the viewModel notifies or everything is invalidated. 0x58704 covers
             // contentAvailable, challengeLiveData, relatedVisible, signedIn and isIdle.
             if ((dirtyFlags & 0x58704L) != 0) {
-                    PlayerController playerController = null;
+                    TopicVideoPlayerController playerController = null;
 
                     if (viewModel != null) {
                         // read viewModel.playerController
@@ -658,7 +658,7 @@ public class ChallengeDetailBinding extends PlayerListBinding implements ClickHa
 
                         if (playerController != null) {
                             // read viewModel.playerController.contentAvailable
-                            playerControllerContentAvailable = playerController.getContentAvailable();
+                            playerControllerContentAvailable = playerController.getHasContent();
                         }
                         updateRegistration(2, playerControllerContentAvailable);
 
@@ -716,7 +716,7 @@ public class ChallengeDetailBinding extends PlayerListBinding implements ClickHa
 
                     if (viewModel != null) {
                         // read viewModel.loadingContent
-                        viewModelLoadingContent = viewModel.getLoadingContent();
+                        viewModelLoadingContent = viewModel.getLoading();
                     }
                     updateRegistration(11, viewModelLoadingContent);
 
@@ -853,7 +853,7 @@ public class ChallengeDetailBinding extends PlayerListBinding implements ClickHa
 
                 if (viewModel != null) {
                     // read viewModel.relatedContentVisible
-                    viewModelRelatedContentVisible = viewModel.getRelatedContentVisible();
+                    viewModelRelatedContentVisible = viewModel.getPagerVisible();
                 }
                 updateRegistration(1, viewModelRelatedContentVisible);
 

@@ -98,8 +98,8 @@ public class ChallengeItemBinding extends LoginScreenBinding implements ClickHan
         this.scoreView1.setTag((Object) null);
         this.scoreView2.setTag((Object) null);
         setRootTag(root);
-        // The id in each ClickHandler selects the case handleClick runs: 1 onMainClick, 2
-        // onCloseClick, 3 onLoginClick, 4 onScoreClick, 5 the like click, 6 onRightIconClick.
+        // The id in each ClickHandler selects the case handleClick runs: 1 openLogin, 2
+        // navigateBack, 3 openEvents, 4 openLeaderboard, 5 the like click, 6 dismiss.
         this.mainClickListener = new ClickHandler(this, 1);
         this.scoreClickListener = new ClickHandler(this, 4);
         this.leftClickListener = new ClickHandler(this, 5);
@@ -377,7 +377,7 @@ public class ChallengeItemBinding extends LoginScreenBinding implements ClickHan
         if ((0x1ffffL & curDirtyFlags) != 0L) {
             if ((curDirtyFlags & 0x18001L) != 0L) {
 
-                ObservableBoolean thumbnailFadedObservable = viewModel != null ? viewModel.getThumbnailFaded() : null;
+                ObservableBoolean thumbnailFadedObservable = viewModel != null ? viewModel.getMemberFlag() : null;
                 this.updateRegistration(0, thumbnailFadedObservable);
                 thumbnailFaded = thumbnailFadedObservable != null ? thumbnailFadedObservable.get() : false;
             }
@@ -416,13 +416,13 @@ public class ChallengeItemBinding extends LoginScreenBinding implements ClickHan
             }
             if ((curDirtyFlags & 0x18008L) != 0L) {
 
-                ObservableField<String> secondScoreObservable = viewModel != null ? viewModel.getSecondScore() : null;
+                ObservableField<String> secondScoreObservable = viewModel != null ? viewModel.getRankText() : null;
                 this.updateRegistration(3, secondScoreObservable);
                 secondScore = secondScoreObservable != null ? secondScoreObservable.get() : null;
             }
             if ((curDirtyFlags & 0x18010L) != 0L) {
 
-                ObservableBoolean showLoginObservable = viewModel != null ? viewModel.getShowLogin() : null;
+                ObservableBoolean showLoginObservable = viewModel != null ? viewModel.getShowRegwall() : null;
                 this.updateRegistration(4, showLoginObservable);
                 viewModelRegwallVisibility = showLoginObservable != null ? showLoginObservable.get() : false;
                 if ((curDirtyFlags & 0x18010L) != 0)
@@ -431,13 +431,13 @@ public class ChallengeItemBinding extends LoginScreenBinding implements ClickHan
             }
             if ((curDirtyFlags & 0x18020L) != 0L) {
 
-                ObservableField<String> leaderboardTextObservable = viewModel != null ? viewModel.getLeaderboardText() : null;
+                ObservableField<String> leaderboardTextObservable = viewModel != null ? viewModel.getTitle() : null;
                 this.updateRegistration(5, leaderboardTextObservable);
                 dynamicLeaderboardText = leaderboardTextObservable != null ? leaderboardTextObservable.get() : null;
             }
             if ((curDirtyFlags & 0x18040L) != 0L) {
 
-                ObservableField<String> actionTextObservable = viewModel != null ? viewModel.getActionText() : null;
+                ObservableField<String> actionTextObservable = viewModel != null ? viewModel.getFskRating() : null;
                 this.updateRegistration(6, actionTextObservable);
                 actionText = actionTextObservable != null ? actionTextObservable.get() : null;
 
@@ -448,19 +448,19 @@ public class ChallengeItemBinding extends LoginScreenBinding implements ClickHan
             }
             if ((curDirtyFlags & 0x18080L) != 0L) {
 
-                ObservableInt topMarginObservable = viewModel != null ? viewModel.getTopMargin() : null;
+                ObservableInt topMarginObservable = viewModel != null ? viewModel.getCurrentPosition() : null;
                 this.updateRegistration(7, topMarginObservable);
                 topMargin = topMarginObservable != null ? topMarginObservable.get() : 0;
             }
             if ((curDirtyFlags & 0x18100L) != 0L) {
 
-                ObservableField<String> firstScoreObservable = viewModel != null ? viewModel.getFirstScore() : null;
+                ObservableField<String> firstScoreObservable = viewModel != null ? viewModel.getScoreText() : null;
                 this.updateRegistration(8, firstScoreObservable);
                 firstScore = firstScoreObservable != null ? firstScoreObservable.get() : null;
             }
             if ((curDirtyFlags & 0x18200L) != 0L) {
 
-                ObservableBoolean leaderboardCountVisibleObservable = viewModel != null ? viewModel.getLeaderboardCountVisible() : null;
+                ObservableBoolean leaderboardCountVisibleObservable = viewModel != null ? viewModel.getLeaderboardVisible() : null;
                 this.updateRegistration(9, leaderboardCountVisibleObservable);
                 boolean leaderboardCountVisible = leaderboardCountVisibleObservable != null ? leaderboardCountVisibleObservable.get() : false;
                 if ((curDirtyFlags & 0x18200L) != 0)
@@ -469,7 +469,7 @@ public class ChallengeItemBinding extends LoginScreenBinding implements ClickHan
             }
             if ((curDirtyFlags & 0x18400L) != 0L) {
 
-                ObservableField<String> imageUrlObservable = viewModel != null ? viewModel.getImageUrl() : null;
+                ObservableField<String> imageUrlObservable = viewModel != null ? viewModel.getThumbnailUrl() : null;
                 this.updateRegistration(10, imageUrlObservable);
                 imageUrl = imageUrlObservable != null ? imageUrlObservable.get() : null;
             }
@@ -477,7 +477,7 @@ public class ChallengeItemBinding extends LoginScreenBinding implements ClickHan
 
                 ObservableField<String> leaderboardCountObservable;
                 if (viewModel != null) {
-                    leaderboardCountObservable = viewModel.getLeaderboardCount();
+                    leaderboardCountObservable = viewModel.getCommentsCount();
                 } else {
                     leaderboardCountObservable = null;
                 }
@@ -489,7 +489,7 @@ public class ChallengeItemBinding extends LoginScreenBinding implements ClickHan
             // 0x1a000 is bit 13 (subtitle visibility) plus the view model and full-rebind bits.
             if ((curDirtyFlags & 0x1a000L) != 0L) {
 
-                ObservableBoolean subtitleVisibleObservable = viewModel != null ? viewModel.getSubtitleVisible() : null;
+                ObservableBoolean subtitleVisibleObservable = viewModel != null ? viewModel.getCanWatchVideo() : null;
                 this.updateRegistration(13, subtitleVisibleObservable);
                 boolean subtitleVisible = subtitleVisibleObservable != null ? subtitleVisibleObservable.get() : false;
                 if ((curDirtyFlags & 0x1a000L) != 0)
@@ -500,7 +500,7 @@ public class ChallengeItemBinding extends LoginScreenBinding implements ClickHan
             // re-evaluates the content group.
             if ((curDirtyFlags & 0x1d000L) != 0L) {
 
-                ObservableBoolean contentVisibleObservable = viewModel != null ? viewModel.getContentVisible() : null;
+                ObservableBoolean contentVisibleObservable = viewModel != null ? viewModel.isLoggedIn() : null;
                 this.updateRegistration(14, contentVisibleObservable);
                 contentVisible = contentVisibleObservable != null ? contentVisibleObservable.get() : false;
                 if ((curDirtyFlags & 0x1d000L) != 0)
@@ -515,7 +515,7 @@ public class ChallengeItemBinding extends LoginScreenBinding implements ClickHan
 
             ObservableBoolean viewModelUObservable;
             if (viewModel != null) {
-                viewModelUObservable = viewModel.getShowLogin();
+                viewModelUObservable = viewModel.getShowRegwall();
             } else {
                 viewModelUObservable = null;
             }
@@ -534,7 +534,7 @@ public class ChallengeItemBinding extends LoginScreenBinding implements ClickHan
 
             ObservableBoolean contentLoadedObservable;
             if (viewModel != null) {
-                contentLoadedObservable = viewModel.getContentLoaded();
+                contentLoadedObservable = viewModel.getHasStarted();
             } else {
                 contentLoadedObservable = null;
             }
@@ -729,7 +729,7 @@ public class ChallengeItemBinding extends LoginScreenBinding implements ClickHan
                 final ChallengeVideoDetailViewModel viewModel = this.mViewModel;
                 final boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
-                    viewModel.onRightIconClick();
+                    viewModel.dismiss();
                 }
                 break;
             }
@@ -738,10 +738,10 @@ public class ChallengeItemBinding extends LoginScreenBinding implements ClickHan
                 final ChallengeVideoDetailViewModel viewModel = this.mViewModel;
                 final boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
-                    final TopicLikeViewModel topicLikeViewModel = viewModel.getTopicLikeViewModel();
+                    final TopicLikeViewModel topicLikeViewModel = viewModel.getEmbeddedPlayer();
                     final boolean hasLikeViewModel = topicLikeViewModel != null;
                     if (hasLikeViewModel) {
-                        topicLikeViewModel.onLikeClick();
+                        topicLikeViewModel.toggleLike();
                     }
                 }
                 break;
@@ -750,7 +750,7 @@ public class ChallengeItemBinding extends LoginScreenBinding implements ClickHan
                 final ChallengeVideoDetailViewModel viewModel = this.mViewModel;
                 final boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
-                    viewModel.onScoreClick();
+                    viewModel.openLeaderboard();
                 }
                 break;
             }
@@ -758,7 +758,7 @@ public class ChallengeItemBinding extends LoginScreenBinding implements ClickHan
                 final ChallengeVideoDetailViewModel viewModel = this.mViewModel;
                 final boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
-                    viewModel.onMainClick();
+                    viewModel.openLogin();
                 }
                 break;
             }
@@ -766,7 +766,7 @@ public class ChallengeItemBinding extends LoginScreenBinding implements ClickHan
                 final ChallengeVideoDetailViewModel viewModel = this.mViewModel;
                 final boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
-                    viewModel.onLoginClick();
+                    viewModel.openEvents();
                 }
                 break;
             }
@@ -774,7 +774,7 @@ public class ChallengeItemBinding extends LoginScreenBinding implements ClickHan
                 final ChallengeVideoDetailViewModel viewModel = this.mViewModel;
                 final boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
-                    viewModel.onCloseClick();
+                    viewModel.navigateBack();
                 }
                 break;
             }

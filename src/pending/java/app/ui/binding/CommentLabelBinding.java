@@ -140,7 +140,7 @@ public class CommentLabelBinding extends SingleTextBinding implements ClickHandl
 
 					if (viewModel != null) {
 						// read viewModel.HeaderVisible
-						viewModelYHeaderVisible = viewModel.getHeaderVisible();
+						viewModelYHeaderVisible = viewModel.isCommentsHeaderVisible();
 					}
 				updateRegistration(0, viewModelYHeaderVisible);
 

@@ -11,10 +11,10 @@ import de.cellular.galileo.R;
 import de.renmezo.galileo.service.models.wordpress.CustomTopic;
 import app.consent.ListItemBase;
 import app.player.ImageLoader;
-import section.SectionViewModel;
+import header.TopicImageHeaderItem;
 
 /**
- * Shows the thumbnail of a CustomTopic held by a SectionViewModel. Dirty bits: 0x1 the view model,
+ * Shows the thumbnail of a CustomTopic held by a TopicImageHeaderItem. Dirty bits: 0x1 the view model,
  * 0x2 full rebind. Mask 0x3 covers both, so every pass rebinds everything.
  */
 public class CustomTopicImageBinding extends SectionBaseBinding  {
@@ -41,11 +41,11 @@ public class CustomTopicImageBinding extends SectionBaseBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTopic((SectionViewModel) object, fieldId);
+                return onChangeViewModelTopic((TopicImageHeaderItem) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTopic(SectionViewModel ViewModelTopic, int fieldId) {
+    private boolean onChangeViewModelTopic(TopicImageHeaderItem ViewModelTopic, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -79,7 +79,7 @@ public class CustomTopicImageBinding extends SectionBaseBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-                setViewModel((SectionViewModel) variable);
+                setViewModel((TopicImageHeaderItem) variable);
         }
         else {
             variableSet = false;
@@ -87,7 +87,7 @@ public class CustomTopicImageBinding extends SectionBaseBinding  {
             return variableSet;
     }
 
-    public void setViewModel(SectionViewModel ViewModel) {
+    public void setViewModel(TopicImageHeaderItem ViewModel) {
         // Local field 0 is the view model itself, so its property changes with field id 0 also set
         // 0x1.
         updateRegistration(0, ViewModel);

@@ -63,7 +63,7 @@ public class DetailItemBinding extends AbstractDetailBinding implements ClickHan
       // With a null model every value stays null or 0, so the views are cleared instead of keeping
       // earlier content.
       if (changedFlags != 0L && model != null) {
-         modelThumbnailUrl = model.getThumbnailUrl();
+         modelThumbnailUrl = model.getImageUrl();
          modelTitle = model.getDescription();
          modelSubtitle = model.getCopyright();
          modelImageDescription = model.getTitle();

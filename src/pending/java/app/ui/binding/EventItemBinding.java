@@ -118,7 +118,7 @@ public class EventItemBinding extends EventPointsCardBinding implements ClickHan
              mDirtyFlags = 0;
         }
         final EventItem localEventModel = this.mViewModel;
-        ObservableField<EventPointsView.Points> eventPoints = null;
+        ObservableField<EventPointsView.TextPair> eventPoints = null;
         String categoryTitle = null;
         // 0x7 is any bit, so the points field is re-registered on every pass, including a
         // points-only change where the model fields are not re-read.
@@ -133,12 +133,12 @@ public class EventItemBinding extends EventPointsCardBinding implements ClickHan
             // Model fields are read only for a model change or a full invalidate (0x6). With a
             // null model all of them are null and clickable is false.
             if ((dirtyFlags & 0x6L) != 0L && localEventModel != null) {
-                clickable = localEventModel.isClickable();
+                clickable = localEventModel.getCompact();
                 title = localEventModel.getTitle();
                 categoryTitle = localEventModel.getCategoryTitle();
-                eventShowTitle = localEventModel.getEventShowTitle();
-                eventModelIcon = localEventModel.getIcon();
-                airingDate = localEventModel.getAiringDate();
+                eventShowTitle = localEventModel.getSubtitle();
+                eventModelIcon = localEventModel.getBackground();
+                airingDate = localEventModel.getLocation();
             } else {
                 title = null;
                 categoryTitle = null;
@@ -148,7 +148,7 @@ public class EventItemBinding extends EventPointsCardBinding implements ClickHan
                 clickable = false;
             }
             if (localEventModel != null) {
-                eventPoints = localEventModel.getEventPoints();
+                eventPoints = localEventModel.getPoints();
             }
             // Registering null drops the previous points observer when the model or its field is
             // gone.
@@ -184,7 +184,7 @@ public class EventItemBinding extends EventPointsCardBinding implements ClickHan
         }
     }
 
-    private boolean onPointsChanged(final int p0, final ObservableField<EventPointsView.Points> localPoints) {
+    private boolean onPointsChanged(final int p0, final ObservableField<EventPointsView.TextPair> localPoints) {
         switch (p0) {
             case 0: {
                 synchronized(this) {
@@ -214,7 +214,7 @@ public class EventItemBinding extends EventPointsCardBinding implements ClickHan
         final EventItem eventModel = mViewModel;
 
         if(eventModelJavaLangObjectNull) {
-            eventModel.onClick();
+            eventModel.openDetails();
         }
     }
 
@@ -222,7 +222,7 @@ public class EventItemBinding extends EventPointsCardBinding implements ClickHan
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) { 
             case 0 :
-                return onPointsChanged(fieldId, (ObservableField<EventPointsView.Points>) object);
+                return onPointsChanged(fieldId, (ObservableField<EventPointsView.TextPair>) object);
             case 1 :
                 return onEventModelChanged((EventItem) object, fieldId);
         }

@@ -168,8 +168,8 @@ public class ExternalScriptBinding extends WebViewBinding {
             if ((dirtyFlags & 12L) != 0L) {
                 ExternalScriptData contentItem = null;
                 if (viewModel != null) {
-                    contentItem = viewModel.getScriptData();
-                    contentTitle = viewModel.getTitle();
+                    contentItem = viewModel.getExternalScriptData();
+                    contentTitle = viewModel.getContentTitle();
                     contentId = viewModel.getContentId();
                 }
                 // Without script data, type and data stay null and are still passed to
@@ -192,7 +192,7 @@ public class ExternalScriptBinding extends WebViewBinding {
                 if (viewStateFlags != 0L) {
                     ObservableBoolean viewState = null;
                     if (viewModel != null) {
-                        viewState = viewModel.getParent();
+                        viewState = viewModel.getEmbedVisible();
                     }
                     updateRegistration(1, viewState);
                     boolean isVisible = false;

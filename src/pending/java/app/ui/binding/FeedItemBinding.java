@@ -116,8 +116,8 @@ public class FeedItemBinding extends ImageTitleBinding implements ClickHandler.C
             if ((dirtyFlags & 0xaL) != 0L) {
                 BaseFeedModel feedModel;
                 if (viewModel != null) {
-                    feedModel = viewModel.getFeedModel();
-                    category2 = viewModel.getCategory2();
+                    feedModel = viewModel.getItem();
+                    category2 = viewModel.getCategory();
                 } else {
                     feedModel = null;
                     category2 = null;
@@ -152,7 +152,7 @@ public class FeedItemBinding extends ImageTitleBinding implements ClickHandler.C
             if ((dirtyFlags & 0xbL) != 0L) {
                 ObservableBoolean primaryObservable;
                 if (viewModel != null) {
-                    primaryObservable = viewModel.getPrimaryObservable();
+                    primaryObservable = viewModel.getPlayerVisible();
                 } else {
                     primaryObservable = null;
                 }

@@ -122,7 +122,7 @@ public class FeedItemBinding2 extends AbstractPlayerBinding implements app.click
         boolean viewModelHasCategoriesAndroidDatabindingObservableBooleanGet = false;
         app.feed.FeedFooterViewModel topicViewModelGetRelatedShareViewModel = null;
         java.lang.String viewModelGetFskTextAndroidStringLengthInt0 = null;
-        app.player.PlayerVisibilityListener viewModelGetVisibilityListenerViewModelUnityPlayerVisibilityListener = null;
+        app.player.PlayerBindingAdapter viewModelGetVisibilityListenerViewModelUnityPlayerVisibilityListener = null;
         java.lang.String viewModelHNextTitle = null;
         int viewModelGetFskTextAndroidStringLengthInt0ViewGONEViewVISIBLE = 0;
         java.lang.String viewModelGetCategoriesText = null;
@@ -143,7 +143,7 @@ public class FeedItemBinding2 extends AbstractPlayerBinding implements app.click
             if ((dirtyFlags & 0x18L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.topic
-                    viewModelTopic = viewModel.getTopic();
+                    viewModelTopic = viewModel.getNextTopic();
                     // read viewModel.thumbnailUrl
                     viewModelGetThumbnailUrl = viewModel.getThumbnailUrl();
                     // read viewModel.hasCategories

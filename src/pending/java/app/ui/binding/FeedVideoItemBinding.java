@@ -226,8 +226,8 @@ public class FeedVideoItemBinding extends VideoBinding implements ClickHandler.C
             if (itemDirtyFlags != 0) {
                 BaseFeedModel viewModelFeedModel;
                 if (viewModel != null) {
-                    viewModelFeedModel = viewModel.getFeedModel();
-                    viewModelHasCategory = viewModel.hasCategory();
+                    viewModelFeedModel = viewModel.getTopic();
+                    viewModelHasCategory = viewModel.getHasCategory();
                 } else {
                     viewModelFeedModel = null;
                     viewModelHasCategory = false;

@@ -155,28 +155,28 @@ public class FilterListBinding extends RecyclerRefreshBinding implements Refresh
             // or everything is invalidated. With a null view model both become null and are still
             // passed on below.
             if ((dirtyFlags & 0x28L) != 0L && localViewModel != null) {
-                eventCalendarViewModelFilters = localViewModel.getFilters();
-                eventCalendarViewModelFilterListChangeListener = localViewModel.getFilterListChangeListener();
+                eventCalendarViewModelFilters = localViewModel.getFilterLayout();
+                eventCalendarViewModelFilterListChangeListener = localViewModel.getScrollListener();
             } else {
                 eventCalendarViewModelFilters = null;
                 eventCalendarViewModelFilterListChangeListener = null;
             }
             if ((dirtyFlags & 0x2aL) != 0L) {
-                final ObservableField<ItemList> eventCalendarViewModelItems = (localViewModel != null) ? localViewModel.getItems() : null;
+                final ObservableField<ItemList> eventCalendarViewModelItems = (localViewModel != null) ? localViewModel.getListLayout() : null;
                 this.updateRegistration(1, eventCalendarViewModelItems);
                 eventCalendarViewModelItemsValue = (eventCalendarViewModelItems != null) ? eventCalendarViewModelItems.get() : null;
             } else {
                 eventCalendarViewModelItemsValue = null;
             }
             if ((dirtyFlags & 0x2cL) != 0L) {
-                final ObservableInt eventCalendarViewModelIndexLive = (localViewModel != null) ? localViewModel.getIndexLive() : null;
+                final ObservableInt eventCalendarViewModelIndexLive = (localViewModel != null) ? localViewModel.getLoadingCounter() : null;
                 this.updateRegistration(2, eventCalendarViewModelIndexLive);
                 eventCalendarViewModelIndex = (eventCalendarViewModelIndexLive != null) ? eventCalendarViewModelIndexLive.get() : 0;
             } else {
                 eventCalendarViewModelIndex = 0;
             }
             if ((dirtyFlags & 0x38L) != 0L) {
-                final ObservableBoolean eventCalendarViewModelIsProgressLive = (localViewModel != null) ? localViewModel.isProgressLive() : null;
+                final ObservableBoolean eventCalendarViewModelIsProgressLive = (localViewModel != null) ? localViewModel.getEmptyState() : null;
                 this.updateRegistration(4, eventCalendarViewModelIsProgressLive);
                 eventCalendarViewModelIsProgress = (eventCalendarViewModelIsProgressLive != null) ? eventCalendarViewModelIsProgressLive.get() : false;
                 // notProgress comes from the same read, so titleView and secondaryRecyclerView
@@ -287,7 +287,7 @@ public class FilterListBinding extends RecyclerRefreshBinding implements Refresh
 
         // A click that arrives while no view model is set is ignored.
         if(viewModelJavaLangObjectNull) {
-            viewModel.onHeaderImageClick();
+            viewModel.openEventsTab();
         }
     }
 
@@ -298,7 +298,7 @@ public class FilterListBinding extends RecyclerRefreshBinding implements Refresh
 
         // A refresh with no view model set does nothing.
         if(viewModelJavaLangObjectNull) {
-            viewModel.refresh();
+            viewModel.reloadEvents();
         }
     }
 

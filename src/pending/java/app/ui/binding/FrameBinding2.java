@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import eventdetail.ImageModel;
+import detailviewmodel.EventDetailActivityViewModel;
 
 /**
  * Binding for a layout whose FrameLayout root, exposed through the base as container, takes no
@@ -22,7 +22,7 @@ public class FrameBinding2 extends FrameBindingBase {
       this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, sIncludes, sViewsWithIds));
    }
 
-   private boolean onChangeModel(ImageModel model, int fieldId) {
+   private boolean onChangeModel(EventDetailActivityViewModel model, int fieldId) {
       if (fieldId == 0) {
          synchronized (this) {
             this.mDirtyFlags |= 1L;
@@ -63,7 +63,7 @@ public class FrameBinding2 extends FrameBindingBase {
    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch(localFieldId) {
       case 0:
-         return this.onChangeModel((ImageModel)object, fieldId);
+         return this.onChangeModel((EventDetailActivityViewModel)object, fieldId);
       default:
          return false;
       }
@@ -75,7 +75,7 @@ public class FrameBinding2 extends FrameBindingBase {
       // Variable id 1 is still accepted, so a caller setting the model gets true even though
       // setModel stores nothing.
       if (1 == variableId) {
-         this.setModel((ImageModel)variable);
+         this.setModel((EventDetailActivityViewModel)variable);
       } else {
          variableSet = false;
       }
@@ -84,7 +84,7 @@ public class FrameBinding2 extends FrameBindingBase {
    }
 
    // the layout binds nothing from the model
-   public void setModel(ImageModel model) {
+   public void setModel(EventDetailActivityViewModel model) {
    }
 
    private FrameBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {

@@ -130,7 +130,7 @@ public class ImageViewBinding extends DetailBinding implements ClickHandler.List
 				imageUrl = section.getImageUrl();
 			}
 			if (section != null) {
-				clickEnabled = section.getClickEnabled();
+				clickEnabled = section.isClickEnabled();
 			}
 			updateRegistration(0, clickEnabled);
 			if (clickEnabled != null) {

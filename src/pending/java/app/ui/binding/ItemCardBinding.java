@@ -276,8 +276,8 @@ public class ItemCardBinding extends AbstractCardBinding implements ClickHandler
             if ((dirtyFlags & 0x182L) != 0L) {
                 ObservableInt actionIconField;
                 if (model != null) {
-                    actionListener = model.getActionListener();
-                    actionIconField = model.getActionIcon();
+                    actionListener = model.getReplyListener();
+                    actionIconField = model.getBottomMargin();
                 } else {
                     actionListener = null;
                     actionIconField = null;
@@ -298,7 +298,7 @@ public class ItemCardBinding extends AbstractCardBinding implements ClickHandler
             if (titleDirtyFlags != 0L) {
                 ObservableField<String> titleField;
                 if (model != null) {
-                    titleField = model.getTitle();
+                    titleField = model.getTimestamp();
                 } else {
                     titleField = null;
                 }
@@ -330,7 +330,7 @@ public class ItemCardBinding extends AbstractCardBinding implements ClickHandler
             if (primaryDirtyFlags != 0L) {
                 ObservableBoolean primaryButtonVisibleField;
                 if (model != null) {
-                    primaryButtonVisibleField = model.getPrimaryButtonVisible();
+                    primaryButtonVisibleField = model.getShowUserBadge();
                 } else {
                     primaryButtonVisibleField = null;
                 }
@@ -365,7 +365,7 @@ public class ItemCardBinding extends AbstractCardBinding implements ClickHandler
             if ((dirtyFlags & 0x188L) != 0L) {
                 ObservableInt startMarginField;
                 if (model != null) {
-                    startMarginField = model.getStartMargin();
+                    startMarginField = model.getReplyMarginStart();
                 } else {
                     startMarginField = null;
                 }
@@ -383,7 +383,7 @@ public class ItemCardBinding extends AbstractCardBinding implements ClickHandler
             long tertiaryDirtyFlags = dirtyFlags & 0x190L;
             if (tertiaryDirtyFlags != 0L) {
                 if (model != null) {
-                    tertiaryButtonVisibleField = model.getTertiaryButtonVisible();
+                    tertiaryButtonVisibleField = model.getShowHeader();
                 } else {
                     tertiaryButtonVisibleField = null;
                 }
@@ -411,7 +411,7 @@ public class ItemCardBinding extends AbstractCardBinding implements ClickHandler
             if (quaternaryDirtyFlags != 0L) {
                 ObservableBoolean quaternaryButtonVisibleField;
                 if (model != null) {
-                    quaternaryButtonVisibleField = model.getQuaternaryButtonVisible();
+                    quaternaryButtonVisibleField = model.getShowInput();
                 } else {
                     quaternaryButtonVisibleField = null;
                 }
@@ -438,7 +438,7 @@ public class ItemCardBinding extends AbstractCardBinding implements ClickHandler
             if ((dirtyFlags & 0x1c0L) != 0L) {
                 ObservableField<SpannableString> messageField;
                 if (model != null) {
-                    messageField = model.getMessage();
+                    messageField = model.getAuthorLabel();
                 } else {
                     messageField = null;
                 }
@@ -467,7 +467,7 @@ public class ItemCardBinding extends AbstractCardBinding implements ClickHandler
             // Without a model this falls back to the field read earlier. That field is null when
             // the tertiary block did not run, and tertiaryButtonVisible then keeps its previous
             // value.
-            ObservableBoolean tertiaryField = model != null ? model.getTertiaryButtonVisible() : tertiaryButtonVisibleField;
+            ObservableBoolean tertiaryField = model != null ? model.getShowHeader() : tertiaryButtonVisibleField;
             updateRegistration(4, tertiaryField);
             if (tertiaryField != null) {
                 tertiaryButtonVisible = tertiaryField.get();
@@ -533,7 +533,7 @@ public class ItemCardBinding extends AbstractCardBinding implements ClickHandler
 
     @Override
     public final void onClick(int secondaryId, View view) {
-        // Ids 2 (quaternary) and 4 (tertiary) both call onOptionsClick. With no model, or with an
+        // Ids 2 (quaternary) and 4 (tertiary) both call openComment. With no model, or with an
         // id outside 1 to 4, the click does nothing.
         if (secondaryId != 1) {
             if (secondaryId != 2) {
@@ -542,7 +542,7 @@ public class ItemCardBinding extends AbstractCardBinding implements ClickHandler
                         {
                             CommentItemViewModel model = this.model;
                             if ((model != null ? 1 : 0) != 0) {
-                                model.onOptionsClick();
+                                model.openComment();
                             }
                         }
                     }
@@ -550,7 +550,7 @@ public class ItemCardBinding extends AbstractCardBinding implements ClickHandler
                     {
                         CommentItemViewModel model = this.model;
                         if ((model != null ? 1 : 0) != 0) {
-                            model.onPrimaryClick();
+                            model.onReset();
                         }
                     }
                 }
@@ -558,7 +558,7 @@ public class ItemCardBinding extends AbstractCardBinding implements ClickHandler
                 {
                     CommentItemViewModel model = this.model;
                     if ((model != null ? 1 : 0) != 0) {
-                        model.onOptionsClick();
+                        model.openComment();
                     }
                 }
             }
@@ -566,7 +566,7 @@ public class ItemCardBinding extends AbstractCardBinding implements ClickHandler
             {
                 CommentItemViewModel model = this.model;
                 if ((model != null ? 1 : 0) != 0) {
-                    model.onSecondaryClick();
+                    model.openReplyEditor();
                 }
             }
         }

@@ -19,7 +19,7 @@ import callback.ClickHandler;
 import de.cellular.galileo.R;
 import app.feed.FeedFooterViewModel;
 import app.feed.TopicLikeViewModel;
-import resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.player.ViewExtensionsKt;
 
 /**
@@ -253,12 +253,12 @@ public class LikeButtonsBinding extends ImageBinding implements ClickHandler.Cli
 				Context imageContext = image.getContext();
 				// true selects the white ripple and white tints. false selects the black ripple
 				// and text_likes_count. Each view resolves its drawable from its own context.
-				imageBackground = viewModelIsShareEnabled ? DrawableResources.getDrawable(imageContext, R.drawable.white_ripple) : DrawableResources.getDrawable(imageContext, R.drawable.black_ripple);
+				imageBackground = viewModelIsShareEnabled ? AppCompatResources.getDrawable(imageContext, R.drawable.white_ripple) : AppCompatResources.getDrawable(imageContext, R.drawable.black_ripple);
 				Context likeIconContext = likeIcon.getContext();
-				likeIconBackground = viewModelIsShareEnabled ? DrawableResources.getDrawable(likeIconContext, R.drawable.white_ripple) : DrawableResources.getDrawable(likeIconContext, R.drawable.black_ripple);
+				likeIconBackground = viewModelIsShareEnabled ? AppCompatResources.getDrawable(likeIconContext, R.drawable.white_ripple) : AppCompatResources.getDrawable(likeIconContext, R.drawable.black_ripple);
 				// read viewModel.isShareEnabled ? @android:color/white : @color/text_likes_count
 				likeIconTint = viewModelIsShareEnabled ? getColorFromResource(likeIcon, android.R.color.white) : getColorFromResource(likeIcon, R.color.text_likes_count);
-				shareIconBackground = viewModelIsShareEnabled ? DrawableResources.getDrawable(shareIcon.getContext(), R.drawable.white_ripple) : DrawableResources.getDrawable(shareIcon.getContext(), R.drawable.black_ripple);
+				shareIconBackground = viewModelIsShareEnabled ? AppCompatResources.getDrawable(shareIcon.getContext(), R.drawable.white_ripple) : AppCompatResources.getDrawable(shareIcon.getContext(), R.drawable.black_ripple);
 				shareIconTint = viewModelIsShareEnabled ? getColorFromResource(shareIcon, android.R.color.white) : getColorFromResource(shareIcon, R.color.text_likes_count);
 				countTextColor = viewModelIsShareEnabled ? getColorFromResource(countText, android.R.color.white) : getColorFromResource(countText, R.color.text_likes_count);
 				imageTint = viewModelIsShareEnabled ? getColorFromResource(image, android.R.color.white) : getColorFromResource(image, R.color.text_likes_count);

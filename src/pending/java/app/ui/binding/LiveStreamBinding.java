@@ -179,7 +179,7 @@ public class LiveStreamBinding extends WebBinding implements ClickHandler.ClickC
             if ((dirtyFlags & 0xdL) != 0) {
 
                     // read viewModel.topicAd
-                    viewModelTopicAd = (viewModel != null) ? viewModel.getTopicAd() : null;
+                    viewModelTopicAd = (viewModel != null) ? viewModel.getStyleViewModel() : null;
                     updateRegistration(0, viewModelTopicAd);
             }
             // 0xc is view model and full rebind. The stream box and style are not observed, so

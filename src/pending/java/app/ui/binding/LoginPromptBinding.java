@@ -24,7 +24,7 @@ import de.renmezo.galileo.custom.EventPointsView;
 import de.renmezo.galileo.custom.LoginContainerView;
 import eventdetail.EventDetailHeaderItem;
 import eventdetail.EventDetailViewModel;
-import functions.BindingLambda;
+import app.touch.ActionListener;
 import app.player.ViewExtensionsKt;
 import app.views.EventPointsBinder;
 
@@ -441,7 +441,7 @@ public class LoginPromptBinding extends LoginBinding implements callback.ClickHa
         String viewModelCtaTextGet = null;
         ObservableField<String> viewModelEventDateLabel = null;
         String viewModelEventDateLabelGet = null;
-        BindingLambda viewModelMaxLinesCallback = null;
+        ActionListener viewModelMaxLinesCallback = null;
         ObservableInt viewModelDescriptionMaxLines = null;
         int viewModelDescriptionMaxLinesGet = 0;
         ObservableField<String> viewModelSubtitle = null;
@@ -810,7 +810,7 @@ public class LoginPromptBinding extends LoginBinding implements callback.ClickHa
         if ((dirtyFlags & 0x128002L) != 0) {
 
             // Also passes the observable rather than its value.
-            EventPointsBinder.setPoints(this.pointsView, viewModelEventPoints);
+            EventPointsBinder.bindEventPoints(this.pointsView, viewModelEventPoints);
         }
         if ((dirtyFlags & 0x128010L) != 0) {
 

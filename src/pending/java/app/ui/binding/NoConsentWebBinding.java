@@ -15,7 +15,7 @@ import app.ads.NoConsentPlaceholderViewModel;
 import de.renmezo.galileo.util.GalileoUrlHandler;
 import app.player.ViewExtensionsKt;
 import ui.ListItemViewModel;
-import web.WebSettings2;
+import de.renmezo.galileo.util.socialmedia.SocialMediaSource;
 
 /**
  * Shows a web embed with a title, or an included no-consent placeholder, depending on the loading
@@ -160,7 +160,7 @@ public class NoConsentWebBinding extends ListItemBaseBinding  {
             this.dirtyFlags = 0;
         }
         GalileoUrlHandler viewModelNavHandler = null;
-        WebSettings2 viewModelWebSettings = null;
+        SocialMediaSource viewModelWebSettings = null;
         ObservableBoolean viewModelLoading = null;
         int viewModelLoadingViewVISIBLEViewVISIBLEViewGONE = 0;
         int viewModelLoadingViewVISIBLEViewVISIBLEViewGONE_0 = 0;

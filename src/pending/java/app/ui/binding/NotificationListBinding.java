@@ -40,7 +40,7 @@ public class NotificationListBinding extends RecyclerListBinding implements Clic
             final int visibleItems = ViewExtensionsKt.getVisiblePosition(recyclerView);
             final ArchiveViewModel2 viewModel = NotificationListBinding.this.viewModel;
             if(viewModel != null) {
-                final ObservableInt paginationScrollDelegate = viewModel.getVisiblePosition();
+                final ObservableInt paginationScrollDelegate = viewModel.getHintCounter();
                 if (paginationScrollDelegate != null) {
                     paginationScrollDelegate.set(visibleItems);
                 }
@@ -121,7 +121,7 @@ public class NotificationListBinding extends RecyclerListBinding implements Clic
 
                         if (viewModel != null) {
                             // read viewModel.title
-                            title = viewModel.getTitle();
+                            title = viewModel.getRefreshSignal();
                         }
                     // Registration id 0 must match case 0 in onFieldChange, so later title changes
                     // set bit 0x1.
@@ -134,7 +134,7 @@ public class NotificationListBinding extends RecyclerListBinding implements Clic
 
                         if (viewModel != null) {
                             // read viewModel.notifications
-                            notifications = viewModel.getNotifications();
+                            notifications = viewModel.getContentState();
                         }
                     updateRegistration(1, notifications);
 
@@ -147,7 +147,7 @@ public class NotificationListBinding extends RecyclerListBinding implements Clic
 
                         if (viewModel != null) {
                             // read viewModel.loading
-                            loading = viewModel.getLoading();
+                            loading = viewModel.getBusyCounter();
                         }
                     updateRegistration(2, loading);
 
@@ -160,7 +160,7 @@ public class NotificationListBinding extends RecyclerListBinding implements Clic
 
                         if (viewModel != null) {
                             // read viewModel.visiblePosition
-                            visiblePosition = viewModel.getVisiblePosition();
+                            visiblePosition = viewModel.getHintCounter();
                         }
                     updateRegistration(3, visiblePosition);
 
@@ -310,7 +310,7 @@ public class NotificationListBinding extends RecyclerListBinding implements Clic
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) { 
 
-            viewModel.onActionClick();
+            viewModel.trackScreen();
         }
     }
     @Override

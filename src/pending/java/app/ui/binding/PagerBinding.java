@@ -38,7 +38,7 @@ public class PagerBinding extends SwipeablePagerBinding  {
             final ImageGallery viewModel = mViewModel;
             // A page change with no model or no selected-index field is dropped.
             if (viewModel != null) {
-                final ObservableInt viewModelSelectedIndex1 = viewModel.getSelectedIndex();
+                final ObservableInt viewModelSelectedIndex1 = viewModel.getSelectedPosition();
                 if (viewModelSelectedIndex1 != null) {
                     // ObservableInt.set notifies only when the value differs, so writing back the
                     // index the pager already shows does not start another rebind.
@@ -130,13 +130,13 @@ public class PagerBinding extends SwipeablePagerBinding  {
         // bits to its own source bit; for example, 0x68 is selected index 0x8 | 0x20 | 0x40.
         if ((dirtyFlags & 0x7fL)  != 0L) {
             if ((dirtyFlags & 0x61L) != 0L) {
-                pagerModelPageCount = (localPagerModel != null) ? localPagerModel.getPageCount() : null;
+                pagerModelPageCount = (localPagerModel != null) ? localPagerModel.getPagerItems() : null;
                 this.updateRegistration(0, pagerModelPageCount);
             } else {
                 pagerModelPageCount = null;
             }
             if ((dirtyFlags & 0x62L) != 0L) {
-                final ObservableField<String> pagerModelTitle1 = (localPagerModel != null) ? localPagerModel.getTitle() : null;
+                final ObservableField<String> pagerModelTitle1 = (localPagerModel != null) ? localPagerModel.getDescriptionText() : null;
                 this.updateRegistration(1, pagerModelTitle1);
                 pagerModelTitle = (pagerModelTitle1 != null) ? pagerModelTitle1.get() : null;
             } else {
@@ -144,16 +144,16 @@ public class PagerBinding extends SwipeablePagerBinding  {
             }
             // The scroll state listener is not observed, so it is re-read only when the model is
             // replaced or everything is invalidated.
-            pagerModelScrollStateListener = ((dirtyFlags & 0x60L) != 0L && localPagerModel != null) ? localPagerModel.getScrollStateListener() : null;
+            pagerModelScrollStateListener = ((dirtyFlags & 0x60L) != 0L && localPagerModel != null) ? localPagerModel.getVisibilityListener() : null;
             if ((dirtyFlags & 0x64L) != 0L) {
-                final ObservableField<ItemList> pagerModelItems1 = (localPagerModel != null) ? localPagerModel.getItems() : null;
+                final ObservableField<ItemList> pagerModelItems1 = (localPagerModel != null) ? localPagerModel.getGalleryConfig() : null;
                 this.updateRegistration(2, pagerModelItems1);
                 pagerModelItems = (pagerModelItems1 != null) ? pagerModelItems1.get() : null;
             } else {
                 pagerModelItems = null;
             }
             if ((dirtyFlags & 0x68L) != 0L) {
-                final ObservableInt pagerModelSelectedIndex1 = (localPagerModel != null) ? localPagerModel.getSelectedIndex() : null;
+                final ObservableInt pagerModelSelectedIndex1 = (localPagerModel != null) ? localPagerModel.getSelectedPosition() : null;
                 this.updateRegistration(3, pagerModelSelectedIndex1);
                 // A null model or null field gives index 0.
                 pagerModelSelectedIndex = (pagerModelSelectedIndex1 != null) ? pagerModelSelectedIndex1.get() : 0;
@@ -161,7 +161,7 @@ public class PagerBinding extends SwipeablePagerBinding  {
                 pagerModelSelectedIndex = 0;
             }
             if ((dirtyFlags & 0x70L) != 0L) {
-                final ObservableBoolean pagerModelVisible1 = (localPagerModel != null) ? localPagerModel.getVisible() : null;
+                final ObservableBoolean pagerModelVisible1 = (localPagerModel != null) ? localPagerModel.getDescriptionVisible() : null;
                 this.updateRegistration(4, pagerModelVisible1);
                 pagerModelVisible = (pagerModelVisible1 != null) ? pagerModelVisible1.get() : false;
             } else {

@@ -156,9 +156,9 @@ public class PostItemBinding extends PostItemBaseBinding implements ClickHandler
             // A null viewModel or feedModel leaves every string null and hasCategory false.
             if (viewModel != null) {
                 // read viewModel.feedModel
-                feedModel = viewModel.getFeedModel();
+                feedModel = viewModel.getTopic();
                 // read viewModel.hasCategory()
-                viewModelHasCategory = viewModel.hasCategory();
+                viewModelHasCategory = viewModel.getHasCategory();
             }
 
             if (feedModel != null) {

@@ -230,7 +230,7 @@ public class PosterTeaserBinding extends HeaderBinding implements ClickHandler.C
             // 0x29 is hotVisible (0x1), item (0x8) and full rebind (0x20).
             if ((dirtyFlags & 0x29L) != 0) {
                     // read item.hotVisible
-                    itemHotVisible = (item != null) ? item.getHotVisible() : null;
+                    itemHotVisible = (item != null) ? item.getSubtitleVisible() : null;
                     // Registers again on each pass, so the listener follows whatever
                     // ObservableBoolean the current item returns.
                     updateRegistration(0, itemHotVisible);
@@ -256,7 +256,7 @@ public class PosterTeaserBinding extends HeaderBinding implements ClickHandler.C
             if ((dirtyFlags & 0x2aL) != 0) {
 
                     // read item.image
-                    itemImage = (item != null) ? item.getImage() : null;
+                    itemImage = (item != null) ? item.getGradient() : null;
                     updateRegistration(1, itemImage);
                     // read item.image.get()
                     itemImageGet = (itemImage != null) ? itemImage.get() : null;

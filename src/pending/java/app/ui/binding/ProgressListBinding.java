@@ -105,7 +105,7 @@ public class ProgressListBinding extends ListBinding implements callback.ClickHa
                 }
                 if (viewModel != null) {
                     // read viewModel.State
-                    state = viewModel.getState();
+                    state = viewModel.getLoadingState();
                 }
                 // Moves the listener to the current State object; a null state drops the old
                 // registration, so a replaced view model stops driving this binding.
@@ -182,7 +182,7 @@ public class ProgressListBinding extends ListBinding implements callback.ClickHa
 
 
 
-                    viewModel.onEndReached();
+                    viewModel.loadNextPage();
                 }
                 break;
             }

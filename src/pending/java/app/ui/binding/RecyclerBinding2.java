@@ -16,7 +16,7 @@ public abstract class RecyclerBinding2 extends ViewDataBinding {
     @androidx.annotation.NonNull
     public final com.galtezo.core.recyclerview.XRecyclerView recyclerView;
     @androidx.annotation.NonNull
-    public final de.renmezo.galileo.util.views.OverlayNotificationView overlayView;
+    public final de.renmezo.galileo.util.views.OverlayNotificationView notificationView;
     @androidx.annotation.NonNull
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
     @androidx.annotation.NonNull
@@ -34,7 +34,7 @@ public abstract class RecyclerBinding2 extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
-        this.overlayView = overlayView;
+        this.notificationView = overlayView;
         this.refreshLayout = refreshLayout;
         this.toolbar = toolbar;
     }

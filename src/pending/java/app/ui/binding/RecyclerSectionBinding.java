@@ -80,7 +80,7 @@ public class RecyclerSectionBinding extends SingleTextBinding2 {
         if ((dirtyFlags & 0x7L) != 0L) {
             // Without a section, everything is null and the color resource is 0.
             if ((dirtyFlags & 0x6L) != 0L && viewModel != null) {
-                sectionSpannableTitle = viewModel.getSpannableTitle();
+                sectionSpannableTitle = viewModel.getTitle();
                 sectionTextColorRes = viewModel.getTextColorRes();
                 sectionScrollListener = viewModel.getScrollListener();
                 sectionSnapHelper = viewModel.getSnapHelper();

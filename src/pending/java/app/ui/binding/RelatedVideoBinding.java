@@ -171,7 +171,7 @@ public class RelatedVideoBinding extends ThumbnailBinding implements ClickHandle
 
                 if (Video != null) {
                     // read Video.video
-                    VideoGetVideo = Video.getVideo();
+                    VideoGetVideo = Video.getRelatedVideo();
                     // read Video.fskText
                     VideoGetFskText = Video.getFskText();
                     // read Video.durationText
@@ -204,7 +204,7 @@ public class RelatedVideoBinding extends ThumbnailBinding implements ClickHandle
             }
 
                     // read Video.clickEnabled
-                    Loading = (Video != null) ? Video.getClickEnabled() : null;
+                    Loading = (Video != null) ? Video.isClickEnabled() : null;
                     updateRegistration(0, Loading);
                     // read Video.clickEnabled.get()
                     if (Loading != null) {

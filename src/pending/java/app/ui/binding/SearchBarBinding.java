@@ -41,7 +41,7 @@ public class SearchBarBinding extends RecyclerScreenBinding2 implements ClickHan
             final String searchInput = TextViewBindingAdapter.getTextString(searchField);
             final SearchInputViewModel viewModel = SearchBarBinding.this.viewModel;
             if(viewModel != null) {
-                final ObservableField<String> query = viewModel.getQuery();
+                final ObservableField<String> query = viewModel.getQueryText();
                 if(query != null) {
                     query.set(searchInput);
                 }
@@ -121,7 +121,7 @@ public class SearchBarBinding extends RecyclerScreenBinding2 implements ClickHan
 
                         if (viewModel != null) {
                             // read viewModel.results
-                            viewModelResults = viewModel.getResults();
+                            viewModelResults = viewModel.getRecyclerConfig();
                         }
                     updateRegistration(0, viewModelResults);
 
@@ -143,7 +143,7 @@ public class SearchBarBinding extends RecyclerScreenBinding2 implements ClickHan
 
                         if (viewModel != null) {
                             // read viewModel.busy
-                            viewModelBusy = viewModel.getBusy();
+                            viewModelBusy = viewModel.getSearchEnabled();
                         }
                     updateRegistration(1, viewModelBusy);
 
@@ -156,7 +156,7 @@ public class SearchBarBinding extends RecyclerScreenBinding2 implements ClickHan
 
                         if (viewModel != null) {
                             // read viewModel.query
-                            viewModelQuery = viewModel.getQuery();
+                            viewModelQuery = viewModel.getQueryText();
                         }
                     // Registration id 2 routes query changes to onChangeQuery and bit 0x4.
                     updateRegistration(2, viewModelQuery);
@@ -173,7 +173,7 @@ public class SearchBarBinding extends RecyclerScreenBinding2 implements ClickHan
 
                         if (viewModel != null) {
                             // read viewModel.count
-                            viewModelCount = viewModel.getCount();
+                            viewModelCount = viewModel.getVisibility();
                         }
                     // Id 4 here pairs with case 4 and bit 0x10, not with the view model's id 3.
                     updateRegistration(4, viewModelCount);
@@ -331,7 +331,7 @@ public class SearchBarBinding extends RecyclerScreenBinding2 implements ClickHan
             boolean searchBarBindingcallback2ViewModelJavaLangObjectNull = (searchBarBindingcallback2ViewModel) != (null);
             if (searchBarBindingcallback2ViewModelJavaLangObjectNull) { 
 
-                searchBarBindingcallback2ViewModel.onClearClicked();
+                searchBarBindingcallback2ViewModel.clearQuery();
             }
             break;
         }
@@ -341,7 +341,7 @@ public class SearchBarBinding extends RecyclerScreenBinding2 implements ClickHan
             boolean searchBarBindingcallback3ViewModelJavaLangObjectNull = (searchBarBindingcallback3ViewModel) != (null);
             if (searchBarBindingcallback3ViewModelJavaLangObjectNull) { 
 
-                searchBarBindingcallback3ViewModel.onSearchClicked();
+                searchBarBindingcallback3ViewModel.submitSearch();
             }
             break;
         }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import section.SectionViewModel;
+import header.TopicImageHeaderItem;
 
 /**
- * Base for bindings that hold a SectionViewModel as their view model.
+ * Base for bindings that hold a TopicImageHeaderItem as their view model.
  */
 public abstract class SectionBaseBinding extends ViewDataBinding {
-    protected SectionViewModel viewModel;
+    protected TopicImageHeaderItem viewModel;
 
     protected SectionBaseBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -136,10 +136,10 @@ public class SwitchRowBinding extends SwitchSettingsBinding implements ClickHand
 		// full rebind (0x5).
 		if ((dirtyFlags & 0x7L) != 0x0L) {
 			if ((dirtyFlags & 0x5L) != 0x0L && rowModel != null) {
-				label = rowModel.getLabel();
+				label = rowModel.getText();
 			}
 			if (rowModel != null) {
-				switchState = rowModel.getSwitchState();
+				switchState = rowModel.getPreference();
 			}
 			updateRegistration(1, switchState);
 			if (switchState != null) {
@@ -164,7 +164,7 @@ public class SwitchRowBinding extends SwitchSettingsBinding implements ClickHand
 		// With no model set, the click is ignored.
 		SwitchItem rowModel = this.item;
 		if (rowModel != null) {
-			rowModel.onRowClicked();
+			rowModel.onClick();
 		}
 	}
 

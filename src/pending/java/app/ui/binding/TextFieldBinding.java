@@ -72,7 +72,7 @@ public class TextFieldBinding extends EmptyViewBinding implements ClickHandler.C
             // Text is read only when the model changed or on a full rebind. On a visibility-only
             // change it stays null, but it is not written, since the text write uses the same 0x6
             // mask.
-            textModelFormattedText = (dirtyFlags & 0x6L) != 0L && viewModel != null ? viewModel.getFormattedText() : null;
+            textModelFormattedText = (dirtyFlags & 0x6L) != 0L && viewModel != null ? viewModel.getText() : null;
             if (viewModel != null) {
                 textModelObservableVisible = viewModel.getObservableVisible();
             }

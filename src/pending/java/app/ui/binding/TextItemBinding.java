@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.components.TextViewModel;
+import de.renmezo.galileo.util.items.StdListOptionItemViewModel;
 import adapters.TextBindingAdapter;
 import app.ui.callback.ClickHandler;
 
@@ -26,7 +26,7 @@ public class TextItemBinding extends TextItemBinding4 implements ClickHandler.Cl
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
-            setViewModel((TextViewModel) variable);
+            setViewModel((StdListOptionItemViewModel) variable);
         }
         else {
             variableSet = false;
@@ -34,7 +34,7 @@ public class TextItemBinding extends TextItemBinding4 implements ClickHandler.Cl
             return variableSet;
     }
 
-    public void setViewModel(TextViewModel viewModel) {
+    public void setViewModel(StdListOptionItemViewModel viewModel) {
         // Local field 1. Replacing or changing the view model sets 0x2, which makes the title be
         // read again.
         updateRegistration(1, viewModel);
@@ -83,7 +83,7 @@ public class TextItemBinding extends TextItemBinding4 implements ClickHandler.Cl
             case 0 :
                 return onChangeTitle((ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeViewModel((TextViewModel) object, fieldId);
+                return onChangeViewModel((StdListOptionItemViewModel) object, fieldId);
         }
         return false;
     }
@@ -96,7 +96,7 @@ public class TextItemBinding extends TextItemBinding4 implements ClickHandler.Cl
         }
         return false;
     }
-    private boolean onChangeViewModel(TextViewModel object, int fieldId) {
+    private boolean onChangeViewModel(StdListOptionItemViewModel object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -113,7 +113,7 @@ public class TextItemBinding extends TextItemBinding4 implements ClickHandler.Cl
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TextViewModel viewModel = this.viewModel;
+        StdListOptionItemViewModel viewModel = this.viewModel;
         // Stays null when the view model or its title field is null, and the text is then set to
         // null.
         String viewModelTitleGet = null;
@@ -123,7 +123,7 @@ public class TextItemBinding extends TextItemBinding4 implements ClickHandler.Cl
         if (titleDirtyFlags != 0) {
             ObservableField<String> viewModelTitle;
             if (viewModel != null) {
-                viewModelTitle = viewModel.getTitle();
+                viewModelTitle = viewModel.getText();
             } else {
                 viewModelTitle = null;
             }
@@ -147,7 +147,7 @@ public class TextItemBinding extends TextItemBinding4 implements ClickHandler.Cl
     @Override
     public final void onClick(int sourceId, View view) {
         // A click with no view model set does nothing.
-        TextViewModel viewModel = this.viewModel;
+        StdListOptionItemViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onClick();
         }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import rows.RowModel;
+import de.renmezo.galileo.feature.topic.content.contentboxes.simpletext.TopicSimpleTextViewModel;
 import adapters.TextBindingAdapter;
 
 /**
- * Binds one TextView to the title of a RowModel.
+ * Binds one TextView to the text of a TopicSimpleTextViewModel.
  */
 public class TextItemBinding2 extends AbstractRowBinding  {
 
@@ -58,11 +58,11 @@ public class TextItemBinding2 extends AbstractRowBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItem((RowModel) object, fieldId);
+                return onChangeItem((TopicSimpleTextViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItem(RowModel Item, int fieldId) {
+    private boolean onChangeItem(TopicSimpleTextViewModel Item, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -76,7 +76,7 @@ public class TextItemBinding2 extends AbstractRowBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             if (1 == variableId) {
-                setItem((RowModel) variable);
+                setItem((TopicSimpleTextViewModel) variable);
             }
             else {
                 variableSet = false;
@@ -93,13 +93,13 @@ public class TextItemBinding2 extends AbstractRowBinding  {
         }
         // Field Declarations
                 CharSequence Text92fromItem = null;
-                RowModel Item = null;
+                TopicSimpleTextViewModel Item = null;
                 if ((dirtyFlags & 3L) != 0) {
                         // ViewModel: item.Title
                         Item  = model;
                         // A null item passes a null title, which clears any text left from an
                         // earlier row.
-                        Text92fromItem = Item != null ? Item.getTitle() : null;
+                        Text92fromItem = Item != null ? Item.getText() : null;
                 }
         if ((dirtyFlags & 3L) != 0) {
             // ViewModel: item.Title
@@ -108,7 +108,7 @@ public class TextItemBinding2 extends AbstractRowBinding  {
 
     }
        // Setters
-       public void setItem(RowModel Item) {
+       public void setItem(TopicSimpleTextViewModel Item) {
             // Slot 0 registration makes the item's property changes set bit 0 through
             // onChangeItem.
             updateRegistration(0, Item);

@@ -141,7 +141,7 @@ public class TextItemBinding3 extends ContentBaseBinding implements ClickHandler
         // and click without re-reading the text.
         if ((dirtyFlags & 0x7L) != 0) {
                     if (viewModel != null) {
-                        viewModelFocus = viewModel.getFocusable();
+                        viewModelFocus = viewModel.getObservableVisible();
                     }
             updateRegistration(0, viewModelFocus);
 
@@ -177,7 +177,7 @@ public class TextItemBinding3 extends ContentBaseBinding implements ClickHandler
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onItemClicked();
+            viewModel.onClick();
         }
     }
 }

@@ -5,16 +5,16 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.components.TextViewModel;
+import de.renmezo.galileo.util.items.StdListOptionItemViewModel;
 
 /**
- * Base binding that exposes one TextView and holds a TextViewModel for subclasses.
+ * Base binding that exposes one TextView and holds a StdListOptionItemViewModel for subclasses.
  */
 public abstract class TextItemBinding4 extends ViewDataBinding  {
 
     // views
     public final TextView textView;
-    protected TextViewModel viewModel;
+    protected StdListOptionItemViewModel viewModel;
 
     protected TextItemBinding4(Object _bindingComponent, View _root, int _localFieldCount
         , TextView textView

@@ -159,7 +159,7 @@ public class TextLinkFlowBinding extends FlowTextBinding  {
                     // read item.description
                     itemDescription = item.getDescription();
                     // read item.subtitle4
-                    itemSubtitle4 = item.getSubtitle4();
+                    itemSubtitle4 = item.getSubtitle();
                     // read item.title
                     itemTitle = item.getTitle();
                     // read item.textLinks

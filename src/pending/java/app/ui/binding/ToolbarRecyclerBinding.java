@@ -188,7 +188,7 @@ public class ToolbarRecyclerBinding extends OverlayToolbarBinding implements Cli
 				LiveData<Integer> viewModelScrollPosition = null;
 				if (viewModel != null) {
 					// read viewModel.scrollPosition
-					viewModelScrollPosition = viewModel.getScrollPosition();
+					viewModelScrollPosition = viewModel.getRefreshLiveData();
 				}
 				// Re-registering on every pass follows a replaced LiveData, and null unhooks the
 				// old one. A missing model or an unset value unboxes to 0, so the recycler scrolls
@@ -202,7 +202,7 @@ public class ToolbarRecyclerBinding extends OverlayToolbarBinding implements Cli
 				ObservableField<ItemList> viewModelItems = null;
 				if (viewModel != null) {
 					// read viewModel.items
-					viewModelItems = viewModel.getItems();
+					viewModelItems = viewModel.getItemsState();
 				}
 				updateRegistration(1, viewModelItems);
 
@@ -217,7 +217,7 @@ public class ToolbarRecyclerBinding extends OverlayToolbarBinding implements Cli
 				ObservableInt viewModelYLoading = null;
 				if (viewModel != null) {
 					// read viewModel.loading
-					viewModelYLoading = viewModel.getLoading();
+					viewModelYLoading = viewModel.getProgressCounter();
 				}
 				updateRegistration(2, viewModelYLoading);
 

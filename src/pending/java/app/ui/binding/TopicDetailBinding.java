@@ -529,7 +529,7 @@ public class TopicDetailBinding extends AbstractMainContentBinding implements Cl
                 playerHeight = 0;
             }
             if ((dirtyFlags & 0x280010L) != 0) {
-                ObservableField<ItemList> viewModelRelatedTopics = (viewModel != null) ? viewModel.getRelatedTopics() : null;
+                ObservableField<ItemList> viewModelRelatedTopics = (viewModel != null) ? viewModel.getPlayerState() : null;
                 updateRegistration(4, viewModelRelatedTopics);
                 relatedTopics = (viewModelRelatedTopics != null) ? viewModelRelatedTopics.get() : null;
             } else {
@@ -562,14 +562,14 @@ public class TopicDetailBinding extends AbstractMainContentBinding implements Cl
                 sideMargin = 0.0f;
             }
             if ((dirtyFlags & 0x280040L) != 0) {
-                ObservableBoolean viewModelAutoplayEnabled = (viewModel != null) ? viewModel.getAutoplayEnabled() : null;
+                ObservableBoolean viewModelAutoplayEnabled = (viewModel != null) ? viewModel.isAutoplayEnabled() : null;
                 updateRegistration(6, viewModelAutoplayEnabled);
                 autoplayEnabled = (viewModelAutoplayEnabled != null) && viewModelAutoplayEnabled.get();
             } else {
                 autoplayEnabled = false;
             }
             if ((dirtyFlags & 0x280080L) != 0) {
-                ObservableInt viewModelInfoFractionOf = (viewModel != null) ? viewModel.getInfoFractionOf() : null;
+                ObservableInt viewModelInfoFractionOf = (viewModel != null) ? viewModel.getExpandedPlayerHeight() : null;
                 updateRegistration(7, viewModelInfoFractionOf);
                 infoFractionOf = (viewModelInfoFractionOf != null) ? viewModelInfoFractionOf.get() : 0;
             } else {
@@ -610,7 +610,7 @@ public class TopicDetailBinding extends AbstractMainContentBinding implements Cl
                 relatedFrameVisibility = 0;
             }
             if ((dirtyFlags & 0x280200L) != 0) {
-                viewModelExpandedState = (viewModel != null) ? viewModel.getExpandedState() : null;
+                viewModelExpandedState = (viewModel != null) ? viewModel.isExpanded() : null;
                 updateRegistration(9, viewModelExpandedState);
                 expandedState = (viewModelExpandedState != null) && viewModelExpandedState.get();
             } else {
@@ -620,15 +620,15 @@ public class TopicDetailBinding extends AbstractMainContentBinding implements Cl
             // The topic controller is not itself observable. It is re-fetched whenever any of its
             // observables or loading/expandedState need a fresh value.
             if ((dirtyFlags & 0x2e1b00L) != 0) {
-                TopicVideoPlayerController topicController = (viewModel != null) ? viewModel.getTopicController() : null;
+                TopicVideoPlayerController topicController = (viewModel != null) ? viewModel.getVideoPlayer() : null;
                 if ((dirtyFlags & 0x2c1000L) != 0) {
                     ObservableBoolean topicControllerIdle;
                     if (topicController != null) {
-                        playerBinding = topicController.getPlayerBinding();
+                        playerBinding = topicController.getPlayerCallback();
                         oasisPlayer = topicController.getPlayer();
                         contentListener = topicController.getContentListener();
                         topicControllerIdle = topicController.isIdle();
-                        playerEventCallbacks = topicController.getPlayerEventCallbacks();
+                        playerEventCallbacks = topicController.getPlayerEventListener();
                     } else {
                         topicControllerIdle = null;
                         playerBinding = null;
@@ -674,7 +674,7 @@ public class TopicDetailBinding extends AbstractMainContentBinding implements Cl
                     hasVideo = false;
                 }
                 if ((dirtyFlags & 0x2a0000L) != 0) {
-                    ObservableBoolean topicControllerRelatedTopicVisible = (topicController != null) ? topicController.getRelatedTopicVisible() : null;
+                    ObservableBoolean topicControllerRelatedTopicVisible = (topicController != null) ? topicController.getRelatedTopicMissing() : null;
                     updateRegistration(17, topicControllerRelatedTopicVisible);
                     relatedTopicVisible = (topicControllerRelatedTopicVisible != null) && topicControllerRelatedTopicVisible.get();
                     if (relatedTopicVisible) {
@@ -837,7 +837,7 @@ public class TopicDetailBinding extends AbstractMainContentBinding implements Cl
         // is only needed in those cases.
         if ((dirtyFlags & 0x22000000L) != 0) {
             if (viewModel != null) {
-                viewModelExpandedState = viewModel.getExpandedState();
+                viewModelExpandedState = viewModel.isExpanded();
             }
             updateRegistration(9, viewModelExpandedState);
             if (viewModelExpandedState != null) {
@@ -976,7 +976,7 @@ public class TopicDetailBinding extends AbstractMainContentBinding implements Cl
 
 
 
-                    viewModel.navigateBack();
+                    viewModel.closeScreen();
                 }
                 break;
             }
@@ -1033,7 +1033,7 @@ public class TopicDetailBinding extends AbstractMainContentBinding implements Cl
                 if (viewModelJavaLangObjectNull) {
 
 
-                    mTopicController = viewModel.getTopicController();
+                    mTopicController = viewModel.getVideoPlayer();
 
                     mTopicControllerJavaLangObjectNull = (mTopicController) != (null);
                     if (mTopicControllerJavaLangObjectNull) {

@@ -168,15 +168,15 @@ public class VideoCardBinding extends BaseImageCardBinding implements ClickHandl
                 // read item.event
                 itemIsEventGet = item.isEvent();
                 // read item.singleVideo
-                itemGetSingleVideoGet = item.getSingleVideo();
+                itemGetSingleVideoGet = item.getSingleVideoContentBoxContent();
                 // read item.hasFsk
-                hasFskFlag = item.hasFsk();
+                hasFskFlag = item.getHasFsk();
                 // read item.postTitle
                 postTitle = item.getPostTitle();
                 // read item.sectionTitle
                 metaTextGet = item.getSectionTitle();
                 // read item.placeholderRes
-                placeholderRes = item.getPlaceholderRes();
+                placeholderRes = item.getPlayIcon();
                 // read item.aspectRatio
                 itemAspectRatio = item.getAspectRatio();
                 // read item.fsk

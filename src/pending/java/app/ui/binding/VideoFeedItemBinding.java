@@ -475,7 +475,7 @@ public class VideoFeedItemBinding extends PlayerBindingBase implements ClickHand
 
       if ((dirtyFlags & 0x6008L) != 0) {
         if (viewModel != null) {
-          modelFooter = viewModel.getPlayerUiModel();
+          modelFooter = viewModel.getUiModel();
         } else {
           modelFooter = null;
         }
@@ -487,7 +487,7 @@ public class VideoFeedItemBinding extends PlayerBindingBase implements ClickHand
       if ((dirtyFlags & 0x6020L) != 0) {
         ObservableField<String> modelSubtitle;
         if (viewModel != null) {
-          modelSubtitle = viewModel.getTitle2();
+          modelSubtitle = viewModel.getTitle();
         } else {
           modelSubtitle = null;
         }
@@ -739,7 +739,7 @@ public class VideoFeedItemBinding extends PlayerBindingBase implements ClickHand
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                                        viewModel.onThumbnailClick();
+                                        viewModel.dismissReplay();
                 }
                 break;
             }
@@ -748,7 +748,7 @@ public class VideoFeedItemBinding extends PlayerBindingBase implements ClickHand
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                                        viewModel.onPlayButtonClick();
+                                        viewModel.dismissReplay();
                 }
                 break;
             }

@@ -206,19 +206,19 @@ public class VideoItemBinding extends PlayerBaseBinding implements ClickHandler.
                     // With a null view model every value below stays null or false, and those are
                     // what get bound.
                     if (viewModel != null) {
-                        viewModelPlayerAdapter = viewModel.getPlayerAdapter();
+                        viewModelPlayerAdapter = viewModel.getVideoListener();
                     }
                     if (viewModel != null) {
                         viewModelPlayerPlayer = viewModel.getPlayer();
                     }
                     if (viewModel != null) {
-                        viewModelPlayerEventCallbacks = viewModel.getPlayerEventCallbacks();
+                        viewModelPlayerEventCallbacks = viewModel.getPlayerListener();
                     }
                     if (viewModel != null) {
-                        viewModelVideo = viewModel.getVideo();
+                        viewModelVideo = viewModel.bindFskLabel();
                     }
                     if (viewModel != null) {
-                        viewModelPlayerEnabled = viewModel.getPlayerEnabled();
+                        viewModelPlayerEnabled = viewModel.getPlayerReady();
                     }
             // Registering on each pass moves the listener to the current playerEnabled observable;
             // passing null only drops the old one.
@@ -233,12 +233,12 @@ public class VideoItemBinding extends PlayerBaseBinding implements ClickHandler.
                         viewModelImage = viewModel.getImageUrl();
                     }
                     if (viewModel != null) {
-                        viewModelCaption = viewModel.getCaption();
+                        viewModelCaption = viewModel.getHeadline();
                     }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
                     if (viewModel != null) {
-                        viewModelThumbnailHidden = viewModel.getThumbnailHidden();
+                        viewModelThumbnailHidden = viewModel.getPlayerVisible();
                     }
             updateRegistration(1, viewModelThumbnailHidden);
 
@@ -248,7 +248,7 @@ public class VideoItemBinding extends PlayerBaseBinding implements ClickHandler.
         }
         if ((dirtyFlags & 0x1cL) != 0) {
                     if (viewModel != null) {
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getFskLabel();
                     }
             updateRegistration(2, viewModelTitle);
 
@@ -323,7 +323,7 @@ public class VideoItemBinding extends PlayerBaseBinding implements ClickHandler.
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onTeaserClicked();
+            viewModel.bindContent();
         }
     }
 }

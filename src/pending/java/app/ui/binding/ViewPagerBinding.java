@@ -172,7 +172,7 @@ public class ViewPagerBinding extends ContentBinding2 {
 		}
 		// Items are set before the current page, so the position is applied to the new item set.
 		if ((dirtyFlags & 0xDL) != 0x0L) {
-			ViewExtensionsKt.setPagerItems(viewPager, pagerItems);
+			ViewExtensionsKt.setPagerItems(viewPager, pagerItems, 0.9f);
 		}
 		// The page listener is added only on a full rebind.
 		if ((dirtyFlags & 0x8L) != 0x0L) {

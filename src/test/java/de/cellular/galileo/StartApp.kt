@@ -25,11 +25,10 @@ class StartApp {
     @Test
     fun start() {
         val manifest = File("../src/main/AndroidManifest.xml").readText()
-        val missing = Regex("android:name=\"([\\w.]+)\"").findAll(manifest).map { it.groupValues[1] }
+        val missing = Regex("<(application|activity|receiver|provider|service)\\s[^>]*?android:name=\"([\\w.]+)\"")
+            .findAll(manifest).map { it.groupValues[2] }
             .filter { it.contains('.') && runCatching { Class.forName(it) }.isFailure }.toList()
-        if (missing.isNotEmpty()) {
-            missing.forEach { println("could not start $it: not in the build (src/pending/java/${it.replace('.', '/')})") }
-        }
+        missing.forEach { println("could not start $it: not in the build (its source waits under src/pending/java)") }
         JUnitCore.runClasses(Run::class.java).failures.forEach { println("could not start: ${it.exception}") }
     }
 

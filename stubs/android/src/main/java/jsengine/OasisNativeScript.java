@@ -50,7 +50,6 @@ final class OasisNativeScript implements JsEngine.JsObject {
         private final Map<String, List<JsEngine.JsObject>> listeners = new HashMap<>();
         private final JSONArray playlist = new JSONArray();
         private final JSONObject state = new JSONObject();
-        private final Handler main = new Handler(Looper.getMainLooper());
         private JsEngine.JsObject ui;
         private int index = -1;
         private boolean playRequested;
@@ -129,6 +128,7 @@ final class OasisNativeScript implements JsEngine.JsObject {
                 fail("playback_no_source_provided", "No source for content " + id);
                 return;
             }
+            Handler main = new Handler(Looper.getMainLooper());
             new Thread(() -> {
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(fetcherUrl + id + ".json").openConnection();

@@ -2,7 +2,7 @@ package de.renmezo.oasisplayer.player_api
 
 import de.renmezo.commons.models.input.AdMetadata
 
-internal class AdBundle(val adMetadata: AdMetadata?) {
+class AdBundle(val adMetadata: AdMetadata?) {
 
     /**
      * Stays null until code in this module assigns it.

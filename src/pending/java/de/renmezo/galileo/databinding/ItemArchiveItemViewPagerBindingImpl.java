@@ -164,7 +164,7 @@ public class ItemArchiveItemViewPagerBindingImpl extends ItemArchiveItemViewPage
         }
         // localize variables for thread safety
         // viewModel.pagerItems
-        androidx.databinding.ObservableArrayList<de.renmezo.galileo.feature.feed.BaseFeedItemViewModel> viewModelPagerItems = null;
+        androidx.databinding.ObservableArrayList<de.renmezo.galileo.core.mvvm.BaseItemViewModel<?>> viewModelPagerItems = null;
         // viewModel.selectedPage
         androidx.databinding.ObservableInt viewModelSelectedPage = null;
         // viewModel

@@ -172,7 +172,7 @@ public class ItemTopicRelatedVideoBindingImpl extends ItemTopicRelatedVideoBindi
                     // read viewModel.item.title
                     viewModelItemTitle = viewModelItem.getTitle();
                     // read viewModel.item.imageUrl
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelItemImageUrl = viewModelItem.getImageUrl();
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelItemImageUrl = viewModelItem.getPreviewImage().getActual();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -16,11 +16,11 @@ interface TopicService {
    * served.
    */
   @GET("topic_content/v1/topics")
-  fun getTopicList(@Query("per_page") numberOfItemsPerPage: Int, @Query("page") page: Int, @Header("Cache-Control") cache: String, @Query("excludeHighlight") excludeHighlight: Boolean): Single<List<CustomTopic>>
+  fun getTopicList(@Query("per_page") numberOfItemsPerPage: Int, @Query("page") page: Int, @Header("Cache-Control") cache: String?, @Query("excludeHighlight") excludeHighlight: Boolean): Single<List<CustomTopic>>
 
   // custom categories
   @GET("topic_content/v1/topics")
-  fun getTopicListByGalileoCustomCategory(@Query("galileo_topic_cat") categoryId: Int, @Query("per_page") numberOfItemsPerPage: Int, @Query("page") page: Int, @Header("Cache-Control") cache: String, @Query("excludeHighlight") excludeHighlight: Boolean): Single<List<CustomTopic>>
+  fun getTopicListByGalileoCustomCategory(@Query("galileo_topic_cat") categoryId: Int, @Query("per_page") numberOfItemsPerPage: Int, @Query("page") page: Int, @Header("Cache-Control") cache: String?, @Query("excludeHighlight") excludeHighlight: Boolean): Single<List<CustomTopic>>
 
   /**
    * Retrofit omits a null category from the query, so only the search term narrows results then.

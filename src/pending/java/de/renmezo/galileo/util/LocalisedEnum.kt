@@ -5,13 +5,13 @@ import androidx.annotation.StringRes
 import com.google.gson.annotations.SerializedName
 
 interface LocalisedEnum {
-    @StringRes
-    fun getStringRes(): Int
+    @get:StringRes
+    val stringRes: Int
 
     fun getLocalisedName(): String {
         // A string resource of 0 means no name, so the result is empty and no lookup happens.
-        return if (getStringRes() == 0) ""
-        else strings[getStringRes()]
+        return if (stringRes == 0) ""
+        else strings[stringRes]
     }
 
     @Throws(NoSuchFieldException::class)

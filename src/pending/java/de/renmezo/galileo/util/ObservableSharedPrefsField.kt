@@ -6,13 +6,13 @@ import android.content.SharedPreferences
 import androidx.databinding.BaseObservable
 
 import de.renmezo.galileo.core.util.RxDisposable
-import de.renmezo.galileo.util.extensions.getDefaultSharedPreferences
+import de.renmezo.galileo.util.extensions.defaultSharedPreferences
 
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposables
 
 fun RxDisposable.bindSharedPrefsBoolean(context: Context, key: String, defaultValue: Boolean) : ObservableSharedPrefsBoolean {
-    return ObservableSharedPrefsBoolean(context.getDefaultSharedPreferences(), key, defaultValue, disposables)
+    return ObservableSharedPrefsBoolean(context.defaultSharedPreferences, key, defaultValue, disposables)
 }
 
 /**

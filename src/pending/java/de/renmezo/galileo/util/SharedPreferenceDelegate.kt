@@ -45,3 +45,6 @@ fun <T> bindSharedPreference(context: Context, key: String, defaultValue: T): Re
         is String, null -> SharedPreferenceDelegate(context, defaultValue, SharedPreferences::getString, SharedPreferences.Editor::putString, key)
         else -> throw IllegalArgumentException()
     } as ReadWriteProperty<Any, T>
+
+@JvmName("bindSharedPreferenceOf")
+fun <T> Context.bindSharedPreference(key: String, defaultValue: T): ReadWriteProperty<Any, T> = bindSharedPreference(this, key, defaultValue)

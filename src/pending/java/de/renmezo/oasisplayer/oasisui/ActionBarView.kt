@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.LinearLayout
 import app.binding.ActionBarBinding
 import app.cast.CastButtonHelper
-import cast.areDevicesAvailable
+import app.cast.areDevicesAvailable
 import de.renmezo.oasisplayer.player.Subtitle
 import player.overlay.OasisUiState
 import player.overlay.OasisUiView
 import player.overlay.PlayerUiView
 import player.overlay.RecommendationsUiView
-import overlay.getNowPlaying
-import overlay.isSubtitleSelected
+import player.overlay.nowPlaying
+import player.overlay.isSubtitleSelected
 
 /**
  * Action bar over the player with the subtitle toggle, share, cast button and ad-info placeholder.
@@ -34,7 +34,7 @@ class ActionBarView @JvmOverloads constructor(context: Context, attrs: Attribute
         binding.shareButton.setOnClickListener {
             // Shares the item from the last state oasisUiView saw. Nothing happens if the view,
             // state, now-playing item or content listener is missing.
-            oasisUiView?.previousState?.getNowPlaying()?.let {
+            oasisUiView?.previousState?.nowPlaying?.let {
                 oasisUiView?.oasisPlayer?.get()?.contentListener?.invoke(it)
             }
         }
@@ -43,11 +43,11 @@ class ActionBarView @JvmOverloads constructor(context: Context, attrs: Attribute
     override fun supportsCasting(): Boolean = true
 
     private fun clearSubtitles() {
-        oasisUiView?.actions?.setSubtitle(null)
+        oasisUiView?.actions?.selectSubtitle(null)
     }
 
     private fun selectSubtitle(subtitle: Subtitle) {
-        oasisUiView?.actions?.setSubtitle(subtitle)
+        oasisUiView?.actions?.selectSubtitle(subtitle)
     }
 
     /**
@@ -55,7 +55,7 @@ class ActionBarView @JvmOverloads constructor(context: Context, attrs: Attribute
      * ad or while casting.
      */
     private fun hasSubtitles(state: OasisUiState) =
-        state.getNowPlaying()?.subtitles?.isNotEmpty() == true &&  !state.isAd && !state.isChromecast
+        state.nowPlaying?.subtitles?.isNotEmpty() == true &&  !state.isAd && !state.isChromecast
 
     /**
      * Hidden while recommendations are on screen or when the configuration hides the action bar.
@@ -69,7 +69,7 @@ class ActionBarView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (binding.subtitlesButton.isChecked) {
             clearSubtitles()
         } else {
-            oasisUiView?.previousState?.getNowPlaying()?.subtitles?.first()?.let { selectSubtitle(it) }
+            oasisUiView?.previousState?.nowPlaying?.subtitles?.first()?.let { selectSubtitle(it) }
         }
     }
 
@@ -78,7 +78,7 @@ class ActionBarView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         // Runs on every attach to a window, so the route button is set up again after a detach and
         // reattach.
-        castManager.setUpMediaRouteButton(binding.chromecastButton)
+        castManager.attachRouteButton(binding.chromecastButton)
     }
 
     override fun setState(state: OasisUiState) {
@@ -96,9 +96,7 @@ class ActionBarView @JvmOverloads constructor(context: Context, attrs: Attribute
         // The cast button needs fullscreen, at least one available cast device and no
         // recommendations screen.
         binding.chromecastButton.visibility =
-                if (state.isFullscreen && areDevicesAvailable(
-                                castManager
-                        ) && oasisUiView?.currentView !is RecommendationsUiView) {
+                if (state.isFullscreen && castManager.areDevicesAvailable() && oasisUiView?.currentView !is RecommendationsUiView) {
                     View.VISIBLE
                 } else {
                     View.GONE

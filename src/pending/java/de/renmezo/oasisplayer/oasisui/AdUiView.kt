@@ -9,7 +9,7 @@ import app.binding.AdUiViewBinding
 import player.overlay.OasisUiState
 import player.overlay.OasisUiView
 import player.overlay.PlayerUiView
-import res.AdStrings
+import de.renmezo.oasisplayer.R.string as AdStrings
 
 /**
  * Ad overlay that is hidden outside ads. During an ad it shows the remaining time, mute and
@@ -36,7 +36,7 @@ class AdUiView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     override fun supportsCasting(): Boolean = false
 
     private fun updateFullscreen(state: OasisUiState) {
-        binding.fullscreenButton.setFullscreen(state.isFullscreen)
+        binding.fullscreenButton.isFullscreen = state.isFullscreen
     }
 
     private fun updateAdState(state: OasisUiState) {

@@ -14,8 +14,8 @@ import kotlin.coroutines.coroutineContext
 import player.overlay.ControlsVisibilityAware
 import player.overlay.OasisUiState
 import player.overlay.OasisUiView
-import overlay.getNowPlaying
-import overlay.isContent
+import player.overlay.nowPlaying
+import player.overlay.isContent
 
 /**
  * Text overlay that shows the current item's age restriction during a countdown, at most once per
@@ -115,7 +115,7 @@ class AgeRestrictionView : AppCompatTextView, ControlsVisibilityAware {
         }
 
         currentIndex?.let { index ->
-            state.getNowPlaying()?.let { video ->
+            state.nowPlaying?.let { video ->
                 video.ageRestriction?.let {
                     if (!state.isContent) return
                     if (state.isPlaying && !state.isAd && countingDown) {

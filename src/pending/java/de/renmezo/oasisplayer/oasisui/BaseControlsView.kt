@@ -10,8 +10,8 @@ import player.overlay.OasisUiState
 import player.overlay.OasisUiView
 import player.overlay.PlayerUiView
 import player.overlay.RecommendationsUiView
-import overlay.nowPlaying
-import res.DimenRes
+import player.overlay.nowPlaying
+import de.renmezo.oasisplayer.R.dimen as DimenRes
 
 internal class BaseControlsView @JvmOverloads constructor(
         context: Context,
@@ -106,7 +106,7 @@ internal class BaseControlsView @JvmOverloads constructor(
         binding.loadingSpinner.visibility = if (isBuffering) VISIBLE else GONE
         val playPauseState = getPlayPauseState(state)
         if (playPauseState != null) {
-            binding.playPauseView.setState(playPauseState)
+            binding.playPauseView.state = playPauseState
         }
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift as it
         // hides and shows.

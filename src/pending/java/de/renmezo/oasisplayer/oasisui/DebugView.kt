@@ -8,10 +8,10 @@ import app.binding.DebugViewBinding
 import player.overlay.OasisUiState
 import player.overlay.OasisUiView
 import player.overlay.PlayerUiView
-import overlay.forceSkippingAds
-import overlay.toJsonString
+import player.overlay.forceSkippingAds
+import player.overlay.toJsonString
 
-internal class DebugView @JvmOverloads constructor(
+class DebugView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0

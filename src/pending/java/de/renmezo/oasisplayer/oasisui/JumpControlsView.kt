@@ -9,7 +9,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
-import binding.JumpControlsBinding
+import app.binding.JumpControlsBinding
 import app.util2.Logger2
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Job
@@ -21,9 +21,9 @@ import player.overlay.DoubleTapListener
 import player.overlay.OasisUiCallback
 import player.overlay.OasisUiState
 import player.overlay.OasisUiView
-import player.isContent
-import res.AdStrings
-import res.JumpAnimations
+import player.overlay.isContent
+import de.renmezo.oasisplayer.R.string as AdStrings
+import de.renmezo.oasisplayer.R.anim as JumpAnimations
 
 @SuppressLint("ClickableViewAccessibility")
 internal class JumpControlsView
@@ -59,7 +59,7 @@ constructor(
 
         binding.jumpBack.setOnTouchListener(
             object : DoubleTapListener() {
-                override fun onDoubleTap(view: View) {
+                override fun onDoubleTap(view: View?) {
                     if (backReady) {
                         jump(false)
                         startIconAnimation(binding.jumpBackIcon)
@@ -97,7 +97,7 @@ constructor(
 
         binding.jumpForward.setOnTouchListener(
             object : DoubleTapListener() {
-                override fun onDoubleTap(view: View) {
+                override fun onDoubleTap(view: View?) {
                     if (forwardReady) {
                         jump(true)
                         startIconAnimation(binding.jumpForwardIcon)
@@ -129,7 +129,7 @@ constructor(
         state.run {
             // Seeking needs on-demand content with a known duration that is either playing or
             // paused.
-            playlistIndex != null && isReadyForPlayback && isContent(state) && !isLivestream && duration != null && (isPlaying || isPaused)
+            playlistIndex != null && isReadyForPlayback && isContent && !isLivestream && duration != null && (isPlaying || isPaused)
         }
 
     private fun hideViews() {
@@ -147,7 +147,7 @@ constructor(
 
         // Without a callback the jump is only logged, but the icon animation still runs.
         if (callback != null) {
-            callback?.seekBy(seekMilliseconds)
+            callback?.setVodProgress(seekMilliseconds)
         } else {
             Logger2.log("JumpControlsCallback not set!")
         }
@@ -168,7 +168,7 @@ constructor(
     }
 
     private fun startIconAnimation(view: View) {
-        callback?.onJumpStarted()
+        callback?.showAndAutoHide()
         hideViews()
         // The true variant loads JumpAnimations.FORWARD. hideIconAfterDelay plays the false
         // variant when the icon is hidden.
@@ -210,7 +210,7 @@ constructor(
         forward: Boolean,
         onEnd: (() -> Unit)? = null,
     ) = AnimationUtils
-        .loadAnimation(context, if (forward) JumpAnimations.FORWARD else JumpAnimations.BACK)
+        .loadAnimation(context, if (forward) JumpAnimations.jump_icon_in else JumpAnimations.jump_icon_out)
         .also { it.setAnimationListener(AnimationEndCallback(onEnd)) }
 
     class AnimationEndCallback(

@@ -19,7 +19,7 @@ import de.renmezo.oasisplayer.player.ExoPlayerInterfaceImpl
 import de.renmezo.oasisplayer.player.PlayerInterface
 import de.renmezo.oasisplayer.player.PlayerState
 import de.renmezo.oasisplayer.player_api.FullscreenCoordinator
-import de.renmezo.oasisplayer.player_api.FullscreenListener
+import ads.session.FullscreenListener
 import de.renmezo.oasisplayer.utils.LogUtil
 import de.renmezo.oasisplayer.vas.VideoSourceUtils
 import de.renmezo.oasisplayer.widget.video.PlayerView

@@ -18,11 +18,11 @@ internal class AudioFocusListener (
     Logger2.log("Audio focus change: $focusChange")
     val playback = playbackRef.get() ?: return
     // Focus changes are ignored while no player view is attached.
-    if (playback.playerView == null) return
+    if (playback.getPlayerView() == null) return
     when (focusChange) {
       AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
         // Records whether it was playing, so only a gain that follows this loss resumes it.
-        resumeOnFocusGain = playback.player.isPlaying()
+        resumeOnFocusGain = playback.player.isPlayWhenReady
         playback.pausePlayer()
       }
       AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> playback.setPlaying(true)
@@ -34,7 +34,7 @@ internal class AudioFocusListener (
         resumeOnFocusGain = false
       }
       AudioManager.AUDIOFOCUS_LOSS -> {
-        resumeOnFocusGain = playback.player.isPlaying()
+        resumeOnFocusGain = playback.player.isPlayWhenReady
         playback.pausePlayer()
       }
     }

@@ -26,7 +26,7 @@ import de.renmezo.oasisplayer.player.PlayerControls
 import de.renmezo.oasisplayer.player.Subtitle
 import de.renmezo.oasisplayer.player.SubtitleState
 import de.renmezo.oasisplayer.widget.video.PlayerView
-import errors.ErrorReason
+import app.coroutine.PlayerError as ErrorReason
 import ads.session.FullscreenCoordinator
 import ads.session.FullscreenListener
 import app.oasis.json.JsonUtils
@@ -237,7 +237,7 @@ class Playback(context: Context, jsBridge: JsBridge, private var fullscreenCoord
     }
 
     fun isSeeking(): Boolean {
-        return player.hasPendingSeek()
+        return player.hasPendingSeek
     }
 
     /**
@@ -262,7 +262,7 @@ class Playback(context: Context, jsBridge: JsBridge, private var fullscreenCoord
 
     fun setPlaying(isPlaying: Boolean) {
         // A muted player is never ducked.
-        if (!player.isMuted()) player.duck(isPlaying)
+        if (!player.isMuted) player.duck(isPlaying)
     }
 
     fun getPlayerView(): PlayerView? {
@@ -324,11 +324,11 @@ class Playback(context: Context, jsBridge: JsBridge, private var fullscreenCoord
     override fun getCurrentPositionInfo(): JsonObjectWrapper {
         return runBlockingOnMain {
             // Player times are in milliseconds and JS expects seconds, e.g. 12500 ms becomes 12.5.
-            val position = player.getCurrentPosition().toDouble() / 1000
-            val bufferedPosition = player.getBufferedPosition().toDouble() / 1000
+            val position = player.currentPosition.toDouble() / 1000
+            val bufferedPosition = player.bufferedPosition.toDouble() / 1000
 
-            val currentWindowStartTime = player.getCurrentWindowStartTime()
-            val currentWindowLiveDuration = player.getLiveOffset()
+            val currentWindowStartTime = player.currentWindowStartTime
+            val currentWindowLiveDuration = player.liveOffset
 
             JsonObjectWrapper(
                 "position" to position,
@@ -343,7 +343,7 @@ class Playback(context: Context, jsBridge: JsBridge, private var fullscreenCoord
 
     override fun getDuration(): Double? {
         return runBlockingOnMain {
-            val dur = player.getDuration()?.toDouble()
+            val dur = player.duration?.toDouble()
 
             // A null or negative duration is reported as null. For example, 90000 ms becomes 90.0.
             if (dur != null && dur >= 0) {
@@ -375,7 +375,7 @@ class Playback(context: Context, jsBridge: JsBridge, private var fullscreenCoord
 
     override fun getSeekableRange(): DoubleArray {
         return runBlockingOnMain {
-            val range = player.getSeekableRange()
+            val range = player.seekableRange
             range ?: doubleArrayOf()
         }
     }
@@ -383,7 +383,7 @@ class Playback(context: Context, jsBridge: JsBridge, private var fullscreenCoord
     override fun getVolume(): Float {
         return runBlockingOnMain {
             Logger2.verbose("getVolume()")
-            player.getVolume()
+            player.volume
         }
     }
 
@@ -397,13 +397,13 @@ class Playback(context: Context, jsBridge: JsBridge, private var fullscreenCoord
 
     override fun isMuted(): Boolean {
         return runBlockingOnMain {
-            player.isMuted()
+            player.isMuted
         }
     }
 
     override fun isSilentPlayback(): Boolean {
         // Unlike the other getters, this reads the player on the calling thread.
-        return player.isSuspended()
+        return player.isSuspended
     }
 
     override fun isStalled(): Boolean {
@@ -471,7 +471,7 @@ class Playback(context: Context, jsBridge: JsBridge, private var fullscreenCoord
         runOnMainThread {
             Logger2.debug("play()")
             // Focus is not requested for muted playback. unmute() requests it instead.
-            if (!player.isMuted()) {
+            if (!player.isMuted) {
                 requestAudioFocus()
             }
             player.setPlayWhenReady(true)

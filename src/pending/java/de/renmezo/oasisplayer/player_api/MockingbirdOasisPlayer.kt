@@ -1,5 +1,6 @@
 package de.renmezo.oasisplayer.player_api
 
+import ads.session.FullscreenListener
 import android.app.Activity
 import android.content.Context
 import android.media.AudioManager
@@ -128,7 +129,7 @@ class MockingbirdOasisPlayer @Throws(OasisConfiguration.OasisConfigurationExcept
 
     private val trackerHolder = TrackerHolder()
 
-    private val jsBridgeErrorListener = object : JsBridge.ErrorListener(Dispatchers.Main) {
+    private val jsBridgeErrorListener = object : JsBridge.ErrorListener<JsBridgeError>(Dispatchers.Main) {
 
         override fun onError(error: JsBridgeError) {
             handleJsBridgeError(error)

@@ -1,7 +1,7 @@
 package de.renmezo.galileo.util.socialmedia
 
 enum class SocialMediaSource(val baseUrl: String) {
-    TWITTER("https://twitter.com"), INSTAGRAM("https://instagram.com"), UNKNOWN("");
+    TWITTER("https://twitter.com"), INSTAGRAM("https://instagram.com"), FACEBOOK("https://www.facebook.com"), UNKNOWN("");
 
     companion object {
         /**
@@ -14,9 +14,17 @@ enum class SocialMediaSource(val baseUrl: String) {
                     TWITTER
                 html.contains("<blockquote class=\"instagram-media\"") ->
                     INSTAGRAM
+                html.contains("class=\"fb-post\"") || html.contains("facebook.com/plugins") ->
+                    FACEBOOK
                 else ->
                     UNKNOWN
             }
         }
+
+        /**
+         * Facebook posts render only with Facebook's embed script on the page.
+         */
+        fun buildFacebookHtml(html: String): String =
+            "<html><body><div id=\"fb-root\"></div><script async defer src=\"https://connect.facebook.net/de_DE/sdk.js#xfbml=1\"></script>$html</body></html>"
     }
 }

@@ -16,10 +16,10 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import de.renmezo.galileo.R
 import de.renmezo.galileo.core.mvvm.BaseActivity
-import de.renmezo.galileo.core.navigation.FragmentNavigationData
-import de.renmezo.galileo.core.navigation.Navigator
 import de.renmezo.galileo.util.extensions.uiThread
-import de.renmezo.galileo.util.getColors
+import de.renmezo.galileo.util.colors
+import navigation.FragmentNavigation
+import navigation.FragmentRequest
 import timber.log.Timber
 
 /**
@@ -57,11 +57,11 @@ class InfoMessageManager {
      * With an activity that is not a BaseActivity, the dialog is dropped after a warning.
      */
     private fun showDialog(info: DialogInformationData, activity: Activity) {
-        (activity as? BaseActivity)
-                ?.also { it.navigator.navigate(FragmentNavigationData(
+        (activity as? BaseActivity<*, *>)
+                ?.also { it.orientationManager.navigate(FragmentNavigation(
                         fragmentClass = CustomDialogFragment::class.java,
-                        data = info,
-                        style = Navigator.Style.ADD)) }
+                        args = info,
+                        style = FragmentRequest.ActionType.ADD)) }
                 ?: Timber.w("cannot show dialog with an activity that is not a BaseActivity")
     }
 
@@ -94,7 +94,7 @@ class InfoMessageManager {
         }
 
         // calculate background color
-        val backgroundColor = getColors().get(info.colorRes ?: android.R.color.darker_gray)
+        val backgroundColor = colors.get(info.colorRes ?: android.R.color.darker_gray)
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             snackbar.view.backgroundTintList =
                     ColorStateList.valueOf(backgroundColor)

@@ -20,7 +20,7 @@ import de.renmezo.galileo.core.util.ObservableSubscriber
 import de.renmezo.galileo.core.util.ObservableSubscriberDelegate
 import de.renmezo.galileo.core.util.RxDisposable
 import de.renmezo.galileo.core.util.RxDisposableDelegate
-import de.renmezo.galileo.util.getStrings
+import de.renmezo.galileo.util.strings
 
 import org.koin.core.component.KoinComponent
 
@@ -89,7 +89,7 @@ abstract class BaseItemViewModel<T>(item: T? = null) : BaseObservable(), Recycla
     fun openShareDialog(appChooserTitleStringRes: Int, extraTextRes: Int) {
         val sharingIntent = Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
-            putExtra(Intent.EXTRA_TEXT, getStrings()[extraTextRes])
+            putExtra(Intent.EXTRA_TEXT, strings[extraTextRes])
         }
         // Started from the application context, so the chooser needs FLAG_ACTIVITY_NEW_TASK, added
         // below.
@@ -98,7 +98,7 @@ abstract class BaseItemViewModel<T>(item: T? = null) : BaseObservable(), Recycla
             context,
             Intent.createChooser(
                 sharingIntent,
-                getStrings()[appChooserTitleStringRes]
+                strings[appChooserTitleStringRes]
             ).also { it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) },
             null
         )

@@ -27,7 +27,7 @@ import de.renmezo.galileo.core.util.RxDisposableDelegate
 import de.renmezo.galileo.service.models.wordpress.ErrorResponse
 import de.renmezo.galileo.util.extensions.NoInternetConnectionException
 import de.renmezo.galileo.util.extensions.ObservableNullSafeField
-import de.renmezo.galileo.util.getStrings
+import de.renmezo.galileo.util.strings
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import retrofit2.HttpException
@@ -91,11 +91,11 @@ open class BaseViewModel : ViewModel(),
     fun showSnackbarErrorRetry(messageTitle: String, messageDetail: String, actionText: String, action: (() -> Unit)? = null) {
         // Title is bold with the detail on the next line. The action button is added only when an
         // action is given.
-        showInformation(SnackbarInformationData(HtmlCompat.fromHtml("<b>$messageTitle</b><br>$messageDetail", HtmlCompat.FROM_HTML_MODE_COMPACT), action?.let { InformationData.Action(actionText, action = it) }, R.color.abortRed))
+        showInformation(SnackbarInformationData(HtmlCompat.fromHtml("<b>$messageTitle</b><br>$messageDetail", HtmlCompat.FROM_HTML_MODE_COMPACT), action?.let { InformationData.Action(actionText, onClick = it) }, R.color.abortRed))
     }
 
     fun showSnackbarErrorRetry(message: String, actionText: String, action: (() -> Unit)? = null) {
-        showInformation(SnackbarInformationData(message, action?.let { InformationData.Action(actionText, action = it) }, R.color.abortRed))
+        showInformation(SnackbarInformationData(message, action?.let { InformationData.Action(actionText, onClick = it) }, R.color.abortRed))
     }
 
     fun showSnackbarError(message: String) {
@@ -130,9 +130,9 @@ open class BaseViewModel : ViewModel(),
         // No connection, timeout and unknown host get the network message. Any other error gets
         // the generic one. Both offer retry only when retryAction is not null.
         if (error is NoInternetConnectionException || error is SocketTimeoutException || error is UnknownHostException) {
-            showSnackbarErrorRetry(getStrings()[R.string.error_network_internet_header], getStrings()[R.string.error_network_internet], getStrings()[R.string.load_again], retryAction)
+            showSnackbarErrorRetry(strings[R.string.error_network_internet_header], strings[R.string.error_network_internet], strings[R.string.load_again], retryAction)
         } else {
-            showSnackbarErrorRetry(getStrings()[R.string.error_unknown], getStrings()[R.string.load_again], retryAction)
+            showSnackbarErrorRetry(strings[R.string.error_unknown], strings[R.string.load_again], retryAction)
         }
     }
 

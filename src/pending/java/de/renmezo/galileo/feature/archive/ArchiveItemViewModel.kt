@@ -19,7 +19,7 @@ open class ArchiveItemViewModel(parent: BaseViewModel, item: BaseFeedModel, val 
     override val bindVar = 1
 
     private val gson: Gson by lazy {
-        getKoin().rootScope.get<Gson>()
+        getKoin().scopeRegistry.rootScope.get<Gson>()
     }
 
     override fun onClick() {
@@ -34,7 +34,7 @@ open class ArchiveItemViewModel(parent: BaseViewModel, item: BaseFeedModel, val 
                         // built with the root-scope Gson.
                         putString("argVideo", gson.toJson(video))
                     },
-                    onCompletion = {
+                    onResult = {
                         parent.queueEvent(ToggleSystemUiVisibility(true))
                     }
                 )

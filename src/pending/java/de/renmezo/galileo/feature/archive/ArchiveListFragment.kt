@@ -24,12 +24,12 @@ class ArchiveListFragment : BaseFragment<ListBinding, ArchiveViewModel>() {
   override fun onConfigurationChanged(newConfig: Configuration) {
     super.onConfigurationChanged(newConfig)
     // Passes the new configuration on to the adapter after the base class has handled it.
-    viewModel.adapter.onConfigurationChanged(newConfig)
+    viewModel.configurationLiveData.set(newConfig)
   }
 
   override fun onStart() {
     super.onStart()
-    viewModel.onStart()
+    viewModel.addInitialItems()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

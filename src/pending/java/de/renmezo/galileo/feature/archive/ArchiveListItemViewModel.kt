@@ -15,7 +15,6 @@ class ArchiveListItemViewModel(
     private val itemTitle: String)
     : ArchiveItemViewModel(parent, item, VideoContentType.FULL) {
 
-    override val categoryName
-        get() = itemTitle
+    override fun getCategoryName(): String? = itemTitle
     override var layoutId: Int = R.layout.item_archive_list
 }

@@ -69,6 +69,6 @@ class ArchiveListViewModel : BaseViewModel() {
             for (video in videos) {
                 items.add(ArchiveListItemViewModel(this, video, strings[archiveType.itemTitleRes]))
             }
-        }, ongoingRequests = ongoingRequests)
+        }, requestRunningIndicator = ongoingRequests)
     }
 }

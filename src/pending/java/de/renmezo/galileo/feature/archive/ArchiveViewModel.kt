@@ -49,19 +49,19 @@ class ArchiveViewModel : BaseViewModel() {
                 onSuccess = {
                     clipLaneVideos = it
                     items.add(ArchiveItemHeaderViewModel(
-                        leftClickListener = { showAllVideoClips() },
-                        titleText = strings[ArchiveType.VIDEO_CLIP.titleRes]
+                        onClick = { showAllVideoClips() },
+                        title = strings[ArchiveType.VIDEO_CLIP.titleRes]
                     ))
                     items.add(ArchiveItemViewPagerItemViewModel(
                         parent = this,
-                        leftClickListener = { showAllVideoClips() },
-                        videos = it,
-                        type = VideoContentType.SHORT
+                        onClickLastItem = { showAllVideoClips() },
+                        items = it,
+                        contentType = VideoContentType.SHORT
                     ))
                     // The episode lane is only loaded after the clip lane has arrived
                     loadEpisodeLaneVideos()
                 },
-                isLoading = isLoading
+                requestRunningIndicator = isLoading
             )
     }
 
@@ -78,17 +78,17 @@ class ArchiveViewModel : BaseViewModel() {
                 onSuccess = {
                     episodeLaneVideos = it
                     items.add(ArchiveItemHeaderViewModel(
-                        leftClickListener = { showAllEpisodes() },
-                        titleText = strings[ArchiveType.EPISODE.titleRes]
+                        onClick = { showAllEpisodes() },
+                        title = strings[ArchiveType.EPISODE.titleRes]
                     ))
                     items.add(ArchiveItemViewPagerItemViewModel(
                         parent = this,
-                        leftClickListener = { showAllEpisodes() },
-                        videos = it,
-                        type = VideoContentType.FULL
+                        onClickLastItem = { showAllEpisodes() },
+                        items = it,
+                        contentType = VideoContentType.FULL
                     ))
                 },
-                isLoading = isLoading
+                requestRunningIndicator = isLoading
             )
     }
 
@@ -108,9 +108,9 @@ class ArchiveViewModel : BaseViewModel() {
             parent.navigate(
                 FragmentNavigationData(
                     ArchiveListFragment::class.java,
-                    data = ArchiveListData(
-                        type = type,
-                        content = it
+                    arg = ArchiveListData(
+                        archiveType = type,
+                        videos = it
                     )
                 )
             )

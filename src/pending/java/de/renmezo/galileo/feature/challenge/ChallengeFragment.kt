@@ -32,7 +32,7 @@ class ChallengeFragment : BaseFragment<PlayerListBinding, ChallengeFragmentVM>()
     override val viewModelFactory: () -> ChallengeFragmentVM = { ChallengeFragmentVM() }
     override val overlayView: OverlayNotificationView?
         get() = binding?.overlay
-    private val eventLogLifecycleObserver by eventLogLifecycleDelegate(this, "ChallengeFragment")
+    private val eventLogLifecycleObserver by eventLogLifecycleDelegate("ChallengeFragment")
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     // ---------------------------------------------------------------------------------------------------------------------
@@ -130,7 +130,7 @@ class ChallengeFragment : BaseFragment<PlayerListBinding, ChallengeFragmentVM>()
 
     override fun onVisibilityChanged(visible: Boolean) {
         // Only the change to visible reaches the view model; hiding is ignored.
-        if (visible) viewModel.onShown()
+        if (visible) viewModel.scrollToComments()
     }
 
     // ---------------------------------------------------------------------------------------------------------------------

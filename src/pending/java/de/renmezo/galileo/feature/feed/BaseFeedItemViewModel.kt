@@ -12,13 +12,13 @@ import de.renmezo.galileo.util.bindings.PlayerApiCallbackListener
 import de.renmezo.galileo.util.bindings.PlayerApiCreatedListener
 import de.renmezo.galileo.util.extensions.destroySafe
 import de.renmezo.oasisplayer.player_api.PlayerApiInterface
-import de.renmezo.shared.models.wordpress.Shareable
+import app.challenge.Shareable
 
 /**
  * Base for feed entries that can play a video. At most one player is held, and stop() releases it
  * and resets both flags.
  */
-abstract class BaseFeedItemViewModel(val parent: BaseViewModel, item: BaseFeedModel) : BaseItemViewModel<BaseFeedModel>(item) {
+abstract class BaseFeedItemViewModel(val parent: BaseViewModel, item: BaseFeedModel?) : BaseItemViewModel<BaseFeedModel>(item) {
     override var layoutId = R.layout.item_feed
     override val bindVar: Int = 1
     open val topic: CustomTopic? = null
@@ -39,7 +39,7 @@ abstract class BaseFeedItemViewModel(val parent: BaseViewModel, item: BaseFeedMo
             playerApi.play()
         }
     }
-    val playerApiCallbackListener = object : PlayerApiCallbackListener {
+    val playerApiCallbackListener = object : PlayerApiCallbackListener() {
         override fun onContentStart() {
             isPlaying.set(true)
         }

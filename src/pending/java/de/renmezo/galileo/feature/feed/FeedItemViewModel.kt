@@ -15,7 +15,7 @@ class FeedItemViewModel(parent: BaseViewModel, override val topic: CustomTopic, 
         val wasLiked = relatedShareViewModel.shareViewModel.isLiked.get()
         // Playback stops before leaving the feed.
         stop()
-        parent.navigate(ActivityNavigationData(TopicActivity::class.java, Bundle().apply { putInt("TOPIC_ID", topic.id) }, onResult = {
+        parent.navigate(ActivityNavigationData(TopicActivity::class.java, Bundle().apply { putInt("TOPIC_ID", topic.id.toInt()) }, onResult = {
             relatedShareViewModel.shareViewModel.run {
                 updateIsLiked()
                 val isLiked = isLiked.get()

@@ -19,7 +19,7 @@ class FeedMoreToComeCategoryItemViewModel(val category: Category, val onClick: (
      * A specific icon needs both the id and the slug to match, with the slug compared ignoring
      * case. If either differs, the default icon is used.
      */
-    val categoryIcon: Drawable = category.let {
+    val categoryIcon: Drawable? = category.let {
         val slug = it.slug
         val id = it.id
         when {

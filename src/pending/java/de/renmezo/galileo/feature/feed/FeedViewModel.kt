@@ -25,8 +25,7 @@ import de.renmezo.galileo.tracker.TrackingManager
 import de.renmezo.galileo.tracker.google_analytics.GoogleAnalyticsTracker
 import de.renmezo.galileo.util.bindSharedPreference
 import de.renmezo.galileo.util.extensions.defaultSubscribeBy
-import de.renmezo.galileo.util.extensions.setValue
-import de.renmezo.galileo.util.getStrings
+import de.renmezo.galileo.util.strings
 import de.renmezo.galileo.util.items.EmptyScreenItemViewModel
 import de.renmezo.shared.models.remote_configuration.RemoteConfiguration
 import de.renmezo.shared.models.wordpress.Api
@@ -35,8 +34,8 @@ import io.reactivex.functions.BiFunction
 import timber.log.Timber
 
 class FeedViewModel : BaseViewModel() {
-    private val topicRepository: TopicRepository by getKoin().lazy()
-    private val categoryRepository: CategoryRepository by getKoin().lazy()
+    private val topicRepository: TopicRepository by getKoin().inject()
+    private val categoryRepository: CategoryRepository by getKoin().inject()
 
     private lateinit var allCategories: List<Category>
 
@@ -47,7 +46,7 @@ class FeedViewModel : BaseViewModel() {
     val feedScrollOffset = ObservableInt(0)
     val categoriesScrollOffset = ObservableInt(0)
     val currentScrollPosition = ObservableInt(0)
-    val playTeaserVideos by app().bindSharedPreference("autoplay_feed_videos", true)
+    val playTeaserVideos by bindSharedPreference(app(), "autoplay_feed_videos", true)
     val feedTeaserVisible = ObservableBoolean(false)
     val feedTeaserImageUrl = ObservableField<String>()
     private val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
@@ -55,7 +54,7 @@ class FeedViewModel : BaseViewModel() {
     var categoriesAppBarLayoutExpanded = ObservableBoolean(false)
 
     val categoryItems = ObservableArrayList<FeedCategoryItemViewModel>()
-    val categoriesRecyclerData = ObservableField(RecyclerData(categoryItems, LayoutType.LINEAR_LAYOUT_HORIZONTAL, onPositionClick = ::onCategoryClick))
+    val categoriesRecyclerData = ObservableField(RecyclerData(categoryItems, LayoutType.LINEAR_LAYOUT_HORIZONTAL, onClick = ::onCategoryClick))
     val categoryScrollPosition = ObservableInt(0)
     /**
      * This is the next page to request. It starts at 1 and goes back to 1 on refresh.
@@ -85,7 +84,7 @@ class FeedViewModel : BaseViewModel() {
                         position
                     }
 
-                    (topicItems[nextPosition] as? BaseFeedItemViewModel)?.shouldLoadVideo?.setValue(true)
+                    (topicItems[nextPosition] as? BaseFeedItemViewModel)?.shouldLoadVideo?.set(true)
                 }
 
             }
@@ -157,7 +156,7 @@ class FeedViewModel : BaseViewModel() {
 
             if (TrackingManager.trackingEnabled) {
                 // A category without a name is tracked under the default category label.
-                val category = this.selectedCategory?.name ?: getStrings()[R.string.category_default]
+                val category = this.selectedCategory?.name ?: strings[R.string.category_default]
                 GoogleAnalyticsTracker.trackScreenView(app(), category, null)
             }
         }
@@ -207,10 +206,10 @@ class FeedViewModel : BaseViewModel() {
             // The entry with a null id is the all-topics category. It gets the default label and
             // becomes the selection. If several ids are null, the last one wins.
             if (it.id == null) {
-                categoryItems.add(FeedCategoryItemViewModel(it, getStrings()[R.string.category_default], true))
+                categoryItems.add(FeedCategoryItemViewModel(it, strings[R.string.category_default], true))
                 selectedCategory = it
             } else {
-                categoryItems.add(FeedCategoryItemViewModel(it))
+                categoryItems.add(FeedCategoryItemViewModel(it, null, false))
             }
         }
     }
@@ -218,13 +217,13 @@ class FeedViewModel : BaseViewModel() {
     fun loadNextTopics(forceNetworkUpdate: Boolean = false, loadCategories: Boolean = false) {
         // load all topics, or the topics of the selected category
         val loadTopicsSingle = if (selectedCategory?.id == null) {
-            topicRepository.getAllTopics(page = currentPage, forceNetworkUpdate = forceNetworkUpdate)
+            topicRepository.getAllTopics(page = currentPage, noCache = forceNetworkUpdate)
         } else {
             // selectedCategory is a mutable property, so it is read again into locals to get
             // non-null values.
             val localSelectedCat = selectedCategory ?: return
             val id = localSelectedCat.id ?: return
-            topicRepository.getTopicListByGalileoTopicCat(id, page = currentPage, forceNetworkUpdate = forceNetworkUpdate)
+            topicRepository.getTopicListByGalileoTopicCat(id, page = currentPage, noCache = forceNetworkUpdate)
         }
 
         val loadCategoriesSingle = if (loadCategories)
@@ -245,7 +244,7 @@ class FeedViewModel : BaseViewModel() {
             .defaultSubscribeBy(
                 onError = ::handleError,
                 onSuccess = ::onTopicsLoaded,
-                loadingState = isLoading
+                requestRunningIndicator = isLoading
             )
 
         disposables += disposable

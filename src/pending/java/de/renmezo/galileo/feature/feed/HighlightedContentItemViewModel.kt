@@ -49,9 +49,9 @@ class HighlightedContentItemViewModel(
     val args = Bundle()
     args.putBoolean("showBackButton", true)
     parent.navigate(ActivityNavigationData(
-        targetActivity = DefaultWebViewActivity::class.java,
-        data = votingUrl,
-        extras = args
+        activityClass = DefaultWebViewActivity::class.java,
+        intentData = votingUrl,
+        bundle = args
     ))
   }
 

@@ -12,7 +12,7 @@ import de.renmezo.galileo.service.repository.LikingRepository
 import de.renmezo.galileo.util.extensions.defaultSubscribeBy
 import de.renmezo.galileo.util.extensions.increase
 import de.renmezo.galileo.util.strings
-import de.renmezo.shared.models.wordpress.Shareable
+import app.challenge.Shareable
 
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
@@ -52,7 +52,7 @@ class SharePostViewModel(
 
   fun setShareable(shareable: Shareable?) {
     this.shareable = shareable
-    isLiked.set(likingRepository.isLikedByMe(shareable?.id))
+    isLiked.set(likingRepository.isLikedByMe(shareable?.id?.toInt()))
     likeCount.set(
         (shareable?.likeCount ?: 0).coerceAtLeast(0) + if (isLiked.get()) 1 else 0
     )
@@ -62,12 +62,12 @@ class SharePostViewModel(
 
   fun likeClick() {
     shareable?.id?.let {
-      parent.disposables += likingRepository.toggleLike(it).defaultSubscribeBy(onError = {
+      parent.disposables += likingRepository.toggleLike(it.toInt()).defaultSubscribeBy(onError = {
         parent.handleNetworkError(it)
-      }, onComplete = {
+      }, onSuccess = {
         val delta = if (isLiked.get()) -1 else 1
         isLiked.set(!isLiked.get())
-        likeCount increase delta
+        likeCount.increase(delta)
       })
     }
   }
@@ -75,7 +75,7 @@ class SharePostViewModel(
   /**
    * Refreshes only isLiked; likeCount keeps its value.
    */
-  fun updateIsLiked() { isLiked.set(likingRepository.isLikedByMe(shareable?.id)) }
+  fun updateIsLiked() { isLiked.set(likingRepository.isLikedByMe(shareable?.id?.toInt())) }
 
   fun shareClick() {
     shareable?.let {

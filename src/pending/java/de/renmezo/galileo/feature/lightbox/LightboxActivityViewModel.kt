@@ -40,9 +40,9 @@ class LightboxActivityViewModel : RootViewModel() {
 
         // When "selectedIndex" is absent, the index defaults to 0.
         val navigationData = FragmentNavigationData(
-                fragment = LightboxFragment::class.java,
+                fragmentClass = LightboxFragment::class.java,
                 style = Navigator.Style.ADD,
-                data = LightboxData(
+                arg = LightboxData(
                         imageList = imageList,
                         selectedIndex = data.getInt("selectedIndex", 0)
                 )

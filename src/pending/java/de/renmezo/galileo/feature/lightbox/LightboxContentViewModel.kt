@@ -24,7 +24,7 @@ class LightboxContentViewModel(contentBoxImage: ContentBoxImage,
      */
     var imageDescription = contentBoxImage.description ?: ""
     var imageUrl = contentBoxImage.getImageUrl(ImageResolution.LARGE, ImageResolution.MEDIUM_LARGE, ImageResolution.MEDIUM, ImageResolution.THUMBNAIL)
-    var imageCopyrightText = contentBoxImage.getCopyrightTextToDisplay()
+    var imageCopyrightText = contentBoxImage.copyrightTextToDisplay
 
     /**
      * Because the flag is shared, a tap on any page shows or hides the descriptions on all pages.

@@ -18,7 +18,7 @@ class SearchCategorySelectionViewModel : BaseViewModel() {
   val recyclerData = ObservableField(RecyclerData(items))
   val isLoading    = ObservableInt(0)
 
-  private val categoryRepository   by getKoin().rootScope.inject<CategoryRepository>()
+  private val categoryRepository   by getKoin().scopeRegistry.rootScope.inject<CategoryRepository>()
   
   override fun onInit(param: Any?) {
     // A list parameter is taken as the earlier selection of category ids; anything else leaves
@@ -29,7 +29,7 @@ class SearchCategorySelectionViewModel : BaseViewModel() {
   
   private fun loadCategories() {
     disposables += categoryRepository.getGalileoCustomCategoryList()
-      .defaultSubscribeBy(::handleNetworkError, ::setupCategories, isLoading = isLoading)
+      .defaultSubscribeBy(::handleNetworkError, ::setupCategories, requestRunningIndicator = isLoading)
   }
   
   private fun setupCategories(categories: List<Category>) {

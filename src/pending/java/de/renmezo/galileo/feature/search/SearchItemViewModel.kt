@@ -19,8 +19,8 @@ import de.renmezo.galileo.util.extensions.defaultSubscribeBy
 class SearchItemViewModel(val primaryParent: SearchResultViewModel, private val searchResult: SearchResult) :
         BaseFeedItemViewModel(primaryParent, searchResult) {
 
-    private val topicRepository: TopicRepository by lazy { getKoin().rootScope.get<TopicRepository>() }
-    private val gson: Gson by lazy { getKoin().rootScope.get<Gson>() }
+    private val topicRepository: TopicRepository by lazy { getKoin().scopeRegistry.rootScope.get<TopicRepository>() }
+    private val gson: Gson by lazy { getKoin().scopeRegistry.rootScope.get<Gson>() }
 
     /**
      * Topics open the topic screen; every other model type, including unknown ones, opens the
@@ -36,12 +36,12 @@ class SearchItemViewModel(val primaryParent: SearchResultViewModel, private val 
     private fun showTopicDetail() {
         // The topic is fetched by postId before navigating, so nothing opens until it loads;
         // errors go to the parent's network handler.
-        topicRepository.getCustomTopicById(searchResult.postId)
+        topicRepository.getCustomTopicById(searchResult.postId.toInt())
                 .defaultSubscribeBy(parent::handleNetworkError, { topicModel ->
                     val bundle = Bundle()
-                    bundle.putInt("TOPIC_ID", topicModel.id)
+                    bundle.putInt("TOPIC_ID", topicModel.id.toInt())
                     parent.navigate(ActivityNavigationData(TopicActivity::class.java, bundle))
-                }, loading = primaryParent.isLoading)
+                }, requestRunningIndicator = primaryParent.isLoading)
     }
 
     private fun showArticleDetail() {
@@ -52,7 +52,7 @@ class SearchItemViewModel(val primaryParent: SearchResultViewModel, private val 
             val bundle = Bundle()
             bundle.putString("argVideo", gson.toJson(this))
             // Asks for the system UI to be shown again when the detail screen is popped.
-            parent.navigate(ActivityNavigationData(SimpleVideoDetailActivity::class.java, bundle, afterPop = {
+            parent.navigate(ActivityNavigationData(SimpleVideoDetailActivity::class.java, bundle, onResult = {
                 parent.queueEvent(ToggleSystemUiVisibility(true))
             }))
         }

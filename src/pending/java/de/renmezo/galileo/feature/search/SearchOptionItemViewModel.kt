@@ -16,7 +16,7 @@ open class SearchOptionItemViewModel(val parent: SearchViewModel, val value: Loc
     val isSelected = ObservableBoolean(selected)
 
     val text: String
-        get() = value.localisedName
+        get() = value.getLocalisedName()
 
     /**
      * Checkbox behaviour: flips the state, then has the parent recompute whether a search is

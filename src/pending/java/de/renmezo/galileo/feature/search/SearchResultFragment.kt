@@ -26,7 +26,7 @@ class SearchResultFragment : BaseFragment<CardListBinding, SearchResultsViewMode
         super.onConfigurationChanged(newConfig)
         // Forwards the change because this fragment handles configuration changes itself instead
         // of leaving them to recreation.
-        viewModel.configuration.onConfigurationChanged(newConfig)
+        viewModel.configuration.set(newConfig)
     }
 
     /**

@@ -26,7 +26,7 @@ import de.renmezo.galileo.util.extensions.postToUi
 class SearchResultViewModel : BaseViewModel() {
 
     lateinit var searchParameters: SearchParameters
-    private val searchRepository by lazy { getKoin().rootScope.get<SearchRepository>() }
+    private val searchRepository by lazy { getKoin().scopeRegistry.rootScope.get<SearchRepository>() }
 
     var items = ObservableArrayList<BaseFeedItemViewModel>()
     val recyclerData = ObservableField(RecyclerData(items))
@@ -65,14 +65,14 @@ class SearchResultViewModel : BaseViewModel() {
         }
 
         disposables += searchRepository.searchTopicList(searchParameters.searchString, searchParameters.contentTypes, page = ++page)
-            .defaultSubscribeBy(loading = isLoading, onError = { throwable ->
-                setResult(throwable)
+            .defaultSubscribeBy(requestRunningIndicator = isLoading, onError = { throwable ->
+                result = throwable
                 postToUi { navigateBack() }
             }, onSuccess = {
                     if (it.isEmpty() && page == 0) {
                         // An empty first page means there are no results at all. The caller shows
                         // this exception as a snackbar.
-                        setResult( NoSearchResultsException())
+                        result = NoSearchResultsException()
                         navigateBack()
                     } else {
                         // An empty later page also ends up here. It adds nothing and keeps the

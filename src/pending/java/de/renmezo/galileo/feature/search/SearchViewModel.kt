@@ -66,7 +66,7 @@ class SearchViewModel : BaseViewModel() {
      * SearchParameters.
      */
     private fun getSelectedPostTypeViewModels() = listOf(postTypeSpecials,
-            postTypeEpisodes, postTypeClips).filter { it.isSelected().get() }
+            postTypeEpisodes, postTypeClips).filter { it.isSelected.get() }
 
     override fun onInit(param: Any?) {
         super.onInit(param)
@@ -112,11 +112,11 @@ class SearchViewModel : BaseViewModel() {
         // The first matching branch wins, so the no-results case must stay before the general
         // Exception branch. Other results are ignored.
         navigate(FragmentNavigationData(
-                destinationClass = SearchResultFragment::class.java,
+                fragmentClass = SearchResultFragment::class.java,
                 style = Navigator.Style.ADD,
-                param = SearchParameters(searchString.get()!!,
+                arg = SearchParameters(searchString.get()!!,
                         selectedCategories, getSelectedPostTypeViewModels().map { it.value as ContentType }),
-                onResultData = { result ->
+                onResult = { result ->
                     when (result) {
                         is NoSearchResultsException -> showSnackbarError(result.message!!)
                         is Exception -> handleNetworkError(result)
@@ -138,9 +138,9 @@ class SearchViewModel : BaseViewModel() {
 
     private fun changeCategories() {
         navigate(FragmentNavigationData(
-                destinationClass = SearchCategorySelectionFragment::class.java,
-                param = selectedCategories,
-                onResultData = ::onCategoriesUpdated))
+                fragmentClass = SearchCategorySelectionFragment::class.java,
+                arg = selectedCategories,
+                onResult = ::onCategoriesUpdated))
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -29,7 +29,7 @@ open class PrefsTextItemViewModel(val parent: BaseViewModel, text: CharSequence,
 
     init {
         // Adds a 1dp bottom divider, drawn only where the neighbouring item is of the same type.
-        setDecorations(listOf(SeparatorDecoration(Side.BOTTOM, 1.dp(), DecorationStrategy.HAS_SAME_TYPE_ADJACENT_ITEM, colors[R.color.divider])))
+        decorations = listOf(SeparatorDecoration(Side.BOTTOM, dp(1), DecorationStrategy.HAS_SAME_TYPE_ADJACENT_ITEM, colors[R.color.divider]))
     }
 
     /**
@@ -50,8 +50,8 @@ open class PrefsTextItemViewModel(val parent: BaseViewModel, text: CharSequence,
                 OewaTracking.sharedInstance().track(OewaCode.staticPages())
             }
             parent.navigate(ActivityNavigationData(
-                    viewModelClazz = DefaultWebViewActivity::class.java,
-                    data = Uri.parse(it)
+                    DefaultWebViewActivity::class.java,
+                    intentData = Uri.parse(it)
             ))
         }
     }

@@ -1,7 +1,7 @@
 package de.renmezo.galileo.feature.simplevideodetail
 
 import app.callbacks.EventLogDelegates
-import databinding.ActivitySimpleVideoDetailBinding
+import app.ui.binding.FrameLayoutBinding3 as ActivitySimpleVideoDetailBinding
 import de.cellular.galileo.R
 import de.renmezo.galileo.core.mvvm.BaseActivity
 import analytics.tracking2.MixpanelTracker
@@ -15,7 +15,7 @@ class SimpleVideoDetailActivity : BaseActivity<ActivitySimpleVideoDetailBinding,
 
     override val viewModelFactory: () -> SimpleVideoDetailRouter = { SimpleVideoDetailRouter() }
 
-    private val eventLogLifecycleObserver by EventLogDelegates.eventLogLifecycle("SimpleVideoDetailActivity")
+    private val eventLogLifecycleObserver by EventLogDelegates.eventLogLifecycle(this, "SimpleVideoDetailActivity")
 
     override fun onPause() {
         super.onPause()

@@ -28,6 +28,6 @@ class SimpleVideoDetailActivityViewModel : RootViewModel() {
     // The video arrives as JSON under ARGUMENT_VIDEO and is passed on to the fragment, which is
     // added on top.
     val videoScores = gson.fromJson(param.getString(ARGUMENT_VIDEO), Video::class.java)
-    parent.navigate(FragmentNavigationData(SimpleVideoDetailFragment::class.java, style = Navigator.Style.ADD, param = videoScores))
+    parent.navigate(FragmentNavigationData(SimpleVideoDetailFragment::class.java, style = Navigator.Style.ADD, arg = videoScores))
   }
 }

@@ -10,6 +10,7 @@ import de.cellular.galileo.R
 import de.renmezo.core.common.presentation.eventLogLifecycleDelegate
 import de.renmezo.galileo.core.mvvm.BaseFragment
 import de.renmezo.galileo.util.views.OverlayNotificationView
+import de.renmezo.galileo.util.extensions.value
 import live.events.FragmentEvent
 import app.promo.MessageScreen
 import app.content.ActivityUtils

@@ -63,7 +63,7 @@ class SimpleVideoDetailViewModel : BaseViewModel() {
     queueEvent(ToggleSystemUiVisibility(!isFullscreen.get()))
   }
 
-  val playerApiCallbackListener = object : PlayerApiCallbackListener {
+  val playerApiCallbackListener = object : PlayerApiCallbackListener() {
     override fun onContentStart() {
       if (ignoreNextContentStart) {
         ignoreNextContentStart = false

@@ -2,7 +2,7 @@ package de.renmezo.galileo.feature.topic
 
 import analytics.tracking2.MixpanelTracker
 import app.callbacks.EventLogDelegates
-import databinding.FrameBinding
+import app.ui.binding.FrameBinding4 as FrameBinding
 import de.cellular.galileo.R
 import de.renmezo.galileo.core.mvvm.BaseActivity
 import topic.TopicFragmentRestorer

@@ -13,7 +13,7 @@ class TopicActivityViewModel : RootViewModel() {
         // The topic id doubles as the back stack tag.
         parent.navigate(FragmentNavigationData(
             fragmentClass = TopicFragment::class.java,
-            backStackTag = topicId,
-            navigationStyle = Navigator.Style.ADD))
+            arg = topicId,
+            style = Navigator.Style.ADD))
     }
 }

@@ -30,7 +30,7 @@ class TopicDetailItemViewModel(val topic: CustomTopic, val parent: TopicViewMode
     override val bindVar = 1
 
     var items = ObservableArrayList<BaseItemViewModel<*>>()
-    val recyclerData = ObservableField<RecyclerData>(RecyclerData(items, hasFixedSize = true))
+    val recyclerData = ObservableField<RecyclerData>(RecyclerData(items))
     val isLoading = ObservableInt(View.VISIBLE)
     val isSelected = ObservableBoolean(false)
     val videoItemViewModel = TopicVideoItemViewModel(this)
@@ -38,7 +38,7 @@ class TopicDetailItemViewModel(val topic: CustomTopic, val parent: TopicViewMode
     val scrollOffset = ObservableInt(0)
 
     val videoRatio = 1f
-    val screenWidth = smallestDeviceWidth(app())
+    val screenWidth = app().smallestDeviceWidth
     val videoMinHeight = dimensions.getPx(R.dimen.topic_image_height_collapsed)
     /**
      * Twice this margin is added to every preview image height.
@@ -161,9 +161,9 @@ class TopicDetailItemViewModel(val topic: CustomTopic, val parent: TopicViewMode
 
         // Drops boxes flagged not to display, and related-video boxes whose video list is null or
         // empty.
-        val filteredContentBoxes = topic.acf.contentBoxes.filter {
+        val filteredContentBoxes = topic.acf?.contentBoxes.orEmpty().filter {
             it.shouldBeDisplayed &&
-                    !(it.variant == VariantType.RELATED_VIDEOS && (topic.acf.relatedVideos?.items?.isEmpty() ?: true))
+                    !(it.variant == VariantType.RELATED_VIDEOS && (topic.acf?.relatedVideos?.items?.isEmpty() ?: true))
         }
         filteredContentBoxes.forEach {
             items.add(TopicContentBoxItemViewModel(parent, topic, it))

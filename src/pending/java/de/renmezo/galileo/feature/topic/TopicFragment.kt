@@ -72,7 +72,7 @@ class TopicFragment : BaseFragment<AbstractMainContentBinding, TopicDetailViewMo
 
     override fun shouldKeepScreenOn(): Boolean {
         // The screen is kept on only while the player is fullscreen.
-        return viewModel.isFullscreen()
+        return viewModel.isFullscreenMode()
     }
 
     override val overlayView: OverlayNotificationView?
@@ -104,7 +104,7 @@ class TopicFragment : BaseFragment<AbstractMainContentBinding, TopicDetailViewMo
     override fun onVisibilityChanged(isVisible: Boolean) {
         // Hiding the keyboard is ignored; only showing it scrolls back to the current item.
         if (isVisible) {
-            viewModel.scrollToCurrent()
+            viewModel.scrollToComments()
         }
     }
 
@@ -118,7 +118,7 @@ class TopicFragment : BaseFragment<AbstractMainContentBinding, TopicDetailViewMo
     }
 
     private fun getScreenOrientation(): Orientation {
-        return if (viewModel.isExpandedState()) {
+        return if (viewModel.isVideoExpanded()) {
             if (isTablet()) {
                 ActivityUtils.orientationOf(resources.configuration)
             } else {

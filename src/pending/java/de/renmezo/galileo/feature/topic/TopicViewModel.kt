@@ -26,7 +26,7 @@ class TopicViewModel : BaseViewModel() {
         const val TOPIC_ID = "TOPIC_ID"
     }
 
-    private val rootScope = getKoin().rootScope
+    private val rootScope = getKoin().scopeRegistry.rootScope
 
     val repository: TopicRepository by lazy { rootScope.get<TopicRepository>() }
 
@@ -85,7 +85,7 @@ class TopicViewModel : BaseViewModel() {
             return
         }
 
-        val currentArticlePosition = currentArticle?.rawScrollOffset ?: 0
+        val currentArticlePosition = currentArticle?.getRawScrollOffset() ?: 0
         // Fades out as the article scrolls, e.g. a max of 32 and a raw offset of 16 give 1 - 0.5 =
         // 0.5; any offset of 32 or more gives 0.
         val currentArticleAlpha = 1 - (currentArticlePosition / maxScrollOffsetForIndicator).coerceIn(0f, 1f)
@@ -97,7 +97,7 @@ class TopicViewModel : BaseViewModel() {
             return
         }
 
-        val nextArticlePosition = pagerItems.getOrNull(scroll.position + 1)?.rawScrollOffset ?: 0
+        val nextArticlePosition = pagerItems.getOrNull(scroll.position + 1)?.getRawScrollOffset() ?: 0
         val nextArticleAlpha = 1 - (nextArticlePosition / maxScrollOffsetForIndicator).coerceIn(0f, 1f)
 
         // Linear blend between the two pages while swiping, e.g. offset 0.25, next 1.0 and current
@@ -131,8 +131,8 @@ class TopicViewModel : BaseViewModel() {
     internal fun loadNextTopicFromLastInPager() {
         // pagerItems must hold at least one item here, since last() throws on an empty list.
         // Loading stops when the last topic has no nextTopic.
-        pagerItems.last()?.topic?.nextTopic?.let {
-            loadNextTopic(it.id)
+        pagerItems.last()?.topic?.nextTopics?.firstOrNull()?.let {
+            loadNextTopic(it.id.toInt())
         }
     }
 
@@ -143,7 +143,7 @@ class TopicViewModel : BaseViewModel() {
                 .defaultSubscribeBy(
                         onError = ::handleNetworkError,
                         onSuccess = ::handleTopic,
-                        isLoading = isLoading
+                        requestRunningIndicator = isLoading
                 )
     }
 

@@ -22,7 +22,7 @@ import timber.log.Timber
  */
 class VariantImgGalleryListConverter: JsonDeserializer<VariantImgGalleryList>, KoinComponent {
 
-    private val rootScope: Scope = getKoin().rootScope
+    private val rootScope: Scope = getKoin().scopeRegistry.rootScope
     private val gson: Gson by rootScope.inject()
 
     override fun deserialize(

@@ -156,8 +156,8 @@ fun setPagerItems(pager: ViewPager, items: List<BaseItemViewModel<*>>, pageWidth
     // register a second page-change listener.
     if (pager.adapter is BasePagerAdapter) {
         (pager.adapter as? BasePagerAdapter)?.let {
-            it.setItems(ArrayList(items))
-            it.setPageWidth(width)
+            it.items = ArrayList(items)
+            it.pageWidth = width
         }
     } else {
         BasePagerAdapter(items, width).let {

@@ -134,11 +134,11 @@ fun LocalDate.toCalendar(): Calendar {
 
 fun LocalDate.shortenMonthName(): String {
     // Throws if the localized short month name has fewer than three characters.
-    return format(DateTimeFormatter.ofPattern("MMM")).substring(0, 3).toUpperCase()
+    return format(DateTimeFormatter.ofPattern("MMM")).substring(0, 3).uppercase()
 }
 
 fun LocalDate.shortenWeekdayName(): String {
-    return format(DateTimeFormatter.ofPattern("EE")).let { it.substring(0, it.length - 1) }.toUpperCase()
+    return format(DateTimeFormatter.ofPattern("EE")).let { it.substring(0, it.length - 1) }.uppercase()
 }
 
 fun LocalDate.toMonthInYear(): String {

@@ -13,7 +13,7 @@ class NoSwipeThroughViewPager(context: Context, attrs: AttributeSet) : ViewPager
 
     init {
         addOnPageChangeListener(
-                SwipeLockPageListener(::setScrolling)
+                SwipeLockPageListener(this)
         )
     }
 
@@ -30,7 +30,7 @@ class NoSwipeThroughViewPager(context: Context, attrs: AttributeSet) : ViewPager
      */
     private fun isAtEndOfItems(): Boolean = !canScrollHorizontally(-1) || !canScrollHorizontally(1)
 
-    private fun setScrolling(scrolling: Boolean) {
-        scrollStateListener?.onScrollingChanged(scrolling)
+    fun setScrolling(scrolling: Boolean) {
+        scrollStateListener?.onScrollStateChanged(scrolling)
     }
 }

@@ -16,7 +16,7 @@ public final class SwipeLockPageListener implements ViewPager.OnPageChangeListen
     @Override
     public void onPageScrollStateChanged(int state) {
         // Any state other than idle means a scroll is in progress.
-        NoSwipeThroughViewPager.setScrolling(this.pager, state != 0);
+        this.pager.setScrolling(state != 0);
     }
 
     @Override

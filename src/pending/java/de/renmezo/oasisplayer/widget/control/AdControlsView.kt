@@ -1,5 +1,7 @@
 package de.renmezo.oasisplayer.widget.control
 
+import de.renmezo.oasisplayer.widget.control.AdControlsInterface.AdControlsListener
+import de.renmezo.oasisplayer.widget.control.ControlsInterface.ControlsListener
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

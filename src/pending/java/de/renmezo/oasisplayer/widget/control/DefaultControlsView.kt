@@ -1,5 +1,6 @@
 package de.renmezo.oasisplayer.widget.control
 
+import de.renmezo.oasisplayer.widget.control.ControlsInterface.ControlsListener
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.BitmapFactory

@@ -1,5 +1,7 @@
 package de.renmezo.oasisplayer.widget.control
 
+import de.renmezo.oasisplayer.widget.control.AdControlsInterface.AdControlsListener
+import de.renmezo.oasisplayer.widget.control.ControlsInterface.ControlsListener
 import android.view.KeyEvent
 
 import de.renmezo.oasisplayer.ad.PlayerEventListener

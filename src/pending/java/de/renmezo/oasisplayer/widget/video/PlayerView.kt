@@ -9,11 +9,11 @@ import de.renmezo.oasisplayer.widget.video.layout.OasisAspectRatioFrameLayout
 import de.renmezo.oasisplayer.widget.video.layout.ResizeMode
 import ads.session.OasisPlayer
 import kotlin.jvm.JvmOverloads
-import res.LayoutIds
-import res.SessionResumeEvent
-import res.ViewIds
+import de.renmezo.oasisplayer.R.layout as LayoutIds
+import de.renmezo.oasisplayer.R.styleable as SessionResumeEvent
+import de.renmezo.oasisplayer.R.id as ViewIds
 import player.overlay.OasisUiView
-import overlay.getDefaultState
+import player.overlay.emptyUiState as getDefaultState
 
 open class PlayerView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -39,7 +39,7 @@ open class PlayerView @JvmOverloads constructor(
                     player.addUi(ui)
                 } else {
                     // no player left, reset the UI to its default state
-                    ui.state = getDefaultState()
+                    ui.setState(getDefaultState())
                 }
             }
         }
@@ -72,9 +72,9 @@ open class PlayerView @JvmOverloads constructor(
     init {
         inflate(context, LayoutIds.player_view, this)
 
-        containerView = findViewById(ViewIds.player_view_content_container)
-        videoContainer = findViewById(ViewIds.video_container)
-        playerSurfaceView = findViewById(ViewIds.surface_view)
+        containerView = requireViewById(ViewIds.player_view_content_container)
+        videoContainer = requireViewById(ViewIds.video_container)
+        playerSurfaceView = requireViewById(ViewIds.surface_view)
         createSubtitleView()
 
         val array = context.obtainStyledAttributes(attrs, SessionResumeEvent.PlayerView)
@@ -97,7 +97,7 @@ open class PlayerView @JvmOverloads constructor(
     }
 
     private fun createSubtitleView() {
-        val rootLayout = findViewById<ViewGroup>(ViewIds.subtitle_container)
+        val rootLayout = requireViewById<ViewGroup>(ViewIds.subtitle_container)
 
         val subtitleView = SubtitleView(context)
         // The subtitle view fills the whole subtitle container.
@@ -120,20 +120,20 @@ open class PlayerView @JvmOverloads constructor(
     override fun onEnterFullscreen() {
         super.onEnterFullscreen()
         // The fullscreen state is only passed on while a player is set.
-        oasisPlayer?.isFullscreen = true
+        oasisPlayer?.setFullscreen(true)
     }
 
     override fun onLeaveFullscreen() {
         super.onLeaveFullscreen()
-        oasisPlayer?.isFullscreen = false
+        oasisPlayer?.setFullscreen(false)
     }
 
     internal fun setAspectRatio(aspectRatio: Float) {
-        videoContainer.setVideoAspectRatio(aspectRatio)
+        videoContainer.videoAspectRatio = aspectRatio
     }
 
     fun setResizeMode(resizeMode: ResizeMode) {
-        videoContainer.setResizeMode(resizeMode)
+        videoContainer.resizeMode = resizeMode
     }
 
 }

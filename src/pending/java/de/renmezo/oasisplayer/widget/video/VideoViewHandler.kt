@@ -61,7 +61,7 @@ internal class VideoViewHandler {
                 // place.
                 if (currentSurface == surfaceRef.get()) {
                     Logger2.debug("Detaching surface from video player...")
-                    videoPlayer.prepare()
+                    videoPlayer.clearSurface()
                 }
             }
         }
@@ -97,7 +97,7 @@ internal class VideoViewHandler {
                 playerView.playerSurfaceView.release()
             } else {
                 Logger2.debug("Detaching video player surface from video player...")
-                videoPlayer.prepare()
+                videoPlayer.clearSurface()
 
                 // Stop passing surface events of the detached view to the video player
                 this.surfaceCallback = null

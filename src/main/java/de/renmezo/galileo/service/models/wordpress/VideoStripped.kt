@@ -1,6 +1,4 @@
 package de.renmezo.galileo.service.models.wordpress
 
-class VideoStripped(
-    val title: String,
-    val content: String
-)
+/** A video's title and description as plain text ("stripped" of markup). */
+data class VideoStripped(val title: String, val content: String)

@@ -9,17 +9,17 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import databinding.FragmentEventDetailsBinding
+import app.ui.binding.RecyclerBinding2 as FragmentEventDetailsBinding
 import de.cellular.galileo.R
 import de.renmezo.core.common.presentation.eventLogLifecycleDelegate
 import de.renmezo.galileo.auth.PostLoginActivity
 import de.renmezo.galileo.core.mvvm.BaseFragment
 import de.renmezo.galileo.tracker.TrackingScreen
 import de.renmezo.galileo.util.views.OverlayNotificationView
-import detailviewmodel.EventViewModel
+import eventdetail.EventDetailViewModel as EventViewModel
 import live.events.FragmentEvent
-import keyboard.KeyboardLayoutListenerFactory
-import keyboard.KeyboardVisibilityListener
+import comment.preview.KeyboardVisibilityHelper as KeyboardLayoutListenerFactory
+import comment.preview.VisibilityListener as KeyboardVisibilityListener
 import app.promo.MessageScreen
 import navigation.ActivityNavigation
 import app.content.ActivityUtils.hideKeyboard
@@ -38,7 +38,7 @@ class EventDetailFragment : BaseFragment<FragmentEventDetailsBinding, EventViewM
     override val bindVar = 1
 
     override val viewModelFactory: () -> EventViewModel = { EventViewModel() }
-    private val eventLogLifecycleObserver by eventLogLifecycleDelegate(this, "EventDetailFragment")
+    private val eventLogLifecycleObserver by eventLogLifecycleDelegate("EventDetailFragment")
 
     /**
      * The colour reaches full black at 90% of the header height. For example, with maxOffset 200,
@@ -69,13 +69,13 @@ class EventDetailFragment : BaseFragment<FragmentEventDetailsBinding, EventViewM
         // This skips updates until the header height is known and positive.
         if (maxOffset > 0) {
             val color = calculateStatusBarColor(offset, maxOffset)
-            val isOverlayShowing = binding?.notificationView?.isShowing() ?: false
+            val isOverlayShowing = binding?.notificationView?.isAnimating ?: false
             // The overlay owns the status bar while it is showing. The header background is still
             // updated.
             if (!isOverlayShowing) {
                 requireActivity().window.statusBarColor = color
             }
-            binding?.headerContainer?.setBackgroundColor(color)
+            binding?.toolbar?.setBackgroundColor(color)
         }
     }
 
@@ -106,7 +106,7 @@ class EventDetailFragment : BaseFragment<FragmentEventDetailsBinding, EventViewM
             return
         }
         binding?.recyclerView?.let { view ->
-            keyboardLayoutListener = KeyboardLayoutListenerFactory().create(listener, view)
+            keyboardLayoutListener = KeyboardLayoutListenerFactory().createKeyboardListener(listener, view)
             view.viewTreeObserver?.addOnGlobalLayoutListener(keyboardLayoutListener)
         }
     }
@@ -117,7 +117,7 @@ class EventDetailFragment : BaseFragment<FragmentEventDetailsBinding, EventViewM
                 // The base colour is stored even while the overlay is showing. Later scroll blends
                 // and the hide animation start from it.
                 statusBarColor = event.color
-                val isOverlayShowing = binding?.notificationView?.isShowing() ?: false
+                val isOverlayShowing = binding?.notificationView?.isAnimating ?: false
                 if (!isOverlayShowing) {
                     requireActivity().window.statusBarColor = event.color
                 }
@@ -166,7 +166,7 @@ class EventDetailFragment : BaseFragment<FragmentEventDetailsBinding, EventViewM
         }
     }
 
-    override fun onKeyboardVisibilityChanged(isVisible: Boolean) {
+    override fun onVisibilityChanged(isVisible: Boolean) {
         // Only the keyboard appearing is reported. Hiding it is ignored.
         if (isVisible) {
             viewModel.onKeyboardShown()

@@ -3,6 +3,7 @@ package de.cellular.galileo.stubs;
 
 import com.google.gson.*;
 import com.sun.net.httpserver.*;
+import org.xxtea.XXTEA;
 import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.*;
@@ -140,13 +141,17 @@ public final class StubServers {
         return new Res(200, png ? "image/png" : "image/jpeg", out.toByteArray());
     }
 
+    static final String PLAYER_CONFIG_KEY = "3543373833383336354337383634363635433738363633383236354337383330363435393543373833393335323435433738363533393543373833383332334635433738363633333344334235433738333836363335";
+
     static Res playerConfig(Req r) {
         Matcher m = Pattern.compile("(?:/native/config)?/([\\w.-]+)\\.json").matcher(r.path);
         JsonObject c = m.matches() ? Accounts.misc.getAsJsonObject("player").getAsJsonObject(m.group(1)) : null;
         if (c == null) return text(404, "text/plain", "unknown configuration");
         JsonObject o = c.deepCopy();
         o.addProperty("id", m.group(1));
-        return json(200, o);
+        // Encrypted the way the app's config clients decrypt it, with the key string each of them holds.
+        String key = r.host.equals("player-config.example") ? PLAYER_CONFIG_KEY : "<XXTEA_KEY_PLACEHOLDER>";
+        return text(200, "text/plain", XXTEA.encryptToBase64String(o.toString(), key));
     }
 
     static Res media(Req r) {

@@ -41,14 +41,14 @@ class TopicContentBoxItemViewModel(val parent: TopicViewModel, val topic: Custom
                 VariantType.LIST -> model.variantHeadingList
                 VariantType.LINKS -> model.variantHeadingListLink
                 // Related videos take their heading from the topic, not from the content box.
-                VariantType.RELATED_VIDEOS -> topic.acf.relatedVideos?.heading ?: ""
+                VariantType.RELATED_VIDEOS -> topic.acf?.relatedVideos?.heading ?: ""
                 else -> ""
             }
             // Each placeholder becomes the keyword wrapped in italics before HTML parsing. For
             // example, "Alles über {keyword-plural}" with plural "Hunde" renders "Alles über
             // *Hunde*". A null template yields "".
-            return template?.replace("{keyword-plural}", "<i>${topic.acf.topicKeywords?.topicKeywordsPlural}</i>")?.
-                    replace("{keyword-singular}", "<i>${topic.acf.topicKeywords?.topicKeywordsSingular}</i>")?.
+            return template?.replace("{keyword-plural}", "<i>${topic.acf?.topicKeywords?.topicKeywordsPlural}</i>")?.
+                    replace("{keyword-singular}", "<i>${topic.acf?.topicKeywords?.topicKeywordsSingular}</i>")?.
                     let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT) } ?: ""
         }
 
@@ -93,7 +93,7 @@ class TopicContentBoxItemViewModel(val parent: TopicViewModel, val topic: Custom
                     }
                 }
                VariantType.RELATED_VIDEOS -> {
-                   topic.acf.relatedVideos?.let { videos ->
+                   topic.acf?.relatedVideos?.let { videos ->
                        if (videos.items.isNotEmpty()) {
                            items.add(TopicRelatedVideosViewPagerItemViewModel(parent, videos.items))
                        }
@@ -101,8 +101,9 @@ class TopicContentBoxItemViewModel(val parent: TopicViewModel, val topic: Custom
                }
                 VariantType.SOCIAL_MEDIA -> {
                     // Always adds one item, with missing link or text passed as empty strings.
-                    items.add(TopicSocialMediaViewModel(model.variantSocialMediaEmbed?.link ?: "", model.variantSocialMediaText ?: ""))
+                    items.add(TopicSocialMediaViewModel(model.variantSocialMediaEmbed?.variantSocialMediaEmbedLink?.firstOrNull()?.link ?: "", model.variantSocialMediaText ?: ""))
                 }
+                else -> {}
             }
         }
     }

@@ -51,7 +51,7 @@ class TopicVideoItemViewModel(val parent: TopicDetailItemViewModel) {
         }
     }
 
-    val playerApiCallbackListener = object: PlayerApiCallbackListener {
+    val playerApiCallbackListener = object: PlayerApiCallbackListener() {
         override fun onContentStart() {
             fadeOutFeaturedImage.set(true)
             isLoading.set(false)

@@ -45,7 +45,7 @@ class TopicImageGalleryViewModel(val parent: TopicViewModel, val contentBoxImage
             LayoutType.LINEAR_LAYOUT_HORIZONTAL,
 
             /* Actions */
-            onItemClick = onGalleryImageClick))
+            onClick = onGalleryImageClick))
 
     init {
         setDescription(contentBoxImageList.first())

@@ -20,7 +20,7 @@ class TopicImageGalleryViewPagerImageViewModel(val parent: TopicViewModel, val c
     /**
      * Gson is resolved from the Koin root scope on the first click only.
      */
-    private val rootScope = getKoin().rootScope
+    private val rootScope = getKoin().scopeRegistry.rootScope
     private val gson: Gson by lazy { rootScope.get<Gson>() }
 
     /**
@@ -41,6 +41,6 @@ class TopicImageGalleryViewPagerImageViewModel(val parent: TopicViewModel, val c
 
         parent.navigate(ActivityNavigationData(LightboxActivity::class.java,
                 /* Bundle */ data,
-                onDismiss = { parent.queueEvent(ToggleSystemUiVisibility(true)) }))
+                onResult = { parent.queueEvent(ToggleSystemUiVisibility(true)) }))
     }
 }

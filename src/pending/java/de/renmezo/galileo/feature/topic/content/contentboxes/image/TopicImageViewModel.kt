@@ -17,7 +17,7 @@ class TopicImageViewModel(val parent: TopicViewModel, private val contentBoxImag
     override var layoutId = R.layout.item_topic_image
     override val bindVar = 1
 
-    private val rootScope = getKoin().rootScope
+    private val rootScope = getKoin().scopeRegistry.rootScope
     /**
      * Resolved from the Koin root scope on the first click only.
      */
@@ -25,7 +25,7 @@ class TopicImageViewModel(val parent: TopicViewModel, private val contentBoxImag
 
     val description = contentBoxImage.description
     val imageContentDescription = contentBoxImage.title
-    var copyrightText = contentBoxImage.getCopyrightTextToDisplay()
+    var copyrightText = contentBoxImage.copyrightTextToDisplay
     /**
      * Asks for MEDIUM_LARGE before MEDIUM, the reverse of the gallery views.
      */
@@ -43,6 +43,6 @@ class TopicImageViewModel(val parent: TopicViewModel, private val contentBoxImag
 
         parent.navigate(ActivityNavigationData(LightboxActivity::class.java,
                 /* Bundle */ data,
-                onDismiss = { parent.queueEvent(ToggleSystemUiVisibility(true)) }))
+                onResult = { parent.queueEvent(ToggleSystemUiVisibility(true)) }))
     }
 }

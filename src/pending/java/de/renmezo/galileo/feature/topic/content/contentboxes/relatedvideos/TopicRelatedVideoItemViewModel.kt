@@ -45,8 +45,8 @@ class TopicRelatedVideoItemViewModel(val parent: TopicViewModel, val relatedVide
      * handling.
      */
     fun onClick() {
-        parent.repository.getVideoById(relatedVideo.id)
-                .defaultSubscribeBy(this::handleError, this::navigateToVideoDetail, isLoading = isLoading)
+        parent.repository.getVideoById(relatedVideo.id.toInt())
+                .defaultSubscribeBy(this::handleError, this::navigateToVideoDetail, requestRunningIndicator = isLoading)
     }
 
     private fun navigateToVideoDetail(video: Video){
@@ -54,7 +54,7 @@ class TopicRelatedVideoItemViewModel(val parent: TopicViewModel, val relatedVide
         // the parent is asked to show the system UI again.
         parent.navigate(ActivityNavigationData(SimpleVideoDetailActivity::class.java, Bundle().apply {
                 putString("argVideo", gson.toJson(video)) },
-                onActivityReturn = { parent.queueEvent(ToggleSystemUiVisibility(true)) }))
+                onResult = { parent.queueEvent(ToggleSystemUiVisibility(true)) }))
     }
 
     private fun handleError(throwable: Throwable){

@@ -1,0 +1,5 @@
+package app.touch
+
+interface ScrollStateListener {
+    fun onScrollStateChanged(isScrolling: Boolean)
+}

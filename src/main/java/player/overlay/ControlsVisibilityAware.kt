@@ -1,0 +1,6 @@
+package player.overlay
+
+/** Told when the player controls are shown or hidden. */
+interface ControlsVisibilityAware {
+    fun onControlsVisibilityChanged(visible: Boolean)
+}
