@@ -1,18 +1,14 @@
 package de.cellular.galileo
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class ReferrerReceiverTest {
     @Test
     fun installReferrerReachesTheTrackingSdks() {

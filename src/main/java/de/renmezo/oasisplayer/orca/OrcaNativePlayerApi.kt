@@ -5,22 +5,22 @@ import de.renmezo.oasisjsbridge.JsonObjectWrapper
 import kotlinx.coroutines.Deferred
 
 interface OrcaNativePlayerApi : JsToNativeInterface {
-    val streamType: String
-    val currentPositionInfo: JsonObjectWrapper
-    val boundingClientRect: JsonObjectWrapper
+    fun getStreamType(): String
+    fun getCurrentPositionInfo(): JsonObjectWrapper
+    fun getBoundingClientRect(): JsonObjectWrapper
     /**
      * Nullable, like isLivestream and isFullscreen, so implementers can report the value as not
      * known.
      */
-    val duration: Double?
-    val playbackVideoData: JsonObjectWrapper
-    val volume: Double
-    val isLivestream: Boolean?
-    val isMuted: Boolean
-    val isStalled: Boolean
-    val supportedDRM: JsonObjectWrapper
-    val availableVideoQualities: JsonObjectWrapper
-    val isFullscreen: Boolean?
+    fun getDuration(): Double?
+    fun getPlaybackVideoData(): JsonObjectWrapper
+    fun getVolume(): Double
+    fun isLivestream(): Boolean?
+    fun isMuted(): Boolean
+    fun isStalled(): Boolean
+    fun getSupportedDRM(): JsonObjectWrapper
+    fun getAvailableVideoQualities(): JsonObjectWrapper
+    fun isFullscreen(): Boolean?
     val isPictureInPictureAvailable get() = false
     val isAirPlayAvailable get() = false
 

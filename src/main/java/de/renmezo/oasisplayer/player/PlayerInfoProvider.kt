@@ -6,14 +6,14 @@ import java.util.Date
  * Read-only playback state queries, extended by PlayerInterface.
  */
 interface PlayerInfoProvider {
-    fun getVolume(): Float
-    fun getBufferPercentage(): Int
-    fun getBufferedPosition(): Long
-    fun getCurrentPosition(): Long
-    fun getDistanceToLive(): Long?
-    fun getDuration(): Long?
-    fun getPlayWhenReady(): Boolean
-    fun getCurrentTimestamp(): Date
-    fun isDrm(): Boolean
-    fun isMuted(): Boolean
+    val volume: Float
+    val bufferPercentage: Int
+    val bufferedPosition: Long
+    val currentPosition: Long
+    val distanceToLive: Long?
+    val duration: Long?
+    val playWhenReady: Boolean
+    val currentTimestamp: Date?
+    val isDrm: Boolean
+    val isMuted: Boolean
 }

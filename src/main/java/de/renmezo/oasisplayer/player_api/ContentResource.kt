@@ -2,7 +2,7 @@ package de.renmezo.oasisplayer.player_api
 
 import de.renmezo.oasisjsbridge.JsonObjectWrapper
 
-internal class ContentResource {
+class ContentResource {
 
     internal val json: JsonObjectWrapper? = null
 

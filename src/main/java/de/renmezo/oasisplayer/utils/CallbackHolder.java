@@ -18,6 +18,10 @@ public abstract class CallbackHolder<T> {
         callbacks.remove(callback);
     }
 
+    public Set<T> getCallbacks() {
+        return callbacks;
+    }
+
     public void clear() {
         callbacks.clear();
     }

@@ -252,7 +252,7 @@ internal class UiHolder(
         Timber.e(OasisError(
                 type = OasisErrorType.INTERNAL,
                 message = OasisErrorMessage.UnhandledCoroutineException("OasisPlayerControls"),
-                thrownBy = t)
+                cause = t)
         )
     }
 }

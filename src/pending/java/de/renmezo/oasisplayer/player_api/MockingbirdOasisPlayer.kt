@@ -18,7 +18,7 @@ import de.renmezo.oasisplayer.mockingbird.MockingbirdClient
 import de.renmezo.oasisplayer.tracking.conviva.ConvivaTracker
 import de.renmezo.oasisplayer.tracking.coral.CoralNativeTracker
 import de.renmezo.oasisplayer.tracking.coral.TrackerHolder
-import de.renmezo.oasisplayer.tracking.coral.TrackerInterface
+import app.tracking.EventTracker as TrackerInterface
 import de.renmezo.oasisplayer.tracking.om.OpenMeasurementTracker
 import de.renmezo.oasisplayer.utils.LogUtil
 import de.renmezo.oasisplayer.utils.Utils
@@ -376,7 +376,7 @@ class MockingbirdOasisPlayer @Throws(OasisConfiguration.OasisConfigurationExcept
             value?.let {
                 // For example, 5 becomes 5000L. Null is stored but leaves the holder's current
                 // duration unchanged.
-                uiHolder.setUiAutoHideDuration(it * 1000L)
+                uiHolder.uiAutoHideDuration = it * 1000L
             }
         }
 
@@ -387,7 +387,7 @@ class MockingbirdOasisPlayer @Throws(OasisConfiguration.OasisConfigurationExcept
                 uiHolder.addUi(it)
                 // The default UI is looked up on each change, so a later setPlayerView is
                 // followed.
-                it.setOnControlsVisibilityChangedHandler { isVisible -> defaultUi?.changeControlsVisibility(isVisible) }
+                it.onControlsVisibilityChangedHandler = { isVisible -> defaultUi?.changeControlsVisibility(isVisible) }
             }
         }
 

@@ -12,7 +12,7 @@ import kotlin.math.min
  * 2) Поддерижвает долгое нажатие, для того чтобы перемотать плеер со скоростью
  * в зависимости от длительности медиаконтента
  */
-open class DpadSeekController constructor(private val control: PlaybackSeekControl) : View.OnKeyListener {
+open class DpadSeekController constructor(private val control: PlaybackSeekControl, var mode: SeekMode = SeekMode.MODE_ARROWS) : View.OnKeyListener {
     /**
      * Host side of a seek gesture. onSeekStarted fires on the first accepted key down, and
      * onSeekEnded on the matching key up. A reset from a null or other event ends the gesture
@@ -51,7 +51,6 @@ open class DpadSeekController constructor(private val control: PlaybackSeekContr
             if (value < 0) throw IllegalArgumentException("Jump index value must be positive")
             field = value
         }
-    var mode: SeekMode = SeekMode.MODE_ARROWS
     /**
      * True from the first accepted key down until key up or reset. This relies on event times
      * being above zero.

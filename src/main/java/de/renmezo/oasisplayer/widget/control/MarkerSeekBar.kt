@@ -26,6 +26,12 @@ class MarkerSeekBar : AppCompatSeekBar {
 
     var adMarker: Drawable? = null
 
+    val onSeekListener = object : ControlsInterface.OnSeekListener {
+        override fun onSeekStarted() {}
+        override fun onSeekProgress(position: Long) { progress = position.toInt() }
+        override fun onSeekEnded(position: Long) { progress = position.toInt() }
+    }
+
     constructor(ctx: Context) : super(ctx) {
         init(null)
     }

@@ -13,8 +13,8 @@ import de.renmezo.galileo.core.mvvm.RootViewModel
 import de.renmezo.galileo.util.DeeplinkManager
 import de.renmezo.galileo.util.GalileoWebViewClient
 import de.renmezo.galileo.util.NetworkUtils
-import de.renmezo.galileo.util.getDrawables
-import de.renmezo.galileo.util.getStrings
+import de.renmezo.galileo.util.drawables
+import de.renmezo.galileo.util.strings
 
 /**
  * Shows a web page and swaps the burger icon for a back arrow when opened with
@@ -28,14 +28,14 @@ class DefaultWebViewViewModel : RootViewModel() {
 
     val url = ObservableField<String>()
     val isLoading = ObservableBoolean(true)
-    val navigationIcon = ObservableField(getDrawables()[R.drawable.ic_burger_menu])
+    val navigationIcon = ObservableField(drawables[R.drawable.ic_burger_menu])
     var backButtonActive = false
 
     override fun onInit(param: Any?) {
         super.onInit(param)
         (param as? Bundle)?.let {
             if (it.getBoolean(ARGUMENT_BACK_BUTTON)) {
-                navigationIcon.set(getDrawables()[R.drawable.ic_arrow_left])
+                navigationIcon.set(drawables[R.drawable.ic_arrow_left])
                 backButtonActive = true
             }
         }
@@ -90,9 +90,9 @@ class DefaultWebViewViewModel : RootViewModel() {
             // checked anew.
             url.set(null)
             showSnackbarErrorRetry(
-                getStrings()[R.string.error_network_internet_header],
-                getStrings()[R.string.error_network_internet],
-                getStrings()[R.string.load_again]
+                strings[R.string.error_network_internet_header],
+                strings[R.string.error_network_internet],
+                strings[R.string.load_again]
             ) {
                 loadWebView(_url)
             }
@@ -106,8 +106,8 @@ class DefaultWebViewViewModel : RootViewModel() {
         super.onFinish()
         url.set(null)
         // A result already set to true is kept. Anything else is reported as false.
-        if (getResult() != true) {
-            setResult(false)
+        if (result != true) {
+            result = false
         }
     }
 }
