@@ -48,8 +48,15 @@ import de.renmezo.galileo.service.models.wordpress.EventFormat
 import kotlinx.coroutines.launch
 import live.events.FragmentEvent
 import org.koin.core.parameter.ParametersHolder
+import app.challenge.Comment
+import app.comment.ui.CommentHeaderItem
+import app.comment.ui.CommentItemViewModel
+import app.comment.ui.CommentListItem
+import app.comment.ui.CommentListener
+import app.comment.ui.SendCommentViewModel
+import de.renmezo.galileo.core.info.CommentingDialogFragment
 
-class EventDetailViewModel : CmpScreenViewModel() {
+class EventDetailViewModel : CmpScreenViewModel(), CommentListener {
 
     class StatusBarColorEvent(val color: Int) : FragmentEvent()
     class ScrollOffsetEvent(val offset: Int) : FragmentEvent()
@@ -60,6 +67,15 @@ class EventDetailViewModel : CmpScreenViewModel() {
     private val eventDetailsFetcher by lazy(EventDetailsFetcherLazyProvider(this, null, null))
     private val eventScoreUseCase by lazy(EventScoreLazyProvider(this, null, null))
     private val getUserUseCase by lazy(GetUserLazyProvider(this, null, null))
+    private val fetchCommentsUseCase by lazy(FetchCommentsLazyProvider(this, null, null))
+    private val fetchThreadDetailsUseCase by lazy(FetchThreadDetailsLazyProvider(this, null, null))
+
+    /* comments section: the first comment, the further ones, and whether the thread is moderated */
+    private val commentItem = CommentItemViewModel(this, null)
+    private val commentItems = ObservableArrayList<ListItemBase<*>>()
+    private val hasComments = ObservableBoolean(false)
+    private val commentsPending = ObservableBoolean(false)
+    private var commentsModerated = false
 
     private val items = ObservableArrayList<ListItemBase<*>>()
     val layoutConfig = ObservableField(ItemList(items))
@@ -159,15 +175,52 @@ class EventDetailViewModel : CmpScreenViewModel() {
         items.clear()
         items.add(EventDetailHeaderItem(this, headerHeight))
         detailed.contentBoxes?.forEach { items.add(ContentBoxItemViewModel(it, event = detailed, parent = this)) }
+        detailed.comments?.takeIf { it.threadId > 0 }?.let { addComments(it) }
         sendEvent(DataChangedEvent)
         refreshUserPoints()
     }
+
+    /** Adds the comment box, the header that opens the full listing, and a preview of the first comments. */
+    private suspend fun addComments(details: CommentsDetails) {
+        val thread = fetchThreadDetailsUseCase.fetchThreadDetails(details.threadId)
+        hasCommentsError.set(thread !is Result2.Success)
+        if (thread !is Result2.Success) return
+        commentsPending.set(thread.value.pending)
+        commentsModerated = thread.value.moderated
+        items.add(SendCommentViewModel(this, details, eventTitle.get().orEmpty(), commentsModerated, commentsPending))
+        items.add(CommentHeaderItem(this, details.threadId, hasComments))
+        items.add(commentItem)
+        items.add(CommentListItem(commentItems))
+        loadComments(details.threadId)
+    }
+
+    private suspend fun loadComments(threadId: Long) {
+        val result = fetchCommentsUseCase.fetchComments(threadId, 3, commentsModerated)
+        if (result !is Result2.Success) return
+        commentItems.clear()
+        result.value.comments.forEachIndexed { index, comment ->
+            if (index == 0) commentItem.showComment(comment, eventTitle.get().orEmpty())
+            else commentItems.add(CommentItemViewModel(this, comment, eventTitle.get().orEmpty()))
+        }
+        hasComments.set(result.value.comments.isNotEmpty())
+    }
+
+    /** An unmoderated thread shows the new comment at once; a moderated one only tells it awaits approval. */
+    override fun onCommentSent(comment: Comment) {
+        event?.comments?.let { viewModelScope.launch { loadComments(it.threadId) } }
+        val res = LazyProviders.getStringResources()
+        showSimpleInformationDialog(CommentingDialogFragment::class.java, res.getString(R.string.comments_comment_title),
+            res.getString(if (commentsModerated) R.string.comments_comment_requires_approval_message else R.string.comments_comment_instant_approved_message), 2500L)
+    }
+
+    override fun scrollToComments() = onKeyboardShown()
 
     fun refreshUserPoints() {
         val event = event ?: return
         viewModelScope.launch {
             val user = getUserUseCase.fetchUser()
-            regwallVisible.set(user == null)
+            // The header binding hides the login prompt while this is set.
+            regwallVisible.set(user != null)
             updatePointsLabel(user, event)
         }
     }

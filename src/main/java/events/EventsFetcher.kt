@@ -61,5 +61,5 @@ class EventsFetcher(
                 typeValue = eventConfig.types[type] ?: ""
             }
         }
-        .sortedBy { it.serverDate }
+        .sortedBy { it.startDate }
 }

@@ -1,6 +1,7 @@
 package app.ads
 
 import ads.container.AdContainer as AdContainerView
+import android.view.ViewGroup
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
 import ads.AdContainer
@@ -33,7 +34,10 @@ class AdContentBoxItem(
     override val bindVar =
         1
 
-    val height = ObservableInt(0)
+    /**
+     * The row wraps the ad container until a creative is loaded, so the SDK finds the slot on screen.
+     */
+    val height = ObservableInt(ViewGroup.LayoutParams.WRAP_CONTENT)
 
     val loadingFlag = ObservableBoolean(false)
 

@@ -6,6 +6,7 @@ import app.challenge.EventDetails.CtaState.Before as CtaBefore
 import app.challenge.EventDetails.CtaState.During as CtaDuring
 import de.renmezo.galileo.data.remote.model.EventDetailsCtaStatesResponse
 import de.renmezo.galileo.data.remote.model.EventDetailsResponse
+import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import timber.log.Timber
@@ -62,7 +63,7 @@ class EventDetailsResponseMapper(
     /**
      * Start and end dates share DATE_FORMAT. Values in other shapes get no special handling here.
      */
-    private fun parseDate(value: String?) = ZonedDateTime.parse(value, DateTimeFormatter.ofPattern(DATE_FORMAT))
+    private fun parseDate(value: String?) = ZonedDateTime.parse(value, DateTimeFormatter.ofPattern(DATE_FORMAT).withZone(ZoneId.of("CET")))
 
     private fun mapCtaStates(
         eventId: Long,

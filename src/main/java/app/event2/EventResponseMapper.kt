@@ -2,6 +2,7 @@ package app.event2
 
 import app.challenge.Event
 import de.renmezo.galileo.data.remote.model.EventResponse
+import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import timber.log.Timber
@@ -44,7 +45,7 @@ class EventResponseMapper {
         }
     }
 
-    private fun parseDate(value: String?) = ZonedDateTime.parse(value, DateTimeFormatter.ofPattern(DATE_FORMAT))
+    private fun parseDate(value: String?) = ZonedDateTime.parse(value, DateTimeFormatter.ofPattern(DATE_FORMAT).withZone(ZoneId.of("CET")))
 
     private companion object {
         const val TAG = "EventResponseMapper"

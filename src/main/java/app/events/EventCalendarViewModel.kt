@@ -56,10 +56,7 @@ class EventCalendarViewModel : CmpScreenViewModel() {
     private var eventItems: List<TypedEvent> = ArrayList()
     private val headerItem = EventTeaserItem()
 
-    init {
-        // Constructed only for its side effects
-        LoginItem(this)
-    }
+    private val loginItem = LoginItem(this)
 
     val items = ObservableArrayList<ListItemBase<*>>()
 
@@ -322,6 +319,8 @@ class EventCalendarViewModel : CmpScreenViewModel() {
     private fun refreshItemHeaders() {
         viewModelScope.launch {
             val user = calendarRepository.fetchUser()
+            // A logged-out user sees the login item below the teaser.
+            if (user != null) items.remove(loginItem) else if (loginItem !in items) items.add(items.indexOf(headerItem) + 1, loginItem)
             items.forEach {
                 // The user is fetched asynchronously and then pushed to every item that accepts a
                 // result.

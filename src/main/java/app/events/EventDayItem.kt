@@ -154,7 +154,7 @@ class EventDayItem(
     /**
      * Passes the user on to each child item that accepts results.
      */
-    override fun onResult(user: User) {
+    override fun onResult(user: User?) {
         items.forEach {
             if (it is ResultCallback) it.onResult(user)
         }

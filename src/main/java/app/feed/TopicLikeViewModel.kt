@@ -133,9 +133,9 @@ class TopicLikeViewModel(
                     }
                     is Result2.Failure -> {
                         val errorMsg = if (wasLiked) {
-                            LazyProviders.getStringResources().getString(R.string.failed_to_add_like_message)
-                        } else {
                             LazyProviders.getStringResources().getString(R.string.failed_to_remove_like_message)
+                        } else {
+                            LazyProviders.getStringResources().getString(R.string.failed_to_add_like_message)
                         }
                         runDelayed(300) {
                             // Reverts the optimistic step after 300 ms. 6 and liked goes back to 5

@@ -5,6 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import app.consent.CmpScreenViewModel
+import feedback.EditableFormLabels
 
 /**
  * View model of a dialog; its argument is the FormLabels to show. helperText holds the text typed
@@ -22,6 +23,8 @@ class FormViewModel : CmpScreenViewModel() {
     override fun onInit(params: Any?) {
         super.onInit(params)
         labels = params as? FormLabels
+        // The text field shows only for a form that takes text.
+        enabled.set(labels is EditableFormLabels)
         helperText.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 commentBodyData.value = helperText.get()

@@ -15,7 +15,7 @@ interface PlayerBindingAdapter {
     fun onFullscreenChanged(isFullscreen: Boolean) {}
     fun onMuteChanged(isMute: Boolean) {}
     fun onProgress(position: Long, bufferPosition: Long?, duration: Long) {}
-    fun onPlaylistEnd(hasRecommendations: Boolean) = onEndedChanged(true)
+    fun onPlaylistEnd(hasRecommendations: Boolean) = onEndedChanged(hasRecommendations)
     fun onError(exceptionTrace: String?) {}
 
     fun onVideoStarted() {}

@@ -342,6 +342,8 @@ fun FrameLayout.setInlineView(attached: Boolean, adContainer: AdContainer?) {
     if (!attached) return
     adContainer.getAdView()?.let { adView ->
         removeAllViews()
+        // A rebound row may find the ad still inside the row view that showed it before.
+        (adView.parent as? ViewGroup)?.removeView(adView)
         addView(adView)
     }
 }

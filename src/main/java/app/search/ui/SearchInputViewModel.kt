@@ -38,6 +38,7 @@ class SearchInputViewModel : CmpScreenViewModel() {
         addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 val searchString = get()
+                visibility.set(searchString?.length ?: 0)
                 updateSearchButton()
             }
         })

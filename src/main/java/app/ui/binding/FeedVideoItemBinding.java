@@ -226,7 +226,7 @@ public class FeedVideoItemBinding extends VideoBinding implements ClickHandler.C
             if (itemDirtyFlags != 0) {
                 BaseFeedModel viewModelFeedModel;
                 if (viewModel != null) {
-                    viewModelFeedModel = viewModel.getTopic();
+                    viewModelFeedModel = viewModel.getItem();
                     viewModelHasCategory = viewModel.getHasCategory();
                 } else {
                     viewModelFeedModel = null;

@@ -156,7 +156,7 @@ public class PostItemBinding extends PostItemBaseBinding implements ClickHandler
             // A null viewModel or feedModel leaves every string null and hasCategory false.
             if (viewModel != null) {
                 // read viewModel.feedModel
-                feedModel = viewModel.getTopic();
+                feedModel = viewModel.getItem();
                 // read viewModel.hasCategory()
                 viewModelHasCategory = viewModel.getHasCategory();
             }

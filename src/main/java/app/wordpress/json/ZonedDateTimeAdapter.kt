@@ -10,9 +10,10 @@ import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
-internal class ZonedDateTimeAdapter : JsonSerializer<LocalDateTime>, JsonDeserializer<LocalDateTime> {
+internal class ZonedDateTimeAdapter : JsonSerializer<ZonedDateTime>, JsonDeserializer<ZonedDateTime> {
     /**
      * The optional space and optional literal T let timestamps with either separator parse.
      */
@@ -25,18 +26,16 @@ internal class ZonedDateTimeAdapter : JsonSerializer<LocalDateTime>, JsonDeseria
     /**
      * A parse failure throws DateTimeParseException from here, because nothing catches it.
      */
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): LocalDateTime {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): ZonedDateTime {
         return LocalDateTime.parse(json.asString, formatter)
             .atZone(zone)
             .withZoneSameInstant(ZoneId.systemDefault())
-            .toLocalDateTime()
     }
 
     /**
-     * Placed in the system default zone first, then formatted with the same pattern, so no zone or
-     * offset is written.
+     * Moved to GMT, then formatted with the same pattern, so no zone or offset is written.
      */
-    override fun serialize(src: LocalDateTime, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
-        return JsonPrimitive(formatter.format(src.atZone(ZoneId.systemDefault()).withZoneSameInstant(zone)))
+    override fun serialize(src: ZonedDateTime, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
+        return JsonPrimitive(formatter.format(src.withZoneSameInstant(zone)))
     }
 }

@@ -12,6 +12,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -19,7 +21,8 @@ import org.json.JSONTokener
 
 /**
  * Bridge between native code and the JS interpreter: native objects registered here become JS globals, and JS objects
- * are mapped to native interfaces. Values cross as JSON (JsonObjectWrapper), numbers, strings, booleans and functions.
+ * are mapped to native interfaces. Values cross as JSON (JsonObjectWrapper), numbers, strings, booleans and functions;
+ * a Deferred crosses as a promise (`then(onFulfilled, onRejected)`, called on the main thread).
  */
 class JsBridge(context: Context) {
     abstract class ErrorListener<T : JsBridgeError>(val coroutineContext: CoroutineContext) {
@@ -103,7 +106,18 @@ class JsBridge(context: Context) {
         is JsValue -> value.value
         is Array<*> -> JSONArray().apply { value.forEach { put(toJs(it)) } }
         is Unit -> JsEngine.UNDEFINED
+        is Deferred<*> -> promise(value)
         else -> host(value)
+    }
+
+    private fun promise(deferred: Deferred<*>) = JsEngine.JsObject { member, args ->
+        if (member != "then") throw JsEngine.JsError("TypeError: $member is not a function")
+        CoroutineScope(Dispatchers.Main).launch {
+            runCatching { deferred.await() }
+                .onSuccess { call(args[0], listOf(it)) }
+                .onFailure { e -> args.getOrNull(1)?.let { call(it, listOf(e.message)) } }
+        }
+        JsEngine.UNDEFINED
     }
 
     /** JS value to a native value of the given type. */

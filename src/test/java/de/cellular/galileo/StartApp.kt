@@ -4,15 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
-import de.cellular.galileo.stubs.StubServers
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -27,17 +23,16 @@ class StartApp {
         val manifest = File("../src/main/AndroidManifest.xml").readText()
         val missing = Regex("<(application|activity|receiver|provider|service)\\s[^>]*?android:name=\"([\\w.]+)\"")
             .findAll(manifest).map { it.groupValues[2] }
-            .filter { it.contains('.') && runCatching { Class.forName(it) }.isFailure }.toList()
+            .filter { it.contains('.') && runCatching { Class.forName(it, false, javaClass.classLoader) }.isFailure }.toList()
         missing.forEach { println("could not start $it: not in the build (its source waits under src/pending/java)") }
         JUnitCore.runClasses(Run::class.java).failures.forEach { println("could not start: ${it.exception}") }
     }
 
-    @RunWith(RobolectricTestRunner::class)
+    @RunWith(AppTestRunner::class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     class Run {
         @Test
         fun run() {
-            StubServers.start()
             val app = RuntimeEnvironment.getApplication()
             println(app.javaClass.name)
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -46,12 +41,10 @@ class StartApp {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<Activity>
                 val activity = Robolectric.buildActivity(type, intent).setup().get()
-                shadowOf(Looper.getMainLooper()).idle()
                 println(type.name)
                 save(activity)
-                intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+                intent = runCatching { nextStarted() }.getOrNull()
             }
-            StubServers.stop()
         }
 
         private fun save(activity: Activity) {

@@ -147,9 +147,19 @@ final class OasisNativeScript implements JsEngine.JsObject {
                 return;
             }
             Object source = playback.player.call("getPreferredSource", new Object[]{sources});
-            playback.player.call("loadSource", new Object[]{source, content.has("position") ? content.opt("position") : null});
-            emit("contentloaded", content);
-            if (playRequested) playback.player.call("play", NONE);
+            Object loading = playback.player.call("loadSource", new Object[]{source, content.has("position") ? content.opt("position") : null});
+            // As the core does: await the load's promise, then announce the content and play if asked to.
+            JsEngine.JsObject loaded = (member, args) -> {
+                emit("contentloaded", content);
+                if (playRequested) playback.player.call("play", NONE);
+                return JsEngine.UNDEFINED;
+            };
+            JsEngine.JsObject failed = (member, args) -> {
+                fail("playback_source_error", "Cannot load source: " + args[0]);
+                return JsEngine.UNDEFINED;
+            };
+            if (loading instanceof JsEngine.JsObject) ((JsEngine.JsObject) loading).call("then", new Object[]{loaded, failed});
+            else loaded.call(null, NONE);
         }
 
         void onPlayerEvent(String name, Object payload) throws Exception {

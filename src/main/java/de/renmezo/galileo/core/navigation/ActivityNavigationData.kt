@@ -13,5 +13,6 @@ class ActivityNavigationData(
     val bundle: Bundle? = null,
     val intentData: Uri? = null,
     val onResult: ((Any) -> Unit)? = null,
+    val clearBackstack: Boolean = false,
     mainActivityOnly: Boolean = false
 ) : NavigationData(mainActivityOnly)

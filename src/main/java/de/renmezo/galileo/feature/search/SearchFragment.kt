@@ -3,6 +3,7 @@ package de.renmezo.galileo.feature.search
 import android.os.Bundle
 import android.view.View
 import app.content.ActivityUtils
+import app.core.CloseEvent
 import app.promo.MessageScreen
 import app.search.ui.SearchInputViewModel as SearchViewModel
 import app.ui.binding.RecyclerScreenBinding2 as RecyclerScreenBinding
@@ -13,6 +14,7 @@ import de.renmezo.galileo.core.mvvm.BaseFragment
 import de.renmezo.galileo.util.views.OverlayNotificationView
 import org.koin.android.ext.android.inject
 import state.AppSingletons
+import live.events.FragmentEvent
 
 class SearchFragment : BaseFragment<RecyclerScreenBinding, SearchViewModel>() {
     override val layoutId: Int = R.layout.fragment_search
@@ -44,6 +46,12 @@ class SearchFragment : BaseFragment<RecyclerScreenBinding, SearchViewModel>() {
         // view.
         searchViewModel.sendPrimaryScreenView("Suche")
         setMessageScreen(MessageScreen.SEARCH)
+    }
+
+    // The input model's CloseEvent (on submit and on leaving) closes the keyboard; the tab itself stays.
+    override fun onEvent(event: FragmentEvent): Boolean = when (event) {
+        is CloseEvent -> { ActivityUtils.hideKeyboard(requireActivity()); true }
+        else -> super.onEvent(event)
     }
 
     companion object

@@ -2,8 +2,11 @@ package de.renmezo.galileo.feature.events.eventdetails
 
 import app.callbacks.EventLogDelegates
 import app.ui.binding.FrameBindingBase as ActivityEventDetailBinding
+import app.content.ActivityUtils
+import app.core.CloseEvent
 import de.cellular.galileo.R
 import de.renmezo.galileo.core.mvvm.BaseActivity
+import live.events.FragmentEvent
 import detailviewmodel.EventDetailActivityViewModel
 
 class EventDetailActivity : BaseActivity<ActivityEventDetailBinding, EventDetailActivityViewModel>() {
@@ -18,6 +21,12 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding, EventDetail
      * The navigator is attached in onResume and detached in onPause, so it only targets
      * fragment_container while this activity is in the foreground.
      */
+    /**
+     * Here CloseEvent comes from the comment inputs (and the challenge video): it closes the keyboard, not the screen.
+     */
+    override fun handleEvent(action: FragmentEvent) =
+        if (action is CloseEvent) ActivityUtils.hideKeyboard(this) else super.handleEvent(action)
+
     override fun onPause() {
         super.onPause()
         orientationManager.detach(this)

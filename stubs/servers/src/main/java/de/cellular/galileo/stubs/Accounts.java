@@ -112,7 +112,9 @@ final class Accounts {
             JsonObject in = JsonParser.parseString(r.body).getAsJsonObject(), data = in.getAsJsonObject("data");
             JsonObject users = s(in, "projectId") == null ? null : projects.getAsJsonObject(s(in, "projectId"));
             if (users == null || data == null || s(data, "externalId") == null) return json(400, obj("message", "Invalid login request", "result", 400));
-            String user = "mid-" + s(data, "externalId");
+            // The app sends a known user's id as the name-based UUID of its sub; that user keeps the "mid-<sub>" entry.
+            String user = "mid-" + objs(misc, "users").stream().map(u -> s(u, "sub"))
+                .filter(sub -> UUID.nameUUIDFromBytes(sub.getBytes(StandardCharsets.UTF_8)).toString().equals(s(data, "externalId"))).findFirst().orElse(s(data, "externalId"));
             if (!users.has(user)) users.add(user, obj("score", 0, "events", obj()));
             return json(200, obj("data", obj("userId", user), "message", "OK", "result", 200));
         }

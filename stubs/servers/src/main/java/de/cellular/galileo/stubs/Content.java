@@ -124,7 +124,7 @@ final class Content {
         if (pg == null) return invalidPage();
         JsonObject t = tag == null ? null : bySlug("tags", tag);
         return json(200, obj("topics", list(items.subList(pg.from(), pg.to())), "current_page", pg.page(), "total_posts", items.size(),
-            "total_pages", pg.pages(), "categories", categories(true), "tag", t == null ? null : tagRef(t)));
+            "total_pages", pg.pages(), "categories", withHome(categories(true)), "tag", t == null ? null : tagRef(t)));
     }
 
     static JsonObject topic(JsonObject t, boolean full) {
@@ -240,6 +240,17 @@ final class Content {
                     "linkedTeaserVideo", v == null ? null : obj("id", l(v, "id"), "clipId", i(v, "clip"), "fsk", v.get("fsk"))),
                 "images", obj("mobile", thumbs("kategorie-" + slug, null))));
         }
+        return a;
+    }
+
+    /** The feed's category bar starts with the home entry (no id, no name): all topics, with the newest special topic as highlight. */
+    static JsonArray withHome(JsonArray cats) {
+        JsonObject t = topics().stream().filter(x -> b(x, "special")).findFirst().orElse(null), v = t == null ? null : video(t.get("video"));
+        JsonArray a = list(obj("id", null, "name", null, "slug", null, "link", WEB, "description", "", "customHeadline", "",
+            "linkedTopic", t == null ? null : obj("id", l(t, "id"), "title", s(t, "title"), "link", WEB + "/topic/" + s(t, "slug"), "slug", s(t, "slug"),
+                "linkedTeaserVideo", v == null ? null : obj("id", l(v, "id"), "clipId", i(v, "clip"), "fsk", v.get("fsk"))),
+            "images", obj("mobile", thumbs("kategorie-home", null))));
+        a.addAll(cats);
         return a;
     }
 

@@ -38,9 +38,13 @@ public final class StubServers {
     /** Loads fresh data and binds -Dstub.https.port (443) and -Dstub.http.port (80) on the loopback address. */
     public static synchronized void start() throws Exception {
         if (https != null) return;
+        // Algolia's hosts carry the app id ("YOUR_ALGOLIA_APP_ID-dsn.algolia.net"); the JDK's TLS server refuses such a
+        // non-LDH SNI name. One certificate serves every host, so the server does without the client's SNI.
+        System.setProperty("jdk.tls.server.disableExtensions", "server_name");
         Content.load();
         Accounts.load();
         Consents.load();
+        Ads.load();
         InetAddress lo = InetAddress.getLoopbackAddress();
         HttpsServer s = HttpsServer.create(new InetSocketAddress(lo, Integer.getInteger("stub.https.port", 443)), 0);
         s.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
@@ -49,6 +53,7 @@ public final class StubServers {
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
+            t.setUncaughtExceptionHandler((th, e) -> e.printStackTrace());
             return t;
         });
         for (HttpServer x : List.of(https, http)) {
@@ -68,14 +73,15 @@ public final class StubServers {
 
     static SSLContext sslContext() throws Exception {
         char[] pw = "changeit".toCharArray();
-        KeyStore ks = KeyStore.getInstance("PKCS12");
+        KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
         try (InputStream in = StubServers.class.getResourceAsStream("/stub-keystore.p12")) {
             ks.load(in, pw);
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(ks, pw);
-        SSLContext c = SSLContext.getInstance("TLS");
+        SSLContext c = SSLContext.getInstance("TLS", "SunJSSE");
         c.init(kmf.getKeyManagers(), null, null);
+        c.createSSLEngine(); // sets up the JDK's TLS tables now, before a test sandbox puts Conscrypt first
         return c;
     }
 
@@ -101,6 +107,8 @@ public final class StubServers {
         if (r.path.startsWith("/wp-content/uploads/")) return image(r);
         if (h.endsWith(".algolia.net") || h.endsWith(".algolianet.com")) return Content.algolia(r);
         if (h.equals("consent-query.example") && r.path.startsWith("/cmp/")) return Consents.cmp(r);
+        if (h.equals("consent-query.example") && r.path.equals("/consent/inapp")) return Ads.consent(r);
+        if (h.equals("ad.config.example") && r.path.startsWith("/global_js/AppConfig/AppSdk/")) return Ads.config(r);
         return switch (h) {
             case "content.mediasite.example", "app.news-portal.example", "app.newsportal.example", "app.videoportal.example" ->
                 r.path.startsWith("/wp-json/") ? Content.wp(r, r.path.substring(9)) : page(r);

@@ -1,4 +1,4 @@
-// Stand-in for the Google Analytics Tracker (served by no registry): keeps its fields, sends nothing.
+// Stand-in for the Google Analytics Tracker (served by no registry): keeps its fields; a sent hit goes to GoogleAnalytics.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
@@ -6,8 +6,10 @@ import java.util.Map;
 
 public final class Tracker {
     private final Map<String, String> fields = new HashMap<>();
+    private final GoogleAnalytics analytics;
 
-    Tracker(String clientId) {
+    Tracker(GoogleAnalytics analytics, String clientId) {
+        this.analytics = analytics;
         fields.put("&cid", clientId);
     }
 
@@ -15,7 +17,11 @@ public final class Tracker {
         return fields.get(key);
     }
 
-    public void send(Map<String, String> params) {}
+    public void send(Map<String, String> params) {
+        Map<String, String> hit = new HashMap<>(fields);
+        hit.putAll(params);
+        analytics.dispatch(hit);
+    }
 
     public void setClientId(String clientId) {
         fields.put("&cid", clientId);
