@@ -10,7 +10,8 @@ class CommentListItem(commentItems: ObservableList<ListItemBase<*>>) : ListItemB
     override var layoutId: Int = R.layout.item_comments
     override val bindVar: Int = 1
     /**
-     * commentItems is wrapped once at construction, so configField holds that single ItemList.
+     * commentItems is wrapped once at construction, so configField holds that single ItemList. The list sits in a
+     * wrap_content row, so it is not fixed-size: it must grow as the comments arrive.
      */
-    val configField: ObservableField<ItemList> = ObservableField(ItemList(items = commentItems, hasFixedSize = true))
+    val configField: ObservableField<ItemList> = ObservableField(ItemList(items = commentItems))
 }

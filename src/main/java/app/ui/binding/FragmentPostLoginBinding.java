@@ -16,7 +16,7 @@ import de.renmezo.galileo.auth.LoginViewModel;
 
 /**
  * Binds fragment_post_login: the profile block and the logout text show while logged in, the login
- * button while logged out. Dirty bits: 0x1 loggedIn, 0x2 view model, 0x4 full rebind.
+ * button while logged out and not loading. Dirty bits: 0x1 loggedIn, 0x2 view model, 0x4 full rebind, 0x8 loading.
  */
 public class FragmentPostLoginBinding extends AbstractScreenBinding {
     private final ConstraintLayout mboundView0;
@@ -27,7 +27,7 @@ public class FragmentPostLoginBinding extends AbstractScreenBinding {
     }
 
     private FragmentPostLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2
+        super(bindingComponent, root, 3
             , (AppBarLayout) bindings[1]
             , (AppCompatTextView) bindings[2]
             , (AppCompatTextView) bindings[3]
@@ -87,11 +87,11 @@ public class FragmentPostLoginBinding extends AbstractScreenBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (fieldId != 0 || localFieldId > 1) {
+        if (fieldId != 0 || localFieldId > 2) {
             return false;
         }
         synchronized(this) {
-            mDirtyFlags |= localFieldId == 0 ? 0x1L : 0x2L;
+            mDirtyFlags |= localFieldId == 0 ? 0x1L : localFieldId == 1 ? 0x2L : 0x8L;
         }
         return true;
     }
@@ -104,13 +104,17 @@ public class FragmentPostLoginBinding extends AbstractScreenBinding {
             mDirtyFlags = 0;
         }
         LoginViewModel viewModel = authModel;
-        if ((dirtyFlags & 0x7L) != 0) {
+        if ((dirtyFlags & 0xFL) != 0) {
             ObservableBoolean loggedIn = viewModel != null ? viewModel.getLoggedIn() : null;
             updateRegistration(0, loggedIn);
             boolean loggedInGet = loggedIn != null && loggedIn.get();
             this.contentLayout.setVisibility(loggedInGet ? View.VISIBLE : View.GONE);
             this.subtitleText.setVisibility(loggedInGet ? View.VISIBLE : View.GONE);
-            this.submitButton.setVisibility(loggedInGet ? View.GONE : View.VISIBLE);
+            // The login needs the issuer's configuration, which is there once loading ends.
+            ObservableBoolean loading = viewModel != null ? viewModel.getLoading() : null;
+            updateRegistration(2, loading);
+            boolean loadingGet = loading != null && loading.get();
+            this.submitButton.setVisibility(loggedInGet || loadingGet ? View.GONE : View.VISIBLE);
         }
     }
 }

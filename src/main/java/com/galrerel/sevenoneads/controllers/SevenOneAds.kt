@@ -32,7 +32,6 @@ object SevenOneAds {
     private var state = State.NOT_STARTED
     private val initDelegates = mutableListOf<ActionPair>()
     private var application: Application? = null
-    private var startedFor: Application? = null
     private var criteoInitialised = false
 
     lateinit var configController: AdConfigManager
@@ -53,14 +52,11 @@ object SevenOneAds {
     }
 
     /**
-     * Initialises the SDK once per Application; later calls only report the outcome of the first one.
+     * Initialises the SDK once; later calls only report the outcome of the first one.
      */
     fun s0(settings: SevenOneAdsSettings, onCompletion: (Boolean) -> Unit) {
         val completion = ActionPair({ onCompletion(true) }, { onCompletion(false) })
-        // The SDK belongs to its Application: a new one (a new process) starts it anew.
-        val first = synchronized(this) {
-            (state == State.NOT_STARTED || startedFor !== settings.application).also { if (it) { state = State.INITIALISING; startedFor = settings.application } }
-        }
+        val first = synchronized(this) { (state == State.NOT_STARTED).also { if (it) state = State.INITIALISING } }
         addInitDelegate(completion)
         if (!first) return
         val app = settings.application

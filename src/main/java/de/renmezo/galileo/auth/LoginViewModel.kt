@@ -233,6 +233,8 @@ class LoginViewModel(val configuration: AtomicReference<AuthorizationServiceConf
     private fun handleUserInfo(userInfoMode: UserInfoMode, jsonObject: JSONObject?, ex: Exception?) {
         if (ex != null) {
             error.set(true)
+            // Loading ends here too, so the login button shows again.
+            loading.set(false)
             Timber.e(ex)
         } else {
             try {

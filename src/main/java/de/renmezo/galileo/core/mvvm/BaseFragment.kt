@@ -71,11 +71,19 @@ abstract class BaseFragment<B : ViewDataBinding, VM : CmpScreenViewModel> : Dial
     var needsSharedRestore = false
 
     /**
+     * True for a view model that outlives its fragments (the main tabs keep theirs in
+     * AppSingletons); it stays out of this fragment's ViewModelStore, so leaving the tab does not
+     * clear it.
+     */
+    open val keepsViewModel: Boolean = false
+
+    /**
      * Kept in this fragment's ViewModelStore, so it survives configuration changes and is cleared
      * with the fragment. The factory ignores the requested class.
      */
     @Suppress("UNCHECKED_CAST")
     val viewModel: VM by lazy {
+        if (keepsViewModel) return@lazy viewModelFactory()
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T = viewModelFactory() as T
         }).get(CmpScreenViewModel::class.java) as VM

@@ -57,6 +57,7 @@ class FeedFragment : BaseFragment<ListScreenBinding, FeedViewModel>(), Refreshab
             }
 
     }
+    override val keepsViewModel = true
     private val eventLogLifecycleObserver by eventLogLifecycleDelegate("FeedFragment")
 
     override fun onConfigurationChanged(newConfig: Configuration) {
