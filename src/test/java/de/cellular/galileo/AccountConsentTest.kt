@@ -19,9 +19,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import de.renmezo.cmp.library.ui.CMPDialogFragment
-import de.renmezo.galileo.MainActivity
 import de.renmezo.galileo.auth.PostLoginActivity
-import de.renmezo.galileo.feature.launch.LaunchActivity
 import de.renmezo.galileo.feature.topic.TopicActivity
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
@@ -197,14 +195,6 @@ class AccountConsentTest {
     }
 }
 
-/** Starts the app from the launcher as Android would and returns the main screen. */
-private fun startApp(): ActivityController<MainActivity> {
-    Robolectric.buildActivity(LaunchActivity::class.java).setup().pause()
-    return Robolectric.buildActivity(MainActivity::class.java, nextStarted()).setup()
-}
-
-private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
 /** Taps the row showing [text] (scrolling the screen's lists until it shows). */
 private fun click(activity: Activity, text: String) {
     val label = await {
@@ -212,18 +202,6 @@ private fun click(activity: Activity, text: String) {
             ?: null.also { views(activity.window.decorView).filterIsInstance<RecyclerView>().forEach { it.scrollBy(0, 200) } }
     }
     generateSequence(label) { it.parent as? View }.first { it.isClickable }.performClick()
-}
-
-private fun consentDialog(activity: androidx.fragment.app.FragmentActivity): CMPDialogFragment {
-    val dialog = await { activity.supportFragmentManager.fragments.lastOrNull { it is CMPDialogFragment } as? CMPDialogFragment }
-    await { dialog.view?.findViewById<View>(R.id.cmp_content)?.takeIf { it.visibility == View.VISIBLE } }
-    return dialog
-}
-
-private fun answerConsent(activity: androidx.fragment.app.FragmentActivity, button: Int) {
-    val dialog = consentDialog(activity)
-    dialog.requireView().findViewById<View>(button).performClick()
-    await { true.takeIf { !dialog.isAdded } }
 }
 
 private fun vendorSwitches(dialog: CMPDialogFragment): List<SwitchCompat> {
@@ -236,11 +214,6 @@ private fun prefs() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvir
 private fun mixpanel() = MixpanelAPI.getInstance(RuntimeEnvironment.getApplication(), "YOUR_MIXPANEL_TOKEN", true, null)
 
 private fun analytics() = GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication())
-
-/** The requests the stand-in servers have seen ("METHOD host/path?query"). */
-@Suppress("UNCHECKED_CAST")
-private fun served(): List<String> =
-    (ClassLoader.getSystemClassLoader().loadClass("de.cellular.galileo.stubs.StubServers").getField("LOG").get(null) as List<String>).toList()
 
 /**
  * Signs in at the OpenID Connect issuer's stand-in from the login screen that [loginIntent] opens, as a user would:

@@ -21,6 +21,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         StubServers.start()
+        StubServers.LOG.clear() // each test reads the requests of its own app
         Thread.setDefaultUncaughtExceptionHandler(null) // the SDKs of the previous test's app chained theirs here
         // Each test is a fresh start of the app, as a new process would be: the previous test's Koin goes.
         sandbox.robolectricClassLoader.loadClass("org.koin.core.context.GlobalContext").let { it.getMethod("stopKoin").invoke(it.getField("INSTANCE").get(null)) }

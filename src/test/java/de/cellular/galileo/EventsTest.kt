@@ -10,7 +10,6 @@ import android.content.pm.Signature
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -43,14 +42,6 @@ import java.net.URL
 @Config(qualifiers = "w411dp-h6000dp")
 class EventsTest {
     private lateinit var main: ActivityController<MainActivity>
-
-    /** The views under [root], depth first. */
-    private fun views(root: View): Sequence<View> = sequenceOf(root) +
-        ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
-    private fun texts(root: View) = views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotEmpty() }.map { it.text.toString() }.toList()
-
-    private fun find(root: View, text: String) = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
 
     /** Waits until [text] shows, then taps it: its nearest clickable parent, or else the list item under it. */
     private fun tap(root: View, text: String) {
@@ -187,7 +178,7 @@ class EventsTest {
         val listing = detail.screen(CommentsListingFragment::class.java)
         shows(listing, "Ich bin gespannt!", "Ich bringe mein Fernglas mit!")
         // The thread of the older comment, with its reply; the user answers.
-        val row = generateSequence(find(listing, "Ich bringe mein Fernglas mit!")) { it.parent as? View }.first { it.parent is RecyclerView }
+        val row = generateSequence<View>(find(listing, "Ich bringe mein Fernglas mit!")) { it.parent as? View }.first { it.parent is RecyclerView }
         tap(row, "…")
         val thread = detail.screen(CommentPreviewFragment::class.java)
         shows(thread, "Ich bringe mein Fernglas mit!", "Gute Idee, ich auch.")

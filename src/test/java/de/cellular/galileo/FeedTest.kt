@@ -7,7 +7,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,39 +15,24 @@ import de.renmezo.galileo.feature.challenge.ChallengeActivity
 import de.renmezo.galileo.feature.tags.TagsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import state.AppSingletons
 import java.time.Duration
 
 /** What FeedTest and TopicTest look at and tap, as a user would. */
 internal object FeedUi {
-    private val stubs get() = ClassLoader.getSystemClassLoader().loadClass("de.cellular.galileo.stubs.StubServers")
-
-    /** Requests the stand-in servers got ("METHOD host/path?query"); the servers run outside the test's sandbox. */
-    @Suppress("UNCHECKED_CAST")
-    private val log get() = stubs.getField("LOG").get(null) as MutableList<String>
-
-    fun requests(): List<String> = log.toList()
-
-    /** The request log runs on across tests; each test reads only its own. */
-    fun clearRequests() = log.clear()
-
     fun stopServers() {
-        stubs.getMethod("stop").invoke(null)
+        ClassLoader.getSystemClassLoader().loadClass("de.cellular.galileo.stubs.StubServers").getMethod("stop").invoke(null)
     }
-
-    fun views(root: View): List<View> = listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
 
     /** The shown text view with [text], once it is there. */
     fun text(activity: Activity, text: String): TextView = await { find(activity, text) }
 
-    fun find(activity: Activity, text: String) = views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text && it.isShown }
+    fun find(activity: Activity, text: String) = find(activity.window.decorView, text)
 
     /** The row of a list that holds [view]. */
     fun row(view: View): View = if (view.parent is RecyclerView) view else row(view.parent as View)
@@ -72,18 +56,11 @@ internal object FeedUi {
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "h3000dp")
 class FeedTest {
-    /** A fresh process starts without the feed's kept view model. */
-    @Before
-    fun freshProcess() {
-        AppSingletons.feedViewModel = null
-        FeedUi.clearRequests()
-    }
-
     private fun likedTopics() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("LIKED_TOPIC_IDS", "")
 
     private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun topicsOnPage(page: Int) = FeedUi.requests().count { "v7/topics?per_page=20&page=$page&" in it }
+    private fun topicsOnPage(page: Int) = served().count { "v7/topics?per_page=20&page=$page&" in it }
 
     @Test
     fun homeFeedListsTopicsAndSwitchesCategory() {
@@ -94,7 +71,7 @@ class FeedTest {
         FeedUi.text(main, "Roboter im Haushalt")
         assertTrue(FeedUi.text(main, "Technik").isSelected && !FeedUi.text(main, "Alle Themen").isSelected)
         assertEquals(null, FeedUi.find(main, "Käsespätzle wie bei Oma"))
-        assertTrue(FeedUi.requests().any { "galileo_topic_cat_slug=technik&per_page=20&page=1" in it })
+        assertTrue(served().any { "galileo_topic_cat_slug=technik&per_page=20&page=1" in it })
     }
 
     @Test
@@ -128,16 +105,16 @@ class FeedTest {
     fun likeAndShareATopic() {
         val main = home()
         val row = FeedUi.row(FeedUi.text(main, "Käsespätzle wie bei Oma"))
-        val count = FeedUi.views(row).filterIsInstance<TextView>().first { it.text == "48" }
+        val count = views(row).filterIsInstance<TextView>().first { it.text == "48" }
         val heart = row.findViewById<View>(de.cellular.galileo.R.id.like_icon)
         FeedUi.clickable(row, de.cellular.galileo.R.string.like).performClick()
         await { count.text.takeIf { it == "49" && heart.isShown } }
         await { likedTopics().takeIf { it == "102" } }
-        assertTrue("POST content.mediasite.example/wp-json/post_likes/v2/likes/102" in FeedUi.requests())
+        assertTrue("POST content.mediasite.example/wp-json/post_likes/v2/likes/102" in served())
         FeedUi.clickable(row, de.cellular.galileo.R.string.like).performClick()
         await { count.text.takeIf { it == "48" && !heart.isShown } }
         await { likedTopics().takeIf { it == "" } }
-        assertTrue("PUT content.mediasite.example/wp-json/post_likes/v2/likes/102" in FeedUi.requests())
+        assertTrue("PUT content.mediasite.example/wp-json/post_likes/v2/likes/102" in served())
         FeedUi.clickable(row, de.cellular.galileo.R.string.share).performClick()
         val share = nextStarted()
         assertEquals(Intent.ACTION_SEND, share.action)
@@ -148,7 +125,7 @@ class FeedTest {
     fun aLikeThatCannotBeSavedIsTakenBack() {
         val main = home()
         val row = FeedUi.row(FeedUi.text(main, "Käsespätzle wie bei Oma"))
-        val count = FeedUi.views(row).filterIsInstance<TextView>().first { it.text == "48" }
+        val count = views(row).filterIsInstance<TextView>().first { it.text == "48" }
         FeedUi.stopServers()
         FeedUi.clickable(row, de.cellular.galileo.R.string.like).performClick()
         FeedUi.text(main, "Dein Like konnte nicht gespeichert werden.")

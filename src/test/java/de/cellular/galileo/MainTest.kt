@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -23,7 +22,6 @@ import de.renmezo.galileo.feature.webview.DefaultWebViewActivity
 import de.renmezo.galileo.feature.webview.WebViewFragment
 import de.renmezo.galileo.service.models.wordpress.ContentIdentifier
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -35,18 +33,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
-import state.AppSingletons
 
 @RunWith(AppTestRunner::class)
 class MainTest {
-    @Before
-    fun freshProcess() {
-        // the tabs' view models outlive their fragments in statics; each test is a new app process
-        AppSingletons.feedViewModel = null
-        AppSingletons.archiveViewModel = null
-        AppSingletons.searchInputViewModel = null
-    }
-
     @After
     fun reset() { System.clearProperty("stub.recommendedMinVersion") }
 
@@ -54,25 +43,13 @@ class MainTest {
     private inline fun <reified F : Fragment> MainActivity.shows(): F = await { supportFragmentManager.findFragmentById(R.id.frame) as? F }
     private fun MainActivity.badge() = findViewById<BottomNavigationView>(R.id.bottom_navigation).getBadge(R.id.menuSettings)
 
-    /** Requests the stand-in servers saw (they run outside the Robolectric sandbox). */
-    private fun requests(): List<String> =
-        ClassLoader.getSystemClassLoader().loadClass("de.cellular.galileo.stubs.StubServers").getField("LOG").get(null)
-            .let { (it as List<*>).map { r -> r.toString() } }
-
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun tabsSwitchScreensAndReselectRefreshesTheFeed() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.shows<FeedFragment>()
         // a plain start asks for consent
         await { main.supportFragmentManager.fragments.firstOrNull { it is CMPDialogFragment } }
-        val feedRequests = { requests().count { "/topic_content/v7/topics?" in it } }
+        val feedRequests = { served().count { "/topic_content/v7/topics?" in it } }
         val loaded = await { feedRequests().takeIf { it > 0 } }
         main.tap(R.id.menuHome)
         await { feedRequests().takeIf { it > loaded } }
@@ -84,7 +61,7 @@ class MainTest {
         main.tap(R.id.menuHome); main.shows<FeedFragment>()
         assertFalse(main.isFinishing)
         // the stand-in's supported version is this build's: no update badge
-        assertTrue(requests().any { "supported_versions/android" in it })
+        assertTrue(served().any { "supported_versions/android" in it })
         assertTrue(main.badge()?.isVisible != true)
     }
 

@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import de.cellular.galileo.R
 import de.renmezo.galileo.MainActivity
@@ -30,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
-import state.AppSingletons
 
 /** Mediathek (J10, J11), TV programme (J12) and the video player (J22). */
 @RunWith(AppTestRunner::class)
@@ -40,37 +38,18 @@ class MediaTest {
 
     /** The stand-in servers the runner started, outside the Robolectric sandbox. */
     private val servers = ClassLoader.getSystemClassLoader().loadClass("de.cellular.galileo.stubs.StubServers")
-    private val log = servers.getField("LOG").get(null) as List<*>
-    private val before = log.size // the log spans the whole test run
-    private fun requests() = log.drop(before).map { it.toString() }
 
     @Before
-    fun freshProcess() {
-        // A new process starts without the archive's process-wide view model.
-        AppSingletons.archiveViewModel = null
+    fun onWifi() {
         // A device on Wi-Fi (Robolectric's default mobile network has no subtype name, which no device reports).
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     }
 
-    /** Texts shown under [v], of views with [id] if given. */
-    private fun texts(v: View, id: Int = View.NO_ID): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> if (id == View.NO_ID || v.id == id) listOf(v.text.toString()) else emptyList()
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it), id) }
-        else -> emptyList()
-    }
-
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.isShown && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** Main screen, Mediathek tab tapped; the archive's view once [shown] is on it. */
+    /** The app started from the launcher (unless it runs), its Mediathek tab tapped; the archive's view once [shown] is on it. */
     private fun archive(shown: String = "Clips"): View {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        if (!::main.isInitialized) main = startApp()
         main.get().findViewById<View>(R.id.menuArchive).performClick()
         return await { main.get().supportFragmentManager.fragments.filterIsInstance<ArchiveFragment>().firstOrNull()?.view?.takeIf { find(it, shown) != null } }
     }
@@ -87,19 +66,27 @@ class MediaTest {
     }
 
     /** Robolectric has no compositor: hands the player's SurfaceView the surface a device would create once it loads. */
-    private fun surfaceOnceLoading(activity: Activity, clip: Int, times: Int = 1) {
-        await { (requests().count { it == "GET media.player.example/clips/$clip.wav" } >= times).takeIf { it } }
+    private fun surfaceOnceLoading(activity: Activity, media: String, times: Int = 1) {
+        await { (served().count { it == "GET media.player.example/$media" } >= times).takeIf { it } }
         activity.findViewById<OasisPlayerSurfaceView>(R.id.surface_view).onSurfaceCreated(Surface(SurfaceTexture(false)))
     }
 
     /** Runs the clock while the player works (its playback thread waits on it). */
     private fun <T : Any> playing(done: () -> T?) = await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
 
-    /** Taps the first clip of the archive; its player screen once the video has played to its end. */
+    /** Answers the consent dialog with [consent] and taps the first clip of the archive; its player screen. */
+    private fun openFirstClip(consent: Int): ActivityController<SimpleVideoDetailActivity> {
+        val root = archive()
+        answerConsent(main.get(), consent)
+        await { served().firstOrNull { it.startsWith("GET consent-query.example/consent/inapp?") } }
+        root.findViewById<View>(R.id.archive_image).performClick()
+        return open(SimpleVideoDetailActivity::class.java, main)
+    }
+
+    /** Without consent to ads, taps the first clip of the archive; its player screen once the video has played to its end. */
     private fun playFirstClip(): ActivityController<SimpleVideoDetailActivity> {
-        archive().findViewById<View>(R.id.archive_image).performClick()
-        val video = open(SimpleVideoDetailActivity::class.java, main)
-        surfaceOnceLoading(video.get(), 880001)
+        val video = openFirstClip(R.id.cmp_reject_all)
+        surfaceOnceLoading(video.get(), "clips/880001.wav")
         playing { replay(video).takeIf { it.isShown } }
         return video
     }
@@ -119,6 +106,7 @@ class MediaTest {
 
     @Test
     fun archiveThatCannotLoadOffersARetry() {
+        main = startApp()
         servers.getMethod("stop").invoke(null)
         val root = archive(shown = "Hier gibt es noch nichts zu sehen.")
         servers.getMethod("start").invoke(null)
@@ -153,7 +141,8 @@ class MediaTest {
     fun tappingAVideoPlaysItsStream() {
         val video = playFirstClip()
         assertEquals(listOf("GET media.player.example/sources/880001.json", "GET media.player.example/clips/880001.wav"),
-            requests().filter { it.contains("media.player.example") }.take(2)) // the player after the end loads it again
+            served().filter { it.contains("media.player.example") }.take(2)) // the player after the end loads it again
+        assertTrue(served().none { "/vast/" in it })
         assertTrue(texts(video.get().window.decorView).contains("Warum der Himmel blau ist – in 90 Sekunden"))
     }
 
@@ -161,9 +150,22 @@ class MediaTest {
     fun replayAfterTheEndPlaysTheVideoAgain() {
         val video = playFirstClip()
         val replay = replay(video)
-        surfaceOnceLoading(video.get(), 880001, times = 2) // the next player waits, loaded, for the tap
+        surfaceOnceLoading(video.get(), "clips/880001.wav", times = 2) // the next player waits, loaded, for the tap
         replay.performClick()
         await { replay.takeUnless { it.isShown } }
         playing { replay.takeIf { it.isShown } }
+    }
+
+    /** J28 in-stream: with consent, the ad server's pre-roll, requested as the ad configuration says, plays; the video after it. */
+    @Test
+    fun preRollWithConsentPlaysBeforeTheVideo() {
+        val video = openFirstClip(R.id.cmp_accept_all)
+        surfaceOnceLoading(video.get(), "ads/preroll.wav")
+        playing { replay(video).takeIf { it.isShown } }
+        val media = served().filter { "media.player.example" in it || "/vast/" in it }.take(4)
+        assertEquals("GET media.player.example/sources/880001.json", media[0])
+        assertTrue(media[1], media[1].matches(Regex("GET ad.config.example/vast/galileo_de/preroll/\\?fmt=galileo_clip&pos=1&npa=0" +
+            "&gdpr_consent=[\\w-]+&lp=0&vid=880001&c=\\d+(&cust_params=[^&]+)?&env=app")))
+        assertEquals(listOf("GET media.player.example/ads/preroll.wav", "GET media.player.example/clips/880001.wav"), media.drop(2))
     }
 }

@@ -20,7 +20,6 @@ import de.renmezo.galileo.feature.topic.TopicActivity
 import de.renmezo.galileo.feature.topic.content.contentboxes.stream.FenroZaActivity
 import de.renmezo.galileo.feature.webview.DefaultWebViewActivity
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,29 +29,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import state.AppSingletons
 import de.cellular.galileo.R as AppR
 
 /** J15 search, J16 settings, J20 lightbox, J21 in-app web page and live-stream box. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "h1400dp")
 class SettingsSearchTest {
-    /** A new process starts without the search tab's kept view model (the sandbox keeps statics between tests). */
-    @Before
-    fun freshProcess() {
-        AppSingletons.searchInputViewModel = null
-    }
-
     @After
     fun reset() {
         System.clearProperty("stub.recommendedMinVersion")
-    }
-
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun find(v: View, p: (View) -> Boolean): View? =

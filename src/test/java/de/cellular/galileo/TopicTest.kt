@@ -12,24 +12,16 @@ import de.renmezo.galileo.feature.topic.TopicActivity
 import de.renmezo.galileo.feature.webview.DefaultWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import state.AppSingletons
 
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "h6000dp")
 class TopicTest {
-    @Before
-    fun freshProcess() {
-        AppSingletons.feedViewModel = null
-        FeedUi.clearRequests()
-    }
-
     /** Opens the topic screen the way [from] asks for it; Android pauses the screen that asked. */
     private fun topic(from: ActivityController<MainActivity>, ask: (MainActivity) -> Unit = {}): TopicActivity {
         ask(from.get())
@@ -64,7 +56,7 @@ class TopicTest {
     fun aWebLinkOpensTheTopicByItsSlug() {
         val page = topic(link("https://www.broadcast.example/topic/die-geheimnisse-der-pyramiden"))
         FeedUi.text(page, "Wie schafften es die Baumeister, tonnenschwere Steine aufeinanderzusetzen?")
-        assertTrue(FeedUi.requests().any { it.endsWith("topic_content/v5/topic?slug=die-geheimnisse-der-pyramiden") })
+        assertTrue(served().any { it.endsWith("topic_content/v5/topic?slug=die-geheimnisse-der-pyramiden") })
     }
 
     @Test
@@ -78,7 +70,7 @@ class TopicTest {
         FeedUi.text(page, "122 Likes")
         FeedUi.clickable(page.window.decorView, de.cellular.galileo.R.string.like).performClick()
         FeedUi.text(page, "123 Likes")
-        await { FeedUi.requests().takeIf { "POST content.mediasite.example/wp-json/post_likes/v2/likes/104" in it } }
+        await { served().takeIf { "POST content.mediasite.example/wp-json/post_likes/v2/likes/104" in it } }
     }
 
     @Test
@@ -94,7 +86,7 @@ class TopicTest {
         ).forEach { (id, texts) ->
             val page = topic(link("galileo://action/open/topic/$id"))
             texts.forEach { FeedUi.text(page, it) }
-            val views = FeedUi.views(page.window.decorView)
+            val views = views(page.window.decorView)
             val html = views.filterIsInstance<WebView>().mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data }
             when (id) {
                 101 -> assertTrue(html.any { "kurzwelliges <b>blaues</b> Licht" in it })
@@ -114,7 +106,7 @@ class TopicTest {
     @Test
     fun tappingABoxOpensItsTarget() {
         val page = topic(link("galileo://action/open/topic/101"))
-        fun tapIn(text: String) = FeedUi.views(FeedUi.row(FeedUi.text(page, text))).first { it.hasOnClickListeners() && it.isShown }.performClick()
+        fun tapIn(text: String) = views(FeedUi.row(FeedUi.text(page, text))).first { it.hasOnClickListeners() && it.isShown }.performClick()
         tapIn("Im Video: Licht im Experiment")
         assertTrue(started(SimpleVideoDetailActivity::class.java).getBundleExtra("ACTIVITY_INTENT_EXTRA_BUNDLE")!!.getString("argVideo")!!.contains("\"clip_id\":880001"))
         tapIn("Wenn die Sonne tief steht, wird der Himmel rot.")

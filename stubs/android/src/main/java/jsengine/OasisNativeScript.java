@@ -1,5 +1,6 @@
 // Stand-in for the player core script js/oasis-native.js (not in the tree, not served): plays a playlist's contents through
 // the native playback (sources from the content or the configured source fetcher) and reports the state to the native UI.
+// With an ad scheduler it asks it for the content's ad rolls and plays the first media file of a pre-roll's VAST first.
 package jsengine;
 
 import android.os.Handler;
@@ -13,6 +14,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,6 +49,9 @@ final class OasisNativeScript implements JsEngine.JsObject {
 
     static final class Core implements JsEngine.JsObject {
         private final PlaybackApi playback;
+        private final JsEngine.JsObject adScheduler;
+        private final Handler main = new Handler(Looper.getMainLooper());
+        private Step afterAd;
         private final String fetcherUrl;
         private final Map<String, List<JsEngine.JsObject>> listeners = new HashMap<>();
         private final JSONArray playlist = new JSONArray();
@@ -60,6 +66,7 @@ final class OasisNativeScript implements JsEngine.JsObject {
             JSONObject config = options.optJSONObject("sourceFetcherConfig");
             JSONObject fetcher = config == null ? null : config.optJSONObject("source-fetcher");
             fetcherUrl = fetcher == null ? null : fetcher.optString("url", null);
+            adScheduler = options.opt("adScheduler") instanceof JsEngine.JsObject ? (JsEngine.JsObject) options.opt("adScheduler") : null;
             set("playlist", playlist);
         }
 
@@ -114,6 +121,8 @@ final class OasisNativeScript implements JsEngine.JsObject {
             JSONObject content = playlist.optJSONObject(i);
             if (content == null) return;
             index = i;
+            afterAd = null;
+            set("isAd", false);
             set("playlistIndex", i);
             set("isReadyForPlayback", false);
             state.remove("error");
@@ -128,20 +137,61 @@ final class OasisNativeScript implements JsEngine.JsObject {
                 fail("playback_no_source_provided", "No source for content " + id);
                 return;
             }
-            Handler main = new Handler(Looper.getMainLooper());
-            new Thread(() -> {
-                try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(fetcherUrl + id + ".json").openConnection();
-                    if (connection.getResponseCode() != 200) throw new IOException("HTTP " + connection.getResponseCode());
-                    JSONArray fetched = new JSONArray(read(connection.getInputStream()));
-                    main.post(() -> run(() -> start(content, fetched)));
-                } catch (Exception e) {
-                    main.post(() -> fail("content_unavailable", "Cannot fetch sources of content " + id + ": " + e.getMessage()));
-                }
-            }).start();
+            fetch(fetcherUrl + id + ".json", body -> {
+                // The source fetcher answers the content's sources and further fields (ad marketing, ad roll offsets).
+                JSONObject fetched = new JSONObject(body);
+                for (java.util.Iterator<String> keys = fetched.keys(); keys.hasNext(); ) { String key = keys.next(); content.put(key, fetched.get(key)); }
+                start(content, fetched.getJSONArray("sources"));
+            }, e -> fail("content_unavailable", "Cannot fetch sources of content " + id + ": " + e.getMessage()));
         }
 
+        /** Asks the ad scheduler for the content's ad rolls; a pre-roll ("start") that resolves to an ad plays first. */
         private void start(JSONObject content, JSONArray sources) throws Exception {
+            Step play = () -> play(content, sources);
+            if (adScheduler == null) {
+                play.run();
+                return;
+            }
+            then(adScheduler.call("get", new Object[]{content, new JSONObject()}), schedule -> {
+                if (!((JSONObject) schedule).has("start")) {
+                    play.run();
+                    return;
+                }
+                JSONObject event = new JSONObject().put("type", "adrollbeforestart").put("rollPosition", "start");
+                then(adScheduler.call("update", new Object[]{schedule, event, state}), resolved -> {
+                    JSONArray ads = ((JSONObject) resolved).getJSONObject("start").optJSONArray("sources");
+                    JSONObject ad = ads == null ? null : ads.optJSONObject(0);
+                    if (ad == null) {
+                        emit("adrollempty", new JSONObject().put("position", "start"));
+                        play.run();
+                    } else {
+                        fetch(ad.getString("url"), vast -> preRoll(vast, play), e -> play.run());
+                    }
+                }, play);
+            }, play);
+        }
+
+        /** Plays the first media file of the VAST answer as the pre-roll, then [content]. */
+        private void preRoll(String vast, Step content) throws Exception {
+            Matcher media = Pattern.compile("<MediaFile[^>]*type=\"([^\"]+)\"[^>]*>\\s*(?:<!\\[CDATA\\[)?\\s*([^<\\]\\s]+)").matcher(vast);
+            if (!media.find()) {
+                content.run();
+                return;
+            }
+            afterAd = content;
+            set("isAd", true);
+            emit("adrollstarted", new JSONObject().put("position", "start"));
+            JSONObject source = new JSONObject().put("mimetype", media.group(1)).put("url", media.group(2));
+            Object loading = playback.player.call("loadSource", new Object[]{source, null});
+            Step started = () -> {
+                emit("adstarted", new JSONObject().put("position", "start"));
+                if (playRequested) playback.player.call("play", NONE);
+            };
+            if (loading instanceof JsEngine.JsObject) then(loading, loaded -> started.run(), content);
+            else started.run();
+        }
+
+        private void play(JSONObject content, JSONArray sources) throws Exception {
             if (sources.length() == 0) {
                 fail("playback_no_supported_source_provided", "No sources");
                 return;
@@ -179,7 +229,13 @@ final class OasisNativeScript implements JsEngine.JsObject {
                     break;
                 case "onPlaybackFinished":
                     set("isPlaying", false);
-                    if (index + 1 < playlist.length()) load(index + 1);
+                    if (afterAd != null) {
+                        Step content = afterAd;
+                        afterAd = null;
+                        set("isAd", false);
+                        emit("adrollfinished", new JSONObject().put("position", "start"));
+                        content.run();
+                    } else if (index + 1 < playlist.length()) load(index + 1);
                     else { set("playlistEnded", true); emit("playlistend", p); }
                     break;
                 case "onFullscreenEntered": set("isFullscreen", true); emit("fullscreenentered", p); break;
@@ -216,6 +272,29 @@ final class OasisNativeScript implements JsEngine.JsObject {
         }
 
         private interface Step { void run() throws Exception; }
+
+        private interface Then<T> { void run(T value) throws Exception; }
+
+        /** Awaits a JS promise: [done] with its value, else [failed]. */
+        private static void then(Object promise, Then<Object> done, Step failed) throws Exception {
+            ((JsEngine.JsObject) promise).call("then", new Object[]{
+                (JsEngine.JsObject) (member, args) -> { done.run(args[0]); return JsEngine.UNDEFINED; },
+                (JsEngine.JsObject) (member, args) -> { failed.run(); return JsEngine.UNDEFINED; }});
+        }
+
+        /** GETs [url] off the main thread; [done] gets the body on the main thread. */
+        private void fetch(String url, Then<String> done, Then<Exception> failed) {
+            new Thread(() -> {
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    if (connection.getResponseCode() != 200) throw new IOException("HTTP " + connection.getResponseCode());
+                    String body = read(connection.getInputStream());
+                    main.post(() -> run(() -> done.run(body)));
+                } catch (Exception e) {
+                    main.post(() -> run(() -> failed.run(e)));
+                }
+            }).start();
+        }
 
         private static void run(Step step) {
             try {

@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK's configuration service (mandate mapping, ad configuration per country) and its consent query.
+// Stand-in for the ad SDK's configuration service (mandate mapping, ad configuration per country), its consent query
+// and the in-stream ad server (VAST).
 package de.cellular.galileo.stubs;
 
 import static de.cellular.galileo.stubs.StubServers.*;
@@ -35,6 +36,16 @@ final class Ads {
         Matcher m = Pattern.compile("/global_js/AppConfig/AppSdk/configs/([\\w-]+)\\.json").matcher(r.path);
         JsonObject c = m.matches() ? ads.getAsJsonObject("configs").getAsJsonObject(m.group(1)) : null;
         return c == null ? json(404, obj("error", "unknown configuration")) : json(200, c);
+    }
+
+    /** GET /vast/{unit}/{preroll|midroll|postroll}/?...: a VAST answer with one linear ad, whose media file is a short tone. */
+    static Res vast(Req r) {
+        Matcher m = Pattern.compile("/vast/[\\w-]+/(preroll|midroll|postroll)/").matcher(r.path);
+        if (!m.matches()) return text(404, "text/plain", "unknown ad break");
+        return text(200, "application/xml", "<VAST version=\"3.0\"><Ad id=\"" + m.group(1) + "-1\"><InLine><AdSystem>stand-in</AdSystem>"
+            + "<AdTitle>Werbung</AdTitle><Creatives><Creative><Linear><Duration>00:00:02</Duration><MediaFiles>"
+            + "<MediaFile delivery=\"progressive\" type=\"audio/wav\">https://media.player.example/ads/" + m.group(1) + ".wav</MediaFile>"
+            + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>");
     }
 
     /**

@@ -109,6 +109,7 @@ public final class StubServers {
         if (h.equals("consent-query.example") && r.path.startsWith("/cmp/")) return Consents.cmp(r);
         if (h.equals("consent-query.example") && r.path.equals("/consent/inapp")) return Ads.consent(r);
         if (h.equals("ad.config.example") && r.path.startsWith("/global_js/AppConfig/AppSdk/")) return Ads.config(r);
+        if (h.equals("ad.config.example") && r.path.startsWith("/vast/")) return Ads.vast(r);
         return switch (h) {
             case "content.mediasite.example", "app.news-portal.example", "app.newsportal.example", "app.videoportal.example" ->
                 r.path.startsWith("/wp-json/") ? Content.wp(r, r.path.substring(9)) : page(r);
@@ -162,18 +163,30 @@ public final class StubServers {
         return text(200, "text/plain", XXTEA.encryptToBase64String(o.toString(), key));
     }
 
+    /**
+     * GET /sources/{clip}.json: the clip's sources, with what the ad scheduler reads (marketing; a pre-roll for clips
+     * of 90 s and more); GET /clips/{clip}.wav: a tone as the clip's stream; GET /ads/{roll}.wav: a two-second ad.
+     */
     static Res media(Req r) {
-        Matcher m = Pattern.compile("/(sources/(\\d+)\\.json|clips/(\\d+)\\.wav)").matcher(r.path);
+        Matcher m = Pattern.compile("/(sources/(\\d+)\\.json|clips/(\\d+)\\.wav|ads/(preroll|midroll|postroll)\\.wav)").matcher(r.path);
+        if (m.matches() && m.group(4) != null) return wav(r, 660, 2);
         JsonObject v = m.matches() ? Content.videoByClip(Long.parseLong(m.group(2) != null ? m.group(2) : m.group(3))) : null;
         if (v == null) return text(404, "text/plain", "unknown clip");
         int clip = i(v, "clip");
         if (m.group(2) != null)
-            return json(200, list(obj("mimetype", "audio/wav", "url", "https://media.player.example/clips/" + clip + ".wav", "bitrate", 64000)));
-        int rate = 8000, n = rate * Math.min(3, Math.max(1, i(v, "duration")));
+            return json(200, obj("sources", list(obj("mimetype", "audio/wav", "url", "https://media.player.example/clips/" + clip + ".wav", "bitrate", 64000)),
+                "somMarketing", obj("domain", "broadcast.example", "subdomain", s(v, "type"), "isLongPlay", s(v, "type").equals("episode")),
+                "adRollOffsets", i(v, "duration") >= 90 ? list("start") : list()));
+        return wav(r, 220 + clip % 440, Math.min(3, Math.max(1, i(v, "duration"))));
+    }
+
+    /** A WAV tone of [hz] for [seconds], from the requested byte on. */
+    static Res wav(Req r, int hz, int seconds) {
+        int rate = 8000, n = rate * seconds;
         ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
             .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);
-        for (int k = 0; k < n; k++) b.put((byte) (128 + 40 * Math.sin(2 * Math.PI * (220 + clip % 440) * k / rate)));
+        for (int k = 0; k < n; k++) b.put((byte) (128 + 40 * Math.sin(2 * Math.PI * hz * k / rate)));
         Res res = new Res(200, "audio/wav", b.array());
         Matcher range = Pattern.compile("bytes=(\\d+)-").matcher(String.valueOf(r.headers.getFirst("Range")));
         if (range.find()) {

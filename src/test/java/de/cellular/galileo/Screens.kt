@@ -1,0 +1,45 @@
+package de.cellular.galileo
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import de.renmezo.cmp.library.ui.CMPDialogFragment
+import de.renmezo.galileo.MainActivity
+import de.renmezo.galileo.feature.launch.LaunchActivity
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+
+/** Starts the app from the launcher as Android would and returns the main screen. */
+fun startApp(): ActivityController<MainActivity> {
+    Robolectric.buildActivity(LaunchActivity::class.java).setup().pause()
+    return Robolectric.buildActivity(MainActivity::class.java, nextStarted()).setup()
+}
+
+/** The views under [root], depth first. */
+fun views(root: View): List<View> = listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+/** The texts shown under [root], of the text views with [id] if given. */
+fun texts(root: View, id: Int = View.NO_ID): List<String> =
+    views(root).filter { it is TextView && it.isShown && (id == View.NO_ID || it.id == id) }.map { (it as TextView).text.toString() }
+
+/** The shown text view under [root] with [text]. */
+fun find(root: View, text: String): TextView? = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } as TextView?
+
+/** The requests the stand-in servers got in this test ("METHOD host/path?query"); they run outside the test's sandbox. */
+fun served(): List<String> =
+    (ClassLoader.getSystemClassLoader().loadClass("de.cellular.galileo.stubs.StubServers").getField("LOG").get(null) as List<*>).map { it.toString() }
+
+/** The consent dialog over [activity], once its content shows. */
+fun consentDialog(activity: FragmentActivity): CMPDialogFragment {
+    val dialog = await { activity.supportFragmentManager.fragments.lastOrNull { it is CMPDialogFragment } as? CMPDialogFragment }
+    await { dialog.view?.findViewById<View>(R.id.cmp_content)?.takeIf { it.visibility == View.VISIBLE } }
+    return dialog
+}
+
+/** Answers the consent dialog over [activity] with [button]. */
+fun answerConsent(activity: FragmentActivity, button: Int) {
+    val dialog = consentDialog(activity)
+    dialog.requireView().findViewById<View>(button).performClick()
+    await { true.takeIf { !dialog.isAdded } }
+}
