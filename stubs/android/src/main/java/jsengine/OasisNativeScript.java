@@ -187,8 +187,17 @@ final class OasisNativeScript implements JsEngine.JsObject {
                 emit("adstarted", new JSONObject().put("position", "start"));
                 if (playRequested) playback.player.call("play", NONE);
             };
-            if (loading instanceof JsEngine.JsObject) then(loading, loaded -> started.run(), content);
+            if (loading instanceof JsEngine.JsObject) then(loading, loaded -> started.run(), this::endAd);
             else started.run();
+        }
+
+        /** Leaves the pre-roll, played or failed, for the content. */
+        private void endAd() throws Exception {
+            Step content = afterAd;
+            afterAd = null;
+            set("isAd", false);
+            emit("adrollfinished", new JSONObject().put("position", "start"));
+            content.run();
         }
 
         private void play(JSONObject content, JSONArray sources) throws Exception {
@@ -229,19 +238,17 @@ final class OasisNativeScript implements JsEngine.JsObject {
                     break;
                 case "onPlaybackFinished":
                     set("isPlaying", false);
-                    if (afterAd != null) {
-                        Step content = afterAd;
-                        afterAd = null;
-                        set("isAd", false);
-                        emit("adrollfinished", new JSONObject().put("position", "start"));
-                        content.run();
-                    } else if (index + 1 < playlist.length()) load(index + 1);
+                    if (afterAd != null) endAd();
+                    else if (index + 1 < playlist.length()) load(index + 1);
                     else { set("playlistEnded", true); emit("playlistend", p); }
                     break;
                 case "onFullscreenEntered": set("isFullscreen", true); emit("fullscreenentered", p); break;
                 case "onFullscreenExited": set("isFullscreen", false); emit("fullscreenexited", p); break;
                 case "onVolumeChanged": set("isMuted", p.optBoolean("isMuted")); break;
-                case "onError": set("error", p); set("isPlaying", false); break;
+                case "onError":
+                    if (afterAd != null) endAd(); // an ad that fails is skipped
+                    else { set("error", p); set("isPlaying", false); }
+                    break;
                 default: break;
             }
             pushState();
