@@ -61,7 +61,7 @@ class EventsTest {
 
     /** Starts the app on the Events tab and returns the calendar's view. */
     private fun calendar(): View {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = startApp()
         main.get().findViewById<View>(R.id.menuEvents).performClick()
         return await { main.get().supportFragmentManager.fragments.firstOrNull { it is EventCalendarFragment }?.view }
     }
@@ -76,7 +76,7 @@ class EventsTest {
 
     /** Opens an app link as the launcher hands it to the main screen. */
     private fun <T : Activity> open(link: String, type: Class<T>): T {
-        main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+        main = startApp(link)
         return next(type)
     }
 

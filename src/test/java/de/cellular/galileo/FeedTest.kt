@@ -2,7 +2,6 @@ package de.cellular.galileo
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -58,7 +57,7 @@ internal object FeedUi {
 class FeedTest {
     private fun likedTopics() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("LIKED_TOPIC_IDS", "")
 
-    private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun home(): MainActivity = startApp().get()
 
     private fun topicsOnPage(page: Int) = served().count { "v7/topics?per_page=20&page=$page&" in it }
 
@@ -147,7 +146,7 @@ class FeedTest {
 
     @Test
     fun aNotificationShownOnceStaysAwayOnTheNextStart() {
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val first = startApp()
         val banner = first.get().findViewById<View>(de.cellular.galileo.R.id.notificationView)
         FeedUi.text(first.get(), "Neu: die Wissens-Challenge")
         banner.findViewById<View>(de.cellular.galileo.R.id.closeButton).performClick()
@@ -162,7 +161,7 @@ class FeedTest {
 
     @Test
     fun tagPageListsTheTopicsOfTheTag() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("galileo://action/open/tag/weltraum"))).setup()
+        val main = startApp("galileo://action/open/tag/weltraum")
         val intent = nextStarted()
         assertEquals(TagsActivity::class.java.name, intent.component!!.className)
         main.pause().stop()

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(AppTestRunner::class)
@@ -45,7 +44,7 @@ class MainTest {
 
     @Test
     fun tabsSwitchScreensAndReselectRefreshesTheFeed() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = startApp().get()
         main.shows<FeedFragment>()
         // a plain start asks for consent
         await { main.supportFragmentManager.fragments.firstOrNull { it is CMPDialogFragment } }
@@ -68,7 +67,7 @@ class MainTest {
     @Test
     fun recommendedUpdateMarksTheSettingsTab() {
         System.setProperty("stub.recommendedMinVersion", "3000")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = startApp(updateLater = true).get()
         await { main.badge()?.takeIf { it.isVisible } }
     }
 
@@ -76,8 +75,7 @@ class MainTest {
     fun deepLinksOpenTheirScreens() {
         fun link(s: String) = Intent(Intent.ACTION_VIEW, Uri.parse(s))
         fun Intent.arg(key: String) = getBundleExtra("ACTIVITY_INTENT_EXTRA_BUNDLE")!!.get(key)
-        val controller: ActivityController<MainActivity> =
-            Robolectric.buildActivity(MainActivity::class.java, link("galileo://action/open/topic/42")).setup()
+        val controller = startApp("galileo://action/open/topic/42")
         val main = controller.get()
         nextStarted().let {
             assertEquals("TopicActivity", it.component!!.shortClassName.substringAfterLast('.'))
@@ -121,10 +119,10 @@ class MainTest {
     @Test
     fun everyFifthLaunchAsksForARatingAndRateOpensTheStore() {
         repeat(4) {
-            Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
+            startApp().pause().stop().destroy()
             assertNull(ShadowAlertDialog.getLatestAlertDialog())
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = startApp().get()
         val dialog = await { ShadowAlertDialog.getLatestAlertDialog() }
         assertTrue(dialog.isShowing)
         assertEquals(main.getString(R.string.app_rating_dialog_title), shadowOf(dialog).title.toString())
@@ -138,7 +136,7 @@ class MainTest {
 
     @Test
     fun invalidSearchShowsAnErrorSnackbar() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = startApp().get()
         main.tap(R.id.menuSearch)
         main.shows<SearchFragment>()
         val field = (main.findViewById<ViewGroup>(R.id.search).getChildAt(0) as ViewGroup).getChildAt(0) as EditText

@@ -1,5 +1,7 @@
 package de.cellular.galileo
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,9 +12,14 @@ import de.renmezo.galileo.feature.launch.LaunchActivity
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 
-/** Starts the app from the launcher as Android would and returns the main screen. */
-fun startApp(): ActivityController<MainActivity> {
-    Robolectric.buildActivity(LaunchActivity::class.java).setup().pause()
+/**
+ * Starts the app from the launcher as Android would, opened by [link] if given, and returns the main screen. With
+ * [updateLater], the launch check's notice of a newer version is closed first, as a user goes on without updating.
+ */
+fun startApp(link: String? = null, updateLater: Boolean = false): ActivityController<MainActivity> {
+    val launch = Robolectric.buildActivity(LaunchActivity::class.java, link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }).setup()
+    if (updateLater) await { launch.get().supportFragmentManager.findFragmentByTag("LaunchDialogFragment")?.view }.findViewById<View>(R.id.iv_close).performClick()
+    launch.pause()
     return Robolectric.buildActivity(MainActivity::class.java, nextStarted()).setup()
 }
 

@@ -49,13 +49,13 @@ class SettingsSearchTest {
         while (true) find(v) { it.hasOnClickListeners() }?.let { it.performClick(); return } ?: run { v = v.parent as View }
     }
 
-    private fun tab(item: Int, tag: String, ready: (View) -> Boolean = { true }): Pair<MainActivity, View> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun tab(item: Int, tag: String, updateLater: Boolean = false, ready: (View) -> Boolean = { true }): Pair<MainActivity, View> {
+        val main = startApp(updateLater = updateLater).get()
         main.findViewById<View>(item).performClick()
         return main to await { main.supportFragmentManager.findFragmentByTag(tag)?.view?.takeIf(ready) }
     }
 
-    private fun settings() = tab(AppR.id.menuSettings, "SettingsFragment") { "Impressum" in texts(it) }
+    private fun settings(updateLater: Boolean = false) = tab(AppR.id.menuSettings, "SettingsFragment", updateLater) { "Impressum" in texts(it) }
 
     private fun search(query: String, untick: String? = null): MainActivity {
         val (main, root) = tab(AppR.id.menuSearch, "SearchFragment")
@@ -128,7 +128,7 @@ class SettingsSearchTest {
     @Test
     fun updateRowOnlyWhenANewerVersionExists() {
         System.setProperty("stub.recommendedMinVersion", "3000")
-        val (_, root) = settings()
+        val (_, root) = settings(updateLater = true)
         tap(root, "Eine neue Version ist verfügbar")
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted().action)
     }

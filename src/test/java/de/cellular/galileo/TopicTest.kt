@@ -1,6 +1,5 @@
 package de.cellular.galileo
 
-import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -36,13 +35,13 @@ class TopicTest {
     /** Leaves the topic screen, as the back key would. */
     private fun leave() = shown!!.pause().stop().destroy()
 
-    private fun link(uri: String) = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup()
+    private fun link(uri: String) = startApp(uri)
 
     private fun started(cls: Class<*>) = nextStarted().also { assertEquals(cls.name, it.component!!.className) }
 
     @Test
     fun feedTeaserOpensTheTopicPage() {
-        val page = topic(Robolectric.buildActivity(MainActivity::class.java).setup()) {
+        val page = topic(startApp()) {
             (FeedUi.row(FeedUi.text(it, "Käsespätzle wie bei Oma")) as ViewGroup).getChildAt(0).performClick()
         }
         listOf("Käsespätzle wie bei Oma", "Teig, Hobel, Bergkäse: Wir zeigen, worauf es bei echten Spätzle ankommt.", "48 Likes",
