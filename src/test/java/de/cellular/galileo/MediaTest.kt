@@ -152,7 +152,7 @@ class MediaTest {
         val replay = replay(video)
         surfaceOnceLoading(video.get(), "clips/880001.wav", times = 2) // the next player waits, loaded, for the tap
         replay.performClick()
-        await { replay.takeUnless { it.isShown } }
+        playing { replay.takeUnless { it.isShown } } // the screen redraws on the next frame
         playing { replay.takeIf { it.isShown } }
     }
 
