@@ -152,7 +152,8 @@ class MediaTest {
         val replay = replay(video)
         surfaceOnceLoading(video.get(), "clips/880001.wav", times = 2) // the next player waits, loaded, for the tap
         replay.performClick()
-        playing { replay.takeUnless { it.isShown } } // the screen redraws on the next frame
+        // Played to its end again (audio plays out at once here), the video is loaded by the next player once more.
+        playing { served().count { it == "GET media.player.example/clips/880001.wav" }.takeIf { it >= 3 } }
         playing { replay.takeIf { it.isShown } }
     }
 

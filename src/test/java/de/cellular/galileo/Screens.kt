@@ -35,7 +35,7 @@ fun find(root: View, text: String): TextView? = views(root).firstOrNull { it is 
 
 /** The requests the stand-in servers got in this test ("METHOD host/path?query"); they run outside the test's sandbox. */
 fun served(): List<String> =
-    (ClassLoader.getSystemClassLoader().loadClass("de.cellular.galileo.stubs.StubServers").getField("LOG").get(null) as List<*>).map { it.toString() }
+    (ClassLoader.getSystemClassLoader().loadClass("de.cellular.galileo.stubs.StubServers").getField("LOG").get(null) as List<*>).toList().map { it.toString() } // a copy, taken under the log's lock
 
 /** The consent dialog over [activity], once its content shows. */
 fun consentDialog(activity: FragmentActivity): CMPDialogFragment {
