@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import de.renmezo.galileo.MainActivity
 import de.renmezo.galileo.feature.challenge.ChallengeActivity
 import de.renmezo.galileo.feature.tags.TagsActivity
+import memcache.LikedTopicsCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -109,6 +111,8 @@ class FeedTest {
         FeedUi.clickable(row, de.cellular.galileo.R.string.like).performClick()
         await { count.text.takeIf { it == "49" && heart.isShown } }
         await { likedTopics().takeIf { it == "102" } }
+        // The app keeps the liked ids in memory just after it stores them, and the next tap reads that copy.
+        await { GlobalContext.get().get<LikedTopicsCache>().getValue()?.takeIf { 102L in it } }
         assertTrue("POST content.mediasite.example/wp-json/post_likes/v2/likes/102" in served())
         FeedUi.clickable(row, de.cellular.galileo.R.string.like).performClick()
         await { count.text.takeIf { it == "48" && !heart.isShown } }
