@@ -144,6 +144,9 @@ class EventsTest {
             "30 Punkte", "Melde dich an, um Punkte zu sammeln.", "Ich bringe mein Fernglas mit!")
         tap(detail, "Anmelden")
         assertEquals(PostLoginActivity::class.java.name, nextStarted().component!!.className)
+        // The toolbar's back arrow leads to the events tab.
+        views(detail).first { it.contentDescription == "Zurück" }.performClick()
+        assertTrue(nextStarted().getBooleanExtra(MainActivity.NavigationTab.EVENTS.key, false))
     }
 
     @Test
