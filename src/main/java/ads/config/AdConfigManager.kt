@@ -128,7 +128,10 @@ class AdConfigManager(internal val storage: Storage) {
         AdLogger.debug(className, "Trying to fetch new config from remote")
         class MandateCallback: (ConfigMandatorModel?) -> Unit {
             override fun invoke(model: ConfigMandatorModel?) {
-                if (model == null) return
+                if (model == null) {
+                    onCompletion(false)
+                    return
+                }
                 class MandateResultCallback: (Boolean) -> Unit {
                     override fun invoke(b: Boolean) {
                         onCompletion(b)
