@@ -37,7 +37,7 @@ class TargetingController(
      */
     fun generatePpid() : String{
         return (1..32)
-                .map { "ABCDEFGHIJKLMNOPQRSTUVWXTZabcdefghiklmnopqrstuvwxyz0123456789".random() }
+                .map { "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".random() }
                 .joinToString("")
     }
 
