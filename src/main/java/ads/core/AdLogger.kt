@@ -20,6 +20,7 @@ object AdLogger {
     private val sender = CerberusClient()
     private var flushIntervalMs: Long = 30000L
     private val enabledLevels = HashSet<LogLevel>()
+    @Volatile private var sentLogs = HashMap<String, LogData>()
     val instance: AdLogger get() = this
 
     init {
@@ -31,6 +32,7 @@ object AdLogger {
         // Repeats of the same tag and message only increment the quantity, so the first call's
         // timestamp and data are kept.
         val key = "$className $msg"
+        synchronized(pendingLogs) {
         if (pendingLogs.containsKey(key)) {
             val current = pendingLogs[key]?.payload
             current?.quantity = (current!!.quantity + 1)
@@ -50,6 +52,7 @@ object AdLogger {
             // New entries start with quantity 1.
             pendingLogs[key] = LogData(DeviceInfo.packageName, msg, level, newPayload)
         }
+        }
     }
 
     // Waits one interval, then hands pending logs to the sender or keeps waiting
@@ -58,11 +61,11 @@ object AdLogger {
         // it is sent.
         Thread.sleep(flushIntervalMs)
         if (pendingLogs.size > 0) {
-            synchronized(pendingLogs) {
-                // The loop stops here and FlushCallback restarts it. A batch is cleared only when
-                // sending succeeds, so a failed batch is resent with newer entries.
-                sender.sendLogs(pendingLogs, FlushCallback)
-            }
+            val batch = synchronized(pendingLogs) { HashMap(pendingLogs) }
+            sentLogs = batch
+            // The loop stops here and FlushCallback restarts it. A batch is cleared only when
+            // sending succeeds, so a failed batch is resent with newer entries.
+            sender.sendLogs(batch, FlushCallback)
         } else {
             flushLoop()
         }
@@ -71,7 +74,7 @@ object AdLogger {
     private object FlushCallback : (Boolean) -> Unit {
         override fun invoke(success: Boolean) {
             if (success) {
-                pendingLogs.clear()
+                synchronized(pendingLogs) { pendingLogs.keys.removeAll(sentLogs.keys) }
             }
             flushLoop()
         }
