@@ -91,6 +91,7 @@ class CerberusClient {
 
             override fun onResponse(call: OkHttpComponents, response: HttpResponse) {
                 Logger.info(tag, "HTTP response: ${response}")
+                response.close()
                 // An unsuccessful response reports false and is not retried here.
                 if (response.isSuccessful) {
                     Logger.debug(tag, "Successfully uploaded logs to Cerberus")
