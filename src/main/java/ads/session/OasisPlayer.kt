@@ -17,6 +17,7 @@ import de.renmezo.oasisplayer.oasisui.UiStateData
 import de.renmezo.oasisplayer.widget.video.PlayerView
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -190,6 +191,7 @@ open class OasisPlayer(val environment: OasisEnvironment) {
                 attachCoreClient(sourceClient)
                 coreClient = sourceClient
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 val error =
                     OasisError(ErrorType2.UNKNOWN, message = t.message, cause = t)
                 uiController.resetUi()
