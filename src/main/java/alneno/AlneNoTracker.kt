@@ -143,12 +143,13 @@ class AlneNoTracker(
             // The call blocks, so it runs on IO. Any other response yields null and no session can
             // start.
             return withContext(Dispatchers.IO) {
-                val response = httpClient.newCall(request).execute()
-                if (response.isSuccessful) {
-                    response.body?.string()
-                } else {
-                    Logger2.error("Could not fetch JS code: $response")
-                    null
+                httpClient.newCall(request).execute().use { response ->
+                    if (response.isSuccessful) {
+                        response.body?.string()
+                    } else {
+                        Logger2.error("Could not fetch JS code: $response")
+                        null
+                    }
                 }
             }
 
@@ -254,6 +255,7 @@ class AlneNoTracker(
                 pendingActions += { handleViewabilityEvent(eventName, payload) }
                 return
             }
+            adSessionHolder?.let { return@run it }
 
             // Queued actions run against the new holder before the current event is handled, so
             // the ad view is registered first. If startSession returns null, the event is dropped
