@@ -84,7 +84,7 @@ internal object AnrReportUploader {
                             // below, so the files stay.
                             val dataWasSaved = data.getBoolean("success")
                             if (dataWasSaved) {
-                                for (report in reports) {
+                                for (report in reports.take(MAX_NUMBER_REPORTS_TO_UPLOAD_AT_ONE_TIME)) {
                                     report.clear()
                                 }
                             }
