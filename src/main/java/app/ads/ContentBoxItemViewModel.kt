@@ -97,8 +97,8 @@ class ContentBoxItemViewModel(
         } ?: return ""
 
         val additionalHeaderDescription = heading
-            .replace("{keyword-plural}","<i>"+topic?.acf?.topicKeywords?.topicKeywordsPlural+"</i>")
-            .replace("{keyword-singular}","<i>"+topic?.acf?.topicKeywords?.topicKeywordsSingular+"</i>")
+            .replace("{keyword-plural}","<i>"+(topic?.acf?.topicKeywords?.topicKeywordsPlural ?: "")+"</i>")
+            .replace("{keyword-singular}","<i>"+(topic?.acf?.topicKeywords?.topicKeywordsSingular ?: "")+"</i>")
 
         // A heading such as "Top {keyword-plural}" with the plural "Cats" becomes "Top
         // <i>Cats</i>" and renders in italics.
