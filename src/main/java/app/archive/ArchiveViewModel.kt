@@ -54,7 +54,7 @@ class ArchiveViewModel : CmpScreenViewModel() {
         }
 
         // With no preloaded videos, the first page is fetched right away. The exclusive lane first
-        // lowers page by one to offset its un-incremented search call.
+        // lowers page by one so its first search call asks for Algolia's page 0.
         if (data.videos.isEmpty()){
             if (archiveType == ArchiveLaneType.EXCLUSIVE_VIDEO) {
                 page -= 1
@@ -163,8 +163,8 @@ class ArchiveViewModel : CmpScreenViewModel() {
                 // These lanes pre-increment page, so from the initial value 1 their first request
                 // asks for page 2.
                 ArchiveLaneType.VIDEO_CLIP -> archiveRepository.getLatestVideos(++page, archiveType.weight)
-                // search receives page unchanged, unlike the other lanes.
-                ArchiveLaneType.EXCLUSIVE_VIDEO -> archiveRepository.search(page, archiveType.weight)
+                // search pages count from 0, so it gets page before the increment.
+                ArchiveLaneType.EXCLUSIVE_VIDEO -> archiveRepository.search(page++, archiveType.weight)
                 ArchiveLaneType.EPISODE -> archiveRepository.getTrendingVideos(++page, archiveType.weight)
                 ArchiveLaneType.TOP_VIDEO -> archiveRepository.getRecommendedVideos(++page, archiveType.weight)
                 else -> Result2.Failure("The archive lane type is not correct or not included in the list")
