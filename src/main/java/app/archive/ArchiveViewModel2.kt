@@ -22,6 +22,7 @@ import de.renmezo.galileo.feature.archive.ArchiveFragment
 import de.renmezo.galileo.feature.archive.ArchiveListFragment
 import de.renmezo.galileo.service.models.wordpress.Video
 import de.renmezo.galileo.util.LazyProviders
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -169,7 +170,12 @@ class ArchiveViewModel2 : CmpScreenViewModel() {
                 1
             )
 
-            val result = repository.getConfig()
+            val result = try {
+                repository.getConfig()
+            } catch (e: CancellationException) {
+                decrementBusy()
+                throw e
+            }
 
             if (result is Result2.Success<ArchiveContent>) {
 
