@@ -24,7 +24,7 @@ object AuthConfig {
         val file = Properties()
         try {
             val inputStream = manager.open("auth.properties")
-            file.load(inputStream)
+            inputStream.use { file.load(it) }
             // getProperty yields null for absent keys, so a field can stay null even after a
             // successful load.
             issuer = file.getProperty("issuer")
