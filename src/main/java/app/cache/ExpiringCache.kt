@@ -52,11 +52,13 @@ abstract class ExpiringCache<T>(
         }
     }
 
+    @Synchronized
     fun getValue() : T? {
         checkExpired()
         return value
     }
 
+    @Synchronized
     fun put(value: T?) {
         this.value = value
         // Putting null leaves expiryTime unchanged; only a non-null value restarts the clock.
