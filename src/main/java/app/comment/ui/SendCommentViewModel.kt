@@ -200,12 +200,14 @@ class SendCommentViewModel(
             val useMail = messageText ?: ""
 
             val createResponse = commentRepository.createComment(commentsDetails.threadId, isCommentsEnabled(), userName, email, useMail)
-            // Non-success results are dropped without logging; sendingFlag is still reset below.
+            // Failures are logged and shown through the parent; sendingFlag is still reset below.
             when (createResponse) {
                 is Result2.Success -> {
                     handleSendResult(createResponse.value)
                 }
-                else -> {}
+                is Result2.Failure -> {
+                    parent.handleError(createResponse.cause ?: Exception(createResponse.message))
+                }
             }
 
             sendingFlag.set(false)
