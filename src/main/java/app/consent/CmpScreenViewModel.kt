@@ -379,6 +379,7 @@ open class CmpScreenViewModel: ViewModel(), Observable, ItemLifecycle, Disposabl
                     state.postValue(ViewState.NotificationState(message))
                     // 60,000 ms total with 2,000 ms ticks; ticks do nothing, and only onFinish
                     // moves the state to TimedOut.
+                    countDownTimer?.cancel()
                     countDownTimer = object : CountDownTimer(COUNTDOWN_TIME_MS, COUNTDOWN_STEP_TIME_MS) {
                         override fun onTick(millisUntilFinished: Long) {}
                         override fun onFinish() { state.postValue(ViewState.TimedOut) }
@@ -484,6 +485,7 @@ open class CmpScreenViewModel: ViewModel(), Observable, ItemLifecycle, Disposabl
 
     public final override fun onCleared() {
         super.onCleared()
+        countDownTimer?.cancel()
         // Pending tasks are cleared before onCleanup runs, and resultCallback receives result even
         // if it was never set.
         clearPending()
