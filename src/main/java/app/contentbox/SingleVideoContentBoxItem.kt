@@ -75,9 +75,9 @@ class SingleVideoContentBoxItem(
             // reformatted as dd.MM.yyyy.
             val date = LocalDateTime.parse(singleVideoContentBoxContent.dateModified, dateDE).format(dateFormat)
 
-            // Duration is split by 60 with no zero padding, so 125 gives "2:5 min".
+            // Duration is split by 60 with the remainder zero padded, so 125 gives "2:05 min".
             val h = singleVideoContentBoxContent.duration / 60
-            val m = singleVideoContentBoxContent.duration % 60
+            val m = (singleVideoContentBoxContent.duration % 60).toString().padStart(2, '0')
             return "$date | $h:$m min"
         }
 
