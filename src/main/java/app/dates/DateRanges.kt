@@ -30,7 +30,7 @@ object DateRanges {
         serverDate: e_2
     ): Boolean {
         // Both conditions must hold, so a matching day alone is not enough.
-        return isSameDay(endDate, serverDate) && serverDate.isAfter(endDate)
+        return isSameDay(endDate, serverDate) && serverDate.isBefore(endDate)
     }
 
     fun isStartedRecently(
@@ -38,7 +38,7 @@ object DateRanges {
         startDate: e_2,
         serverDate: e_2
     ): Boolean {
-        return serverDate.isBefore(startDate) && serverDate.plusSeconds(days).isAfter(startDate)
+        return serverDate.isAfter(startDate) && serverDate.minusDays(days).isBefore(startDate)
     }
 
     fun startsBefore(
