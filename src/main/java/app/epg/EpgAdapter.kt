@@ -55,7 +55,7 @@ class EpgAdapter(private val viewModel: EpgViewModel) : RecyclerView.Adapter<Epg
         }
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            return oldList[oldItemPosition].id == newList[newItemPosition].id
+            return oldList[oldItemPosition] == newList[newItemPosition]
         }
 
         override fun getNewListSize(): Int {
