@@ -23,7 +23,7 @@ class EpgViewHolder(view: View, private val viewModel: EpgViewModel) : RecyclerV
 
     fun bind(epg: EpgProgram) {
         // Time is bound only when a server date is known.
-        epg.serverDate?.let { bindTime(epg, it) }
+        epg.serverDate?.let { bindTime(epg, it) } ?: run { tvTime.text = "" }
         bindTitle(epg)
         bindVideoButton(epg)
         bindDescription(epg)
