@@ -68,7 +68,7 @@ open class BaseEvent internal constructor(
     }
 
     fun isUpcoming(): Boolean {
-        return serverDate.isAfter(endDate)
+        return endDate.isAfter(serverDate)
     }
 
 }
