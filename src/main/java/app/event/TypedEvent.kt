@@ -38,4 +38,9 @@ class TypedEvent(
         return false
     }
 
+    override fun hashCode(): Int {
+        // Built only from fields that equals compares, so equal events share a hash.
+        return listOf(id, title, startDate, endDate, type, format, sortKey).hashCode()
+    }
+
 }
