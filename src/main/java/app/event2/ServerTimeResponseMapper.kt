@@ -19,8 +19,8 @@ class ServerTimeResponseMapper {
                 // The quoted 'Z' in DATE_FORMAT matches only the letter and carries no offset
                 // itself.
                 val dateUtc = ZonedDateTime.parse(dateString, DateTimeFormatter.ofPattern(DATE_FORMAT).withZone(ZoneId.of("UTC")))
-                // Shift the UTC server time by the CET offset valid at that moment
-                val dateInCET = dateUtc.plusSeconds(dateUtc.withZoneSameInstant(timeZoneCET).offset.totalSeconds.toLong())
+                // Express the UTC server time in CET, keeping the same instant
+                val dateInCET = dateUtc.withZoneSameInstant(timeZoneCET)
                 return dateInCET
             }
         } catch (e: Exception) {
