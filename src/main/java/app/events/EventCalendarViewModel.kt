@@ -127,10 +127,11 @@ class EventCalendarViewModel : CmpScreenViewModel() {
 
             when (val result = scheduleRepository.fetchEvents(force)) {
                 is Result2.Success -> {
-                    // formatValue and serverDate are asserted non-null, so an event missing either
-                    // throws here instead of being skipped.
+                    // An event missing formatValue or serverDate is skipped.
                     eventItems = result.value
-                        .map { event ->
+                        .mapNotNull { event ->
+                            val formatData = event.formatValue ?: return@mapNotNull null
+                            val serverDate = event.serverDate ?: return@mapNotNull null
                             TypedEvent(
                                 id = event.id,
                                 title = event.title,
@@ -139,12 +140,12 @@ class EventCalendarViewModel : CmpScreenViewModel() {
                                 type = event.type,
                                 format = event.format,
                                 formatValue = EventFormat(
-                                    event.formatValue!!.label,
-                                    event.formatValue!!.colorPrimary,
-                                    event.formatValue!!.colorSecondary
+                                    formatData.label,
+                                    formatData.colorPrimary,
+                                    formatData.colorSecondary
                                 ),
                                 sortKey = event.challenge,
-                                serverDate = event.serverDate!!,
+                                serverDate = serverDate,
                                 priority = event.points,
                                 imageUrl = event.externalEventId,
                                 thumbnailUrl = event.challengeProjectId,
@@ -179,8 +180,8 @@ class EventCalendarViewModel : CmpScreenViewModel() {
                         if (position != null && position > -1) {
                             val indexOfTrackingPos =
                                 item.analyticsPositions.indexOf(item.analyticsPosition)
-                            if (indexOfTrackingPos < 0 || indexOfTrackingPos >= item.analyticsPositions.size) return
-                            if (item.analyticsPositions[indexOfTrackingPos] < 0) return
+                            if (indexOfTrackingPos < 0 || indexOfTrackingPos >= item.analyticsPositions.size) return@forEach
+                            if (item.analyticsPositions[indexOfTrackingPos] < 0) return@forEach
                             tracker.logEvent(
                                 AnalyticsEvent.TeaserImpression,
                                 item.trackingId,
@@ -258,9 +259,10 @@ class EventCalendarViewModel : CmpScreenViewModel() {
             EventSection.MORE -> createMoreItems(filteredEvents)
         }
 
-        // The list is cleared and rebuilt only when its events differ from the filtered models.
+        // The list is cleared and rebuilt only when its events differ from the filtered models,
+        // or when it still holds the NEXT header in another section.
         // This keeps the existing item instances and their tracking state.
-        if (!isListUpToDate(items, filteredEvents)) {
+        if (!isListUpToDate(items, filteredEvents) || (section != EventSection.NEXT && headerItem in items)) {
             items.clear()
             addHeaderIfNeeded(section)
             items.addAll(updatedItems)
