@@ -45,6 +45,6 @@ class FeedFooterViewModel(
     fun bind(newContent: Shareable?) {
         content = newContent
         shareViewModel.item = newContent
-        customTopicVisible.set(newContent is CustomTopic)
+        customTopicVisible.set(newContent is CustomTopic || newContent is CustomNextTopic)
     }
 }
