@@ -19,7 +19,7 @@ import de.renmezo.galileo.util.LazyProviders
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.koin.core.component.KoinComponent
@@ -83,9 +83,9 @@ class TopicLikeViewModel(
         loadingFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 if (loadingFlag.get()) {
-                    // Cancelling the scope also cancels its job, so every later launch in this
-                    // instance is skipped, including toggleLike and refreshLikedState.
-                    scope.cancel()
+                    // Only the running children are cancelled; the job stays active, so later
+                    // launches such as toggleLike and refreshLikedState still run.
+                    job.cancelChildren()
                 }
             }
         })
