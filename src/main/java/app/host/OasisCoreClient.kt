@@ -381,8 +381,11 @@ class OasisCoreClient(
             val api = try {
                 apiDeferred.await()
             } catch (e: Throwable) {
-                // The API is not present, so we cannot destroy it. We'll only release the JS bridge.
+                // The API is not present, so we cannot destroy it. We'll only release the player,
+                // the JS bridge and the scope.
+                playback.player.release()
                 jsBridgeHolder.release()
+                scope.cancel()
                 return@withContext
             }
 
@@ -570,11 +573,11 @@ class OasisCoreClient(
 
             // Without a stored index, playback restarts from the first entry.
             if (index == null) {
-                addContentResourcesInternal(contentResources)
+                addContentResourcesInternal(state.contentResources)
                 setPlaylistIndex(0)
             } else {
                 if (state.isLiveEdge) {
-                    addContentResourcesInternal(contentResources)
+                    addContentResourcesInternal(state.contentResources)
                     setPlaylistIndex(index)
                 } else {
                     // The saved position is written into the entry at the saved index; for
