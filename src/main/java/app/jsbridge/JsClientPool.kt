@@ -63,6 +63,7 @@ class JsClientPool(
             configAndBridge?.let {
                 it.second.release()
             }
+            configAndBridge = null
         }
     }
 
@@ -87,6 +88,7 @@ class JsClientPool(
                 // released and the pooled clients are reset, so no client outlives the bridge it
                 // was built on.
                 val configAndClient = if (it != null && it.first != newConfiguration) {
+                    pool.drain()
                     it.second.release()
                     bindBridge(newConfiguration).apply {
                         this.also { configAndBridge = it }
