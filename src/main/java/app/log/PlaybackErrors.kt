@@ -9,8 +9,7 @@ fun ExoPlaybackException.toOasisError(): OasisError {
 
     val cause = cause
 
-    // Only a wrapped exception is unwrapped. The reported cause is the cause's own cause, which
-    // may be null.
+    // Only a wrapped exception is unwrapped. The reported cause is the wrapped exception itself.
     if (cause != null) {
         val errorReason = when (type) {
             ExoPlaybackException.TYPE_SOURCE -> PlayerError.SourceError
@@ -19,7 +18,7 @@ fun ExoPlaybackException.toOasisError(): OasisError {
             else -> PlayerError.UnknownPlayerError
         }
         // ignore the wrapper of ExoPlaybackException
-        return OasisError(ErrorType.PLAYBACK, errorReason, cause.cause)
+        return OasisError(ErrorType.PLAYBACK, errorReason, cause)
     }
 
     // Without a cause, this ExoPlaybackException is kept as the cause.
