@@ -5,6 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
+import com.google.gson.JsonParser
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import de.renmezo.oasisplayer.config.model.Configuration
@@ -79,7 +80,7 @@ internal class ConfigurationAdapter : JsonSerializer<Configuration>, JsonDeseria
         jsonObject.add(TRACKING_CONFIG, context.serialize(src.tracking))
         src.convivaConfiguration?.let { jsonObject.add(CONVIVA_CONFIG, context.serialize(it)) }
         src.openMeasurementConfiguration?.let { jsonObject.add(OPEN_MEASUREMENT_CONFIG, context.serialize(it)) }
-        src.sourceFetcherConfiguration?.let { jsonObject.add(SOURCE_FETCHER_CONFIG, context.serialize(it)) }
+        src.sourceFetcherConfiguration?.let { jsonObject.add(SOURCE_FETCHER_CONFIG, JsonParser().parse(it)) }
 
         return jsonObject
     }
