@@ -250,7 +250,7 @@ fun ViewPager.setPagerCurrentItemSafely(index: Int, smoothScroll: Boolean) {
                 // Out of range indexes, including any index when there is no adapter, are silently
                 // ignored.
                 if (index in 0 until count) { // Ensure we do not crash with IndexOutOfBounds
-                    setCurrentItem(index, !smoothScroll)
+                    setCurrentItem(index, smoothScroll)
                 }
             }
         } catch (e: IllegalStateException) {
@@ -422,6 +422,7 @@ fun View.animateHeight(enabled: Boolean, reset: Boolean, newHeight: Int) {
     this.tag = animator
     // Animates from the current measured height, not from the layout params value.
     animator.setIntValues(this.measuredHeight, newHeight)
+    animator.removeAllUpdateListeners()
     animator.addUpdateListener { valueAnimator ->
         val height = valueAnimator.animatedValue as Int
         layoutParams = layoutParams.apply {
