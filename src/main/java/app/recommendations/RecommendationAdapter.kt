@@ -94,6 +94,8 @@ class RecommendationAdapter constructor(
                 }
             } else {
                 // Stops any pending load into this view when the item has no thumbnail.
+                loadJob?.cancel()
+                loadJob = null
                 ImageLoader.cancel(thumbnailView)
             }
 
