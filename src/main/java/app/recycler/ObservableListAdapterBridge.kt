@@ -109,8 +109,9 @@ class ObservableListAdapterBridge<H : RecyclerView.ViewHolder> constructor(
             try {
                 adapterRef.get()?.run {
                     // The moved range is reported one item at a time. For example, from 2 to 5
-                    // with a count of 3 gives moves (2,5), (3,6) and (4,7).
-                    for (i in 0 until itemCount) {
+                    // with a count of 3 gives moves (4,7), (3,6) and (2,5); a backward move
+                    // starts from the first item instead.
+                    for (i in if (fromPosition < toPosition) (itemCount - 1 downTo 0) else (0 until itemCount)) {
                         notifyItemMoved(fromPosition + i, toPosition + i);
                     }
                 }
@@ -119,7 +120,7 @@ class ObservableListAdapterBridge<H : RecyclerView.ViewHolder> constructor(
 
                 MainThreadProvider.instance.handler.post {
                     adapterRef.get()?.run {
-                        for (i in 0 until itemCount) {
+                        for (i in if (fromPosition < toPosition) (itemCount - 1 downTo 0) else (0 until itemCount)) {
                             notifyItemMoved(fromPosition + i, toPosition + i);
                         }
                     }
@@ -130,7 +131,7 @@ class ObservableListAdapterBridge<H : RecyclerView.ViewHolder> constructor(
         } else {
             MainThreadProvider.instance.handler.post {
                 adapterRef.get()?.run {
-                    for (i in 0 until itemCount) {
+                    for (i in if (fromPosition < toPosition) (itemCount - 1 downTo 0) else (0 until itemCount)) {
                         notifyItemMoved(fromPosition + i, toPosition + i);
                     }
                 }
