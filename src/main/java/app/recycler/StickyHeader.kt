@@ -230,7 +230,10 @@ class StickyHeader(parent: XRecyclerView) : ViewAttachmentHelper(parent) {
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             )
-            binding.root.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            binding.root.measure(
+                View.MeasureSpec.makeMeasureSpec(parent.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
             bindings[item] = binding
             return binding.root
         } else {
