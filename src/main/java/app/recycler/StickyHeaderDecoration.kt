@@ -87,7 +87,7 @@ class StickyHeaderDecoration(
     ): View? {
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            val sub = if (headerPosition != i && isHeaderView(adapter, parent, child)) {
+            val sub = if (headerPosition != parent.getChildAdapterPosition(child) && isHeaderView(adapter, parent, child)) {
                 headerHeight - child.height
             } else {
                 0
