@@ -6,6 +6,7 @@ import comments.mapper.CreatePostMapper
 import de.renmezo.galileo.service.disqus.service.CommentService
 import network.api.StreamApi
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Posts new comments and replies to a comment thread.
@@ -23,6 +24,8 @@ class CreateCommentRepository(
         message: String
     ): Result2<IndexedComment> = try {
         Result2.Success(createPostResponseMapper.map(commentService.createComment("YOUR_DISQUS_API_KEY", threadId, userName, userMail, message)))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.tag(TAG).e(e)
         Result2.Failure("createComment fail", e)
@@ -37,6 +40,8 @@ class CreateCommentRepository(
         message: String
     ): Result2<IndexedComment> = try {
         Result2.Success(createPostResponseMapper.map(commentService.replyComment("YOUR_DISQUS_API_KEY", threadId, parentId, userName, userMail, message)))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.tag(TAG).e(e)
         Result2.Failure("replyComment fail", e)
