@@ -41,18 +41,20 @@ class LegalPagesRepository(private val legalService: LegalPagesApi,
    * Fetch [LegalPage] instances for this repository
    */
   private suspend fun fetchLegalPages(flowCollector: FlowCollector<Result2<List<LegalPage>>>) {
-    try {
+    val remoteContent = try {
       Timber.tag("LegalPageRepository").i("Get legal pages from remote")
       val legalPages = legalService.getLegalPages()
       // If any page fails to map, nothing is cached and a single Failure is emitted.
       val content = legalPages.map {legalPageResponseMapper.map(it) }
       // The list is cached before it is emitted, so later collectors get it without a remote call.
       legalPagesInMemoryCache.put(content)
-      Timber.tag("LegalPageRepository").i("Emit remote legal pages")
-      flowCollector.emit(Result2.Success(content))
+      content
     } catch (e: Exception) {
       flowCollector.emit(Result2.Failure(cause = e))
+      return
     }
+    Timber.tag("LegalPageRepository").i("Emit remote legal pages")
+    flowCollector.emit(Result2.Success(remoteContent))
   }
 
   companion object {
