@@ -6,6 +6,8 @@ import dispatchers.AppDispatchers
 import memcache.LikedTopicsCache
 import prefs.KeyValueStore
 import app.remote.api.TopicLikeApi
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import network.api.OfflineApi
 import timber.log.Timber
@@ -23,6 +25,8 @@ class LikeRepositoryImpl constructor(
         const val LIKED_TOPIC_IDS_SP_KEY = "LIKED_TOPIC_IDS"
     }
 
+    private val toggleMutex = Mutex()
+
     override suspend fun isAvailable(topicId: Long): Boolean {
         return fetchLikedTopics().contains(topicId)
     }
@@ -33,12 +37,14 @@ class LikeRepositoryImpl constructor(
      */
     override suspend fun requestDownload(topicId: Long): Result2<Unit> {
         Timber.tag("LikeRepository").i("toggleTopicLiked topicId=" + topicId)
-        val likedTopicIds = fetchLikedTopics()
-        // The toggle direction comes from the local list, not from the server.
-        return if (!likedTopicIds.contains(topicId)) {
-            likeTopic(topicId, likedTopicIds)
-        } else {
-            dislikeTopic(topicId, likedTopicIds)
+        return toggleMutex.withLock {
+            val likedTopicIds = fetchLikedTopics()
+            // The toggle direction comes from the local list, not from the server.
+            if (!likedTopicIds.contains(topicId)) {
+                likeTopic(topicId, likedTopicIds)
+            } else {
+                dislikeTopic(topicId, likedTopicIds)
+            }
         }
     }
 
