@@ -15,6 +15,7 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
+import java.util.Locale
 
 class EventTracker(
     private val context: Context,
@@ -73,7 +74,7 @@ class EventTracker(
                 runtimePayload["lifecycleId"]?.toString()?.also { put("lifecycleId", it) }
                 runtimePayload["contentDeliveryNetwork"]?.toString()?.also { put("contentDeliveryNetwork", it) }
                 runtimePayload["lifecycleAbortReason"]?.toString()?.also { put("lifecycleAbortReason", it) }
-                (runtimePayload["position"] as? Double)?.also { put("position", "%.2f".format(it)) }
+                (runtimePayload["position"] as? Double)?.also { put("position", "%.2f".format(Locale.US, it)) }
                 (runtimePayload["isInFullscreen"] as? Boolean)?.also { put("isInFullscreen", if (it) "true" else "false") }
                 runtimePayload["errorCode"]?.also { put("error", it.toString()) }
             }
