@@ -63,6 +63,7 @@ class FeedViewModel : BaseViewModel() {
     private val categoryHolder: CategoryHolder by inject()
     private var homeFeed = false
     private var lastPageLoaded = false
+    private var feedGeneration = 0
     private var categories: List<Category> = emptyList()
     private var currentCategory: Category? = null
     private val categoryItems = ObservableArrayList<CategoryItemViewModel>()
@@ -197,10 +198,12 @@ class FeedViewModel : BaseViewModel() {
         if (lastPageLoaded) return
         val category = currentCategory
         loadingCount.set(loadingCount.get() + 1)
+        val generation = feedGeneration
         viewModelScope.launch {
             val result = if (category?.id == null) repository.fetchFeed(page = page, noCache = noCache)
             else repository.fetchTopicsByCategory(category.slug ?: "", page = page, noCache = noCache)
             loadingCount.set(loadingCount.get() - 1)
+            if (generation != feedGeneration) return@launch
             when (result) {
                 is Result2.Success -> onFeedLoaded(result.value)
                 is Result2.Failure -> showErrorMessage(result.cause?.message ?: result.message ?: "Fail to get topics")
@@ -263,6 +266,7 @@ class FeedViewModel : BaseViewModel() {
         scrollPosition.set(-1)
         page = 1
         lastPageLoaded = false
+        feedGeneration++
         sendEvent(RefreshReason)
         stopAllTeaserVideos()
         items.clear()
