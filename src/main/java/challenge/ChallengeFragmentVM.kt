@@ -197,7 +197,9 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
             // list.
             val changedWrite = commentItem.getComment()
             commentItem.showComment(comment, challenge?.title ?: "")
-            commentItems.add(0, CommentItemViewModel(this, changedWrite, challenge?.title ?: ""))
+            if (changedWrite != null) {
+                commentItems.add(0, CommentItemViewModel(this, changedWrite, challenge?.title ?: ""))
+            }
             // Caps the list at 2 items. Together with commentItem that keeps 3 visible, the same
             // number fetched for the preview.
             if (commentItems.size + 1 > 3) {
@@ -284,7 +286,7 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
         if (events.isNullOrEmpty()) {
             return
         }
-        val eventsList = events.map {
+        val eventsList = events.mapNotNull { runCatching {
             TypedEvent(
                     id = it.id ?: 0,
                     title = it.title ?: "",
@@ -300,7 +302,7 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
                     thumbnailUrl = challenge?.projectId,
                     typeValue = it.typeLabel ?: ""
             )
-        }.toMutableList()
+        }.getOrNull() }.toMutableList()
 
         if (eventsList.size > 1) {
             // Sorting by start makes groupBy yield days in ascending order and keeps the running
@@ -409,6 +411,8 @@ class ChallengeFragmentVM: CmpScreenViewModel(), CommentListener {
                         val offset = (videoSize.get() - videoWidth.get()) / 2
                         if (offset < leftPadding) {
                             contentOffset.set(offset * -1)
+                        } else {
+                            contentOffset.set(-leftPadding)
                         }
                     }
                 }
