@@ -98,13 +98,13 @@ object HeaderBiddingSdk {
             AdLogger.info(TAG,
                 "SDK v.0.10.5 is enabled globally. Initializing networks...")
             ypManager = YieldProbeNetwork(
-                context = context,
+                context = applicationContext,
                 slotClass = YieldProbeSlot::class.java,
                 networkConfig = YieldlabKeys.getYieldProbeJson(config)
             )
 
             amazonManager = AmazonNetworkAdapter(
-                context = context,
+                context = applicationContext,
                 slotClass = AmazonSlot::class.java,
                 json = AmazonConstants.readAmazonObject(config)
             ).apply {
