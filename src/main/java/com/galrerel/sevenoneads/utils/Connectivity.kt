@@ -31,6 +31,11 @@ class Connectivity : BroadcastReceiver() {
          * offline failure adds a new one.
          */
         private val listeners = ArrayList<ConnectivityListener>()
+
+        /**
+         * Guards every access to listeners.
+         */
+        private val listenersLock = ReentrantLock()
         
         /**
          * One shared instance is used for every sendGetRequest call.
@@ -98,7 +103,12 @@ class Connectivity : BroadcastReceiver() {
         }
 
         fun addListener(listener: ConnectivityListener) {
-            listeners.add(listener)
+            listenersLock.lock()
+            try {
+                listeners.add(listener)
+            } finally {
+                listenersLock.unlock()
+            }
         }
 
         fun getNetworkType(context: Context) : Int {
@@ -148,6 +158,8 @@ class Connectivity : BroadcastReceiver() {
                             }
                         }
                     })
+                } else {
+                    callback(null)
                 }
             }
 
@@ -178,7 +190,7 @@ class Connectivity : BroadcastReceiver() {
      * The connected state is read from SevenOneAds.context, not from the broadcast's context.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
-        val lock = ReentrantLock()
+        val lock = listenersLock
         lock.lock()
 
         try {
