@@ -46,7 +46,7 @@ open class XRecyclerAdapter(items: ObservableList<Recyclable>, changeListeners: 
         items.addOnListChangedCallback(itemListObserver)
     }
 
-    override fun getSectionTitle(position: Int): String = (itemList[position] as? Sectionable)?.sectionName ?: ""
+    override fun getSectionTitle(position: Int): String = (differ.currentList[position] as? Sectionable)?.sectionName ?: ""
 
     final override fun setHasStableIds(hasStableIds: Boolean) {
         super.setHasStableIds(hasStableIds)
@@ -58,7 +58,7 @@ open class XRecyclerAdapter(items: ObservableList<Recyclable>, changeListeners: 
     override fun onBindViewHolder(holder: BindableViewHolder<Recyclable>, position: Int) {
         log("bind ${holder.itemView.resources.getResourceEntryName(holder.itemViewType)}")
 
-        holder.bindConnection(itemList[position])
+        holder.bindConnection(differ.currentList[position])
 
         if (holder.item is Spannable) {
             holder.itemView.layoutParams = SpanLayoutParams(SpanSize(
@@ -112,21 +112,21 @@ open class XRecyclerAdapter(items: ObservableList<Recyclable>, changeListeners: 
     }
 
     override fun getItemCount(): Int {
-        return itemList.size
+        return differ.currentList.size
     }
 
     override fun getItemId(position: Int): Long {
         // Items that are not Identifiable get -1, the value of RecyclerView.NO_ID.
-        return itemList[position]?.let{ if (it is Identifiable) it.id.toLong() else -1L } ?: -1L
+        return differ.currentList[position]?.let{ if (it is Identifiable) it.id.toLong() else -1L } ?: -1L
     }
 
     override fun getItemViewType(position: Int): Int {
-        return itemList[position].layoutId
+        return differ.currentList[position].layoutId
     }
 
     // Logging is disabled; messages are discarded.
     private fun log(message: String) {
     }
 
-    fun getItemAt(position: Int): Recyclable = itemList[position]
+    fun getItemAt(position: Int): Recyclable = differ.currentList[position]
 }
