@@ -192,7 +192,7 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         // applied once items are set. It is then cleared so it applies only once.
         if (savedState != null) {
             post {
-                layoutManager?.onRestoreInstanceState(savedState)
+                onRestoreInstanceState(savedState)
                 savedState = null
             }
         }
@@ -276,6 +276,7 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
             log("Recycling item pos:${it.bindingAdapterPosition} id:${it.itemId} laypos:${it.layoutPosition}")
         }
         attachScrollListener()
+        attachItemTouchHelper()
         accentHelper.showFastScroll()
         getAdapter().registerAdapterDataObserver(dataObserver)
     }
