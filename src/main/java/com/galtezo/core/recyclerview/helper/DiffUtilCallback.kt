@@ -10,5 +10,5 @@ class DiffUtilCallback: DiffUtil.ItemCallback<Recyclable>() {
      * same item.
      */
     override fun areItemsTheSame(oldItem: Recyclable, newItem: Recyclable): Boolean = (newItem as? Identifiable)?.id == (oldItem as? Identifiable)?.id
-    override fun areContentsTheSame(oldItem: Recyclable, newItem: Recyclable): Boolean = (newItem as? Identifiable)?.id == (oldItem as? Identifiable)?.id
+    override fun areContentsTheSame(oldItem: Recyclable, newItem: Recyclable): Boolean = oldItem == newItem
 }
