@@ -326,8 +326,8 @@ class StickyHelper(parent: XRecyclerView) : SimpleXRecyclerHelper(parent) {
 
                 // measure sticky view
                 root.measure(
-                    MATCH_PARENT,
-                    WRAP_CONTENT
+                    View.MeasureSpec.makeMeasureSpec(parent.width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                 )
 
                 // add view to list
