@@ -22,6 +22,8 @@ fun View.elevate(requestedElevation: Float) {
     // The hardware layer is only used while animating and is dropped when the animation ends.
     setLayerType(View.LAYER_TYPE_HARDWARE, null)
     animator.cancel()
+    animator.removeAllUpdateListeners()
+    animator.removeAllListeners()
     animator.setFloatValues(start, stop)
     animator.interpolator = OvershootInterpolator()
     animator.addUpdateListener { ViewCompat.setElevation(this, it.animatedValue as Float) }
