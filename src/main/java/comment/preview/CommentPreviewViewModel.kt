@@ -129,11 +129,11 @@ class CommentPreviewViewModel(): CmpScreenViewModel() {
     fun onFocusChanged(view: View, hasFocus: Boolean) {
         when (view.id) {
             R.id.send_comment_box_message_edit -> {
-                inputFocused.set(true)
+                inputFocused.set(hasFocus)
                 commentBorderDrawable.set(if (hasFocus) R.drawable.rounded_border_shape_focused else R.drawable.rounded_border_shape)
             }
             R.id.send_reply_box_name_edit -> {
-                inputFocused.set(true)
+                inputFocused.set(hasFocus)
                 nameBorderDrawable.set(if (hasFocus && isNameValid(nickname)) R.drawable.rounded_border_shape_focused
                 else if (!isNameValid(nickname)) R.drawable.rounded_border_error_shape else R.drawable.rounded_border_shape)
             }
