@@ -29,12 +29,12 @@ class SingleCommentMapper {
             val timeFormat = DateTimeFormatter.ofPattern("HH:mm", Locale.GERMAN)
             val dateFormat = DateTimeFormatter.ofPattern("dd.MM.yyyy", Locale.GERMAN)
             return LocalDateTime.parse(this, inputFormat)?.let {
-                val today = LocalDate.now()
-                val chosenCommentDate = LocalDate.from(it)
+                val today = LocalDate.now(ZoneId.of("Europe/Berlin"))
                 // The timestamp is read as UTC and shown in Berlin local time
                 val commentTime = it.atZone(ZoneOffset.UTC)
                     .withZoneSameInstant(ZoneId.of("Europe/Berlin"))
                     .toLocalDateTime()
+                val chosenCommentDate = LocalDate.from(commentTime)
                 " | ${if (today == chosenCommentDate) {
                     LazyProviders.stringResources().getString(R.string.comments_time, commentTime.format(timeFormat).toString())
                 } else {
