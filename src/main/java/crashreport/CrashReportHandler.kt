@@ -96,7 +96,7 @@ class CrashReportHandler private constructor(
                         // A null body or a false success flag keeps the reports. A missing key
                         // throws JSONException, which is swallowed below.
                         if (res?.getBoolean("success") == true) {
-                            for (report in validReports) {
+                            for (report in validReports.take(5)) {
                                 report.clear()
                             }
                         }
