@@ -187,9 +187,8 @@ class ConsentManagerImpl : ConsentManager {
             result = true
         } else {
             if (allConsents.containsKey(vendorId)) {
-                // The stored value is returned negated. For example, an entry of false yields
-                // true.
-                result = !allConsents.getValue(vendorId)
+                // The stored value is returned as is.
+                result = allConsents.getValue(vendorId)
             } else { // default true
                 result = true
             }
