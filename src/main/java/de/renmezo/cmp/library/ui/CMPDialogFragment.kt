@@ -204,6 +204,10 @@ class CMPDialogFragment : DialogFragment() {
                 connection.doOutput = true
                 connection.setRequestProperty("Content-Type", "application/json")
                 connection.outputStream.use { it.write(body.toByteArray()) }
+            } else {
+                val timeout = requireArguments().getLong(ARG_TIMEOUT).coerceIn(0L, Int.MAX_VALUE.toLong()).toInt()
+                connection.connectTimeout = timeout
+                connection.readTimeout = timeout
             }
             return connection.inputStream.bufferedReader().use { it.readText() }
         } finally {
