@@ -18,10 +18,11 @@ object NetworkClient {
      * Returns the default client shared in this library, built from [newOkHttpClientBuilder].
      */
     val okHttpClient by lazy {
-        val loggingInterceptor = HttpLoggingInterceptor.Logger { message ->
+        val loggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message ->
             Timber.tag("OkHttp").v(message)
-        }
+        }).apply { level = HttpLoggingInterceptor.Level.BASIC }
         newOkHttpClientBuilder()
+            .addInterceptor(loggingInterceptor)
             .build()
     }
 
