@@ -13,11 +13,11 @@ internal class EventLogLifecycleDelegate(tag : String, fragment : Fragment) : Re
     private val observer = EventLogLifecycleObserver(tag)
 
     init {
-        // Регистрируем наблюдатель в ViewLifecycle фрагмента из корутины lifecycleScope
-        fragment.lifecycleScope.launchWhenStarted {
-            // Reading viewLifecycleOwner throws while the fragment has no view, so this read is
-            // kept out of the constructor.
-            fragment.viewLifecycleOwner.lifecycle.addObserver(observer)
+        // Регистрируем наблюдатель в каждом ViewLifecycle фрагмента
+        fragment.viewLifecycleOwnerLiveData.observe(fragment) { owner ->
+            // Reading viewLifecycleOwner throws while the fragment has no view, so the owner is
+            // taken from the LiveData instead of being read in the constructor.
+            owner?.lifecycle?.addObserver(observer)
         }
     }
 
