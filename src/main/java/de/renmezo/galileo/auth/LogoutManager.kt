@@ -31,8 +31,9 @@ class LogoutManager(private val state: AuthState, private val service: Authoriza
      * Blocking network call; any failure is only logged and never reaches the caller.
      */
     private fun sendRevokeRequest(revocationEndpoint: URL, clientId: String, type: String, token: String) {
+        var urlConnection: HttpURLConnection? = null
         try {
-            val urlConnection = revocationEndpoint.openConnection() as HttpURLConnection
+            urlConnection = revocationEndpoint.openConnection() as HttpURLConnection
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
             urlConnection.doOutput = true
             urlConnection.instanceFollowRedirects = false
@@ -48,10 +49,10 @@ class LogoutManager(private val state: AuthState, private val service: Authoriza
 
             urlConnection.setRequestProperty("Content-Length", postParameters.length.toString())
 
-            val output = OutputStreamWriter(urlConnection.outputStream)
-
-            output.write(postParameters)
-            output.flush()
+            OutputStreamWriter(urlConnection.outputStream).use { output ->
+                output.write(postParameters)
+                output.flush()
+            }
 
             // Reads the error stream for non-2xx codes, so the response body is consumed either
             // way.
@@ -63,10 +64,12 @@ class LogoutManager(private val state: AuthState, private val service: Authoriza
                 }
 
             // Read the response body; its content is not used
-            inputStream.source().buffer().readString(Charset.forName("UTF-8"))
+            inputStream.source().buffer().use { it.readString(Charset.forName("UTF-8")) }
 
         } catch (e: Exception) {
             Timber.e(e)
+        } finally {
+            urlConnection?.disconnect()
         }
     }
 
@@ -79,7 +82,7 @@ class LogoutManager(private val state: AuthState, private val service: Authoriza
 
         val hm = hashMapOf<String, String?>().apply {
             put("post_logout_redirect_uri", termsUrl)
-            put("id_token_hint", state.idToken)
+            state.idToken?.let { put("id_token_hint", it) }
         }
 
         val configuration = AuthorizationServiceConfiguration(
@@ -105,7 +108,7 @@ class LogoutManager(private val state: AuthState, private val service: Authoriza
     }
 
     fun revokeTokens(clientId: String) {
-        val revocationUrl = state.authorizationServiceConfiguration?.discoveryDoc?.docJson?.getString("revocation_endpoint")
+        val revocationUrl = state.authorizationServiceConfiguration?.discoveryDoc?.docJson?.optString("revocation_endpoint")
 
         if (revocationUrl.isNullOrEmpty()) {
             Timber.e(Exception("revocation_endpoint  is null or empty"))
