@@ -89,7 +89,7 @@ class PostLoginFragment : BaseFragment<AbstractScreenBinding, LoginViewModel>() 
         val consentManager = ConsentLibrary.provideConsentManager()
         var settingsId: String? = null
         var controllerId: String? = null
-        // When the fragment is detached both IDs stay null and are still sent as null-valued
+        // When the fragment is detached both IDs stay null and are left out of the additional
         // parameters.
         context?.let { context ->
             settingsId = consentManager.getSettingsId(context)
@@ -97,8 +97,8 @@ class PostLoginFragment : BaseFragment<AbstractScreenBinding, LoginViewModel>() 
         }
 
         val additionalParams = mutableMapOf<String, String?>().apply {
-            put("cmpUcInstance", settingsId)
-            put("cmpUcId", controllerId)
+            settingsId?.let { put("cmpUcInstance", it) }
+            controllerId?.let { put("cmpUcId", it) }
         }
         CoroutineScope(Dispatchers.IO).launch {
             // Reads whatever configuration authStateRef holds at this moment; the same reference
@@ -153,7 +153,7 @@ class PostLoginFragment : BaseFragment<AbstractScreenBinding, LoginViewModel>() 
             viewModel.logout()
         }
         activity?.let { activity ->
-            authService = AuthorizationService(activity)
+            authService = authService ?: AuthorizationService(activity)
 
             // The launching intent is handed to the view model on every view creation, so the
             // response of an earlier authorization can be processed here.
@@ -163,6 +163,12 @@ class PostLoginFragment : BaseFragment<AbstractScreenBinding, LoginViewModel>() 
                 startAuthorization(activity, authService!!)
             }
         }
+    }
+
+    override fun onDestroy() {
+        // On a configuration change the view model keeps the service it was handed.
+        if (activity?.isChangingConfigurations != true) authService?.dispose()
+        super.onDestroy()
     }
 
     override fun onEvent(event: FragmentEvent): Boolean {
