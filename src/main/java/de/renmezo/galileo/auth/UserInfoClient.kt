@@ -1,6 +1,7 @@
 package de.renmezo.galileo.auth
 
 import android.net.Uri
+import android.os.Looper
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationService
 import org.json.JSONObject
@@ -28,9 +29,13 @@ class UserInfoClient(
         conn.setRequestProperty("Authorization", "Bearer $accessToken")
         // Redirects are not followed, so the bearer token is not resent to a redirect target.
         conn.instanceFollowRedirects = false
-        val inputStream = conn.inputStream
-        val source = inputStream.source().buffer()
-        return source.readString(Charset.forName("UTF-8"))
+        try {
+            val inputStream = conn.inputStream
+            val source = inputStream.source().buffer()
+            return source.use { it.readString(Charset.forName("UTF-8")) }
+        } finally {
+            conn.disconnect()
+        }
     }
 
     /**
@@ -53,6 +58,7 @@ class UserInfoClient(
                         callback.onResult(null, e)
                         return@AuthStateAction
                     }
+                    val work = Runnable {
                     try {
                         val result = requestUserInfo(url, accessToken)
                         // A body that is not valid JSON throws and ends up in the callback as an
@@ -60,6 +66,12 @@ class UserInfoClient(
                         callback.onResult(JSONObject(result), null)
                     } catch (exception: Exception) {
                         callback.onResult(null, exception)
+                    }
+                    }
+                    if (Looper.myLooper() == Looper.getMainLooper()) {
+                        Thread(work).start()
+                    } else {
+                        work.run()
                     }
                 }
         )
