@@ -109,9 +109,10 @@ class ObservableSubscriberDelegate : ObservableSubscriber {
         }
 
         // Each wrapper is removed from the field it was added to. The stored pairs, and their
-        // strong references to the fields, stay in the list after this.
+        // strong references to the fields, are then cleared from the list.
         observableSubscribers.forEach {
             it.first.removeOnPropertyChangedCallback(it.second)
         }
+        observableSubscribers.clear()
     }
 }
