@@ -62,10 +62,11 @@ class ArchiveListViewModel : BaseViewModel() {
         val getVideosObservable = when (archiveType) {
             // page starts at 1 for the videos passed in onInit, so the first call here requests
             // page 2.
-            ArchiveType.VIDEO_CLIP -> repository.getArchiveClipLaneVideos(++page, archiveType.clipsPerPage)
-            ArchiveType.EPISODE -> repository.getArchiveEpisodeLaneVideos(++page, archiveType.clipsPerPage)
+            ArchiveType.VIDEO_CLIP -> repository.getArchiveClipLaneVideos(page + 1, archiveType.clipsPerPage)
+            ArchiveType.EPISODE -> repository.getArchiveEpisodeLaneVideos(page + 1, archiveType.clipsPerPage)
         }
         disposables += getVideosObservable.defaultSubscribeBy(::handleNetworkError, { videos ->
+            page++
             for (video in videos) {
                 items.add(ArchiveListItemViewModel(this, video, strings[archiveType.itemTitleRes]))
             }
