@@ -38,11 +38,12 @@ class ChallengeFragment : BaseFragment<PlayerListBinding, ChallengeFragmentVM>()
     // ---------------------------------------------------------------------------------------------------------------------
     // NOTE: lifecycle:
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
         // Pairs with registerLayoutListener. Without removal the listener would keep receiving
         // layout passes from the list.
         globalLayoutListener?.let { binding?.list?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        globalLayoutListener = null
+        super.onDestroyView()
     }
 
     override fun shouldKeepScreenOn() = viewModel.isFullscreen()
