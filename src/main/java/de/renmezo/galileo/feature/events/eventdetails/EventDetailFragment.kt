@@ -160,7 +160,7 @@ class EventDetailFragment : BaseFragment<FragmentEventDetailsBinding, EventViewM
         ValueAnimator.ofObject(ArgbEvaluator(), fromColor, toColor).apply {
             duration = 300L
             addUpdateListener { animator ->
-                requireActivity().window.statusBarColor = animator.animatedValue as Int
+                activity?.window?.statusBarColor = animator.animatedValue as Int
             }
             start()
         }
@@ -179,6 +179,15 @@ class EventDetailFragment : BaseFragment<FragmentEventDetailsBinding, EventViewM
         if (keyboardLayoutListener != null) {
             binding?.recyclerView?.viewTreeObserver?.removeOnGlobalLayoutListener(keyboardLayoutListener)
         }
+    }
+
+    override fun onDestroyView() {
+        // The listener belongs to this view, so a recreated view registers a new one.
+        if (keyboardLayoutListener != null) {
+            binding?.recyclerView?.viewTreeObserver?.removeOnGlobalLayoutListener(keyboardLayoutListener)
+            keyboardLayoutListener = null
+        }
+        super.onDestroyView()
     }
 
     @SuppressLint("ClickableViewAccessibility")
