@@ -98,6 +98,7 @@ class FeedFragment : BaseFragment<ListScreenBinding, FeedViewModel>(), Refreshab
     }
 
     private fun updateScrollListener(layout: SwipeRefreshLayout?) {
+        endlessScrollListener?.let { binding?.secondaryRecycler?.removeOnScrollListener(it) }
         when (val layoutManager = binding?.secondaryRecycler?.layoutManager) {
             is LinearLayoutManager -> {
                 endlessScrollListener = object : EndlessScrollListener(layoutManager) {
