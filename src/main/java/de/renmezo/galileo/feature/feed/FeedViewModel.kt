@@ -84,7 +84,7 @@ class FeedViewModel : BaseViewModel() {
                         position
                     }
 
-                    (topicItems[nextPosition] as? BaseFeedItemViewModel)?.shouldLoadVideo?.set(true)
+                    (topicItems.getOrNull(nextPosition) as? BaseFeedItemViewModel)?.shouldLoadVideo?.set(true)
                 }
 
             }
@@ -199,7 +199,8 @@ class FeedViewModel : BaseViewModel() {
     }
 
     private fun setCategories(categories: List<Category>) {
-        categoriesLoaded = true
+        // An empty list (e.g. a failed request) leaves categories unloaded so a later load builds them.
+        categoriesLoaded = categories.isNotEmpty()
         allCategories = categories
 
         categories.forEach {
