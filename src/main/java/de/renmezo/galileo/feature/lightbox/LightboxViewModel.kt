@@ -46,9 +46,11 @@ class LightboxViewModel : BaseViewModel() {
         imageList.filter { it.shouldBeDisplayed }.forEach {
             pagerItems.add(LightboxContentViewModel(it, this, descriptionVisibility))
         }
+        val pageIndex = imageList.take(selectedIndex).count { it.shouldBeDisplayed }
+            .coerceAtMost(pagerItems.lastIndex.coerceAtLeast(0))
         // The page is selected 200 ms later, not in the same pass that adds the items above.
         withDelay(200) {
-            selectedPage.set(selectedIndex)
+            selectedPage.set(pageIndex)
         }
     }
 
