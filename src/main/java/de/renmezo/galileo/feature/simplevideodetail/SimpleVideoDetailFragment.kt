@@ -104,9 +104,10 @@ class SimpleVideoDetailFragment : BaseFragment<PlayerBindingBase, VideoPlayerVie
 
         orientationListener = object : OrientationEventListener(activity) {
             override fun onOrientationChanged(orientation: Int) {
-                // Matches 0–9 and 171–189 only; 355 doesn't wrap to 0, while -1
-                // (ORIENTATION_UNKNOWN, device lying flat) passes the check against 0.
-                if ((isNear(orientation, 0, 10) || isNear(orientation, 180, 10)) && !isTabletDevice()) {
+                // Matches angles near 0/360 and 180; -1 (ORIENTATION_UNKNOWN, device lying flat)
+                // is ignored.
+                if (orientation != OrientationEventListener.ORIENTATION_UNKNOWN &&
+                    (isNear(orientation, 0, 10) || isNear(orientation, 360, 10) || isNear(orientation, 180, 10)) && !isTabletDevice()) {
                     // Lets the sensor pick the orientation again on phones; tablets keep their
                     // configuration-based orientation.
                     activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
@@ -126,6 +127,12 @@ class SimpleVideoDetailFragment : BaseFragment<PlayerBindingBase, VideoPlayerVie
         }.also { it.enable() }
 
         setMessageScreen(MessageScreen.VIDEO)
+    }
+
+    override fun onDestroyView() {
+        orientationListener?.disable()
+        orientationListener = null
+        super.onDestroyView()
     }
 
     companion object
