@@ -170,7 +170,7 @@ class TopicViewModel : BaseViewModel() {
 
     fun toggleFullscreen(isFullscreen: Boolean) {
         viewpagerSwipeable.set(!isFullscreen)
-        pagerItems.filterIsInstance<TopicDetailItemViewModel>().firstOrNull()?.let { it.toggleFullscreen(isFullscreen) }
+        pagerItems.filterIsInstance<TopicDetailItemViewModel>().getOrNull(selectedPage.get())?.let { it.toggleFullscreen(isFullscreen) }
         queueEvent(ChangeOrientationAction(if (isFullscreen) BaseFragment.Orientation.AUTO else BaseFragment.Orientation.PORTRAIT))
         queueEvent(ToggleSystemUiVisibility(!isFullscreen))
     }
