@@ -130,7 +130,7 @@ class CommentPreviewFragment : BaseFragment<SearchBindingBase, CommentPreviewVie
                     scrollToBottom()
                     binding?.recyclerView?.let {
                         // scrollToPosition is skipped when the list is empty.
-                        if (it.adapter.itemCount > 0) {
+                        if ((it.adapter?.itemCount ?: 0) > 0) {
                             it.scrollToPosition(0)
                         }
                     }
@@ -161,7 +161,7 @@ class CommentPreviewFragment : BaseFragment<SearchBindingBase, CommentPreviewVie
         if (visible) {
             scrollToBottom()
             binding?.recyclerView?.let {
-                if (it.adapter.itemCount > 0) {
+                if ((it.adapter?.itemCount ?: 0) > 0) {
                     it.scrollToPosition(0)
                 }
             }
@@ -184,6 +184,14 @@ class CommentPreviewFragment : BaseFragment<SearchBindingBase, CommentPreviewVie
         val deltaX = pointA.x - pointB.x
         val deltaY = pointA.y - pointB.y
         return sqrt(deltaX.pow(2) + deltaY.pow(2))
+    }
+
+    override fun onDestroyView() {
+        layoutListener?.let {
+            binding?.headerLayout?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        layoutListener = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
