@@ -126,8 +126,13 @@ class WebViewFragment : Fragment(), BackPressHandler {
     url = arguments?.getString("ARG_URL")
   }
 
+  override fun onDestroyView() {
+    activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    webView.destroy()
+    super.onDestroyView()
+  }
+
   override fun onDestroy() {
     super.onDestroy()
-    webView.destroy()
   }
 }
