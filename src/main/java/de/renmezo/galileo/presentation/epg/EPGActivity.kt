@@ -183,6 +183,7 @@ class EPGActivity : AppCompatActivity() {
             }
 
             binding.titleText.text = textId
+            binding.latestCard.visibility = View.VISIBLE
 
             binding.latestCard.setOnClickListener {
                 viewModel.selectCurrent()
