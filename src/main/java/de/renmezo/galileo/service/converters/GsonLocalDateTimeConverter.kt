@@ -23,11 +23,13 @@ class GsonLocalDateTimeConverter : JsonSerializer<LocalDateTime>, JsonDeserializ
      */
     private val formatter by lazyFast { DateTimeFormatter.ofPattern("yyyy-MM-dd[ ]['T']HH:mm:ss") }
 
+    private val outputFormatter by lazyFast { DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss") }
+
     private val serverTimeZone by lazyFast { ZoneId.of("GMT") }
 
     override fun serialize(src: LocalDateTime, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
         // The device's local time is shifted to GMT before it is formatted for the server.
-        return JsonPrimitive(formatter.format(src.atZone(ZoneId.systemDefault()).withZoneSameInstant(serverTimeZone)))
+        return JsonPrimitive(outputFormatter.format(src.atZone(ZoneId.systemDefault()).withZoneSameInstant(serverTimeZone)))
     }
 
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): LocalDateTime {
