@@ -16,7 +16,7 @@ class ContentBoxImage(
 
     // First URL available among the given resolutions, in the order passed
     fun getImageUrl(vararg resolutions: ImageResolution): String {
-        sizes ?: return " "
+        sizes ?: return ""
         // Lazy sequence: stops at the first non-null URL. For (LARGE, MEDIUM) with large null,
         // medium is returned; if none match, "".
         return resolutions.asSequence()
