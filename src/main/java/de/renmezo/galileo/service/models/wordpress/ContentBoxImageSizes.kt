@@ -22,7 +22,7 @@ class ContentBoxImageSizes(
         val large: String?,
         @DisplayName("large-width")
         val largeWidth: Int?,
-        @DisplayName("large-heigh")
+        @DisplayName(value = "large-height", alternate = ["large-heigh"])
         val largeHeight: Int?,
         @DisplayName("topic-teaser")
         val topicTeaser: String?,
