@@ -13,7 +13,7 @@ class LikingRepository(val service: LikingService) {
     /**
      * This is parsed once at construction. Entries that are not integers become 0.
      */
-    private val likeArray = likedTopicIdsString.split(",")
+    private val likeArray = likedTopicIdsString.split(",").filter { it.isNotBlank() }
             .map {
                 try {
                     Integer.parseInt(it.trim())
