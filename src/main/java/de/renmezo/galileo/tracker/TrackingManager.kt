@@ -47,6 +47,8 @@ object TrackingManager {
         OewaTracking.sharedInstance().init(app())
 
         Adjust.onCreate(AdjustConfig(app(), "YOUR_ADJUST_APP_TOKEN", AdjustConfig.ENVIRONMENT_PRODUCTION))
+        // Only a restart after destroyTrackers undoes its Adjust.setEnabled(false).
+        if (adjustLifecycleCallback != null) Adjust.setEnabled(true)
         // Keep the reference so destroyTrackers can unregister the same instance.
         adjustLifecycleCallback = AdjustLifecycleCallbacks()
         app().registerActivityLifecycleCallbacks(adjustLifecycleCallback)
@@ -74,6 +76,7 @@ object TrackingManager {
             app().unregisterActivityLifecycleCallbacks(it)
         }
         Dynatrace.shutdown()
+        trackersInitialised = false
     }
 
     // Help manage Activity-dependent lifecycle needs to correctly report Adjust events
