@@ -23,7 +23,7 @@ class AppFonts {
         var tf = typefaceCache.get(id)
         if (tf == null) {
             tf = ResourcesCompat.getFont(app(), id)
-            typefaceCache.put(id, tf)
+            if (tf != null) typefaceCache.put(id, tf)
         }
         return tf
     }
