@@ -26,6 +26,7 @@ class BlurFadeTransformation(private val flags: Int) : BitmapTransformation() {
    */
   override fun updateDiskCacheKey(messageDigest: MessageDigest) {
     messageDigest.update(KEY_BYTES)
+    messageDigest.update(flags.toString().toByteArray(Charsets.UTF_8))
   }
 
 
@@ -131,10 +132,10 @@ class BlurFadeTransformation(private val flags: Int) : BitmapTransformation() {
   }
 
   override fun equals(other: Any?): Boolean {
-    return other is BlurFadeTransformation
+    return other is BlurFadeTransformation && other.flags == flags
   }
   override fun hashCode(): Int {
-    return -624971700
+    return -624971700 + 31 * flags
   }
 
   companion object {
