@@ -31,8 +31,6 @@ object DeepLinkResolver : KoinComponent {
   }
 
   private fun resolveActionUri(uri: Uri): DeepLink {
-    tracker.trackCampaign(uri.toString())
-
     return when (uri.host) {
       "action" -> resolveGalileoUri(uri)
       else -> {
@@ -85,7 +83,7 @@ object DeepLinkResolver : KoinComponent {
   }
 
   fun resolve(uri: Uri?): DeepLink {
-    tracker.trackCampaign(uri.toString())
+    uri?.let { tracker.trackCampaign(it.toString()) }
 
     uri ?: return UnknownLink
 
