@@ -55,18 +55,20 @@ class OkHttpWebViewClient : WebViewClient(), KoinComponent {
                     .url(url)
                     .build()
             val response = okHttpClient.newCall(request).execute()
-            // The value of content-encoding, or "utf-8" if it is absent, is passed as the encoding
-            // argument. content-type falls back to "text/plain".
+            // The MIME type and charset of the body's content type are passed on. The type falls
+            // back to "text/plain" and the charset to "utf-8".
+            val body = response.body!!
+            val mediaType = body.contentType()
             return WebResourceResponse(
-                    response.header("content-type", "text/plain"),
-                    response.header("content-encoding", "utf-8"),
-                    response.body!!.byteStream()
+                    mediaType?.let { "${it.type}/${it.subtype}" } ?: "text/plain",
+                    mediaType?.charset(Charsets.UTF_8)?.name() ?: "utf-8",
+                    body.byteStream()
 
             )
         } catch (error: Exception) {
             Timber.e(error)
-            // Rethrown after logging, so no response is returned.
-            throw error
+            // After logging, a response without data is returned, so only this resource fails.
+            return WebResourceResponse("text/plain", "utf-8", null)
         }
     }
 }
