@@ -24,8 +24,8 @@ import timber.log.Timber
 fun setGlideImageClass(view: ImageView, image: Image?, imageTransformations: Int = 0, @DrawableRes imagePlaceholderResId: Int = 0) {
     // A null image returns early, leaving the view's current content untouched.
     image ?: return
-    // The placeholder argument is not passed on; the image is always loaded without one
-    setGlideImageUrl(view, "https://images.example${image.sourceUrl}", imageTransformations, 0)
+    // The placeholder argument is passed on to the URL loader
+    setGlideImageUrl(view, "https://images.example${image.sourceUrl}", imageTransformations, imagePlaceholderResId)
 }
 
 /**
