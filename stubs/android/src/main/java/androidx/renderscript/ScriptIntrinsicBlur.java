@@ -43,4 +43,8 @@ public class ScriptIntrinsicBlur {
         }
         return dst;
     }
+
+    public void destroy() {
+        input = null;
+    }
 }

@@ -47,6 +47,11 @@ fun Bitmap.blur(scale: Float = 1f, radius: Float = 20f): Bitmap{
 // Copy the final bitmap created by the out Allocation to the outBitmap
     allOut.copyTo(blurredBitmap)
 
+    allIn.destroy()
+    allOut.destroy()
+    blurScript.destroy()
+    rs.destroy()
+
     return blurredBitmap
 
 }
