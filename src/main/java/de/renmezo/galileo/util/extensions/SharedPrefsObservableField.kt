@@ -19,9 +19,19 @@ class SharedPrefsObservableField<T : Any>(private val clazz: Class<T>, prefKey: 
     private val gson: Gson by inject()
     private var preference: String by bindSharedPreference(app(), prefKey, "")
 
+    init {
+        if (preference.isNotEmpty()) {
+            try {
+                gson.fromJson(preference, clazz)?.let { super.set(it) }
+            } catch (ex: JsonSyntaxException) {
+                // The default value is kept when the stored string cannot be parsed.
+            }
+        }
+    }
+
     /**
-     * Stored JSON is read only while the in-memory value is null, so a non-null defaultValue hides
-     * it.
+     * Stored JSON is read only while the in-memory value is null; a non-null defaultValue is
+     * replaced by it at construction.
      */
     override fun get() = super.get().let {
         if (it == null && preference.isNotEmpty()) {
