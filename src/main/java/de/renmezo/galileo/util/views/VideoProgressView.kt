@@ -41,6 +41,8 @@ class VideoProgressView @JvmOverloads constructor(
             require(value >= 1) { "total milliseconds must be greater than 0" }
             if (field == value) return
             field = value
+            bufferMilliseconds = bufferMilliseconds.coerceAtMost(value)
+            progressMilliseconds = progressMilliseconds.coerceAtMost(value)
             updateProgress()
             invalidate()
         }
