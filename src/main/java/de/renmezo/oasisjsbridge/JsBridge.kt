@@ -113,9 +113,13 @@ class JsBridge(context: Context) {
     private fun promise(deferred: Deferred<*>) = JsEngine.JsObject { member, args ->
         if (member != "then") throw JsEngine.JsError("TypeError: $member is not a function")
         CoroutineScope(Dispatchers.Main).launch {
-            runCatching { deferred.await() }
-                .onSuccess { call(args[0], listOf(it)) }
-                .onFailure { e -> args.getOrNull(1)?.let { call(it, listOf(e.message)) } }
+            try {
+                runCatching { deferred.await() }
+                    .onSuccess { call(args[0], listOf(it)) }
+                    .onFailure { e -> args.getOrNull(1)?.let { call(it, listOf(e.message)) } }
+            } catch (t: Throwable) {
+                Log.w("JsBridge", t)
+            }
         }
         JsEngine.UNDEFINED
     }
