@@ -38,6 +38,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import java.io.IOException
+
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -274,13 +276,14 @@ class ChameleonView @JvmOverloads constructor(
 
 
     private fun show() {
-        // Already visible means no new fade-in and no second visibility callback.
-        if (container.visibility == View.VISIBLE) {
+        // Already fully shown means no new fade-in and no second visibility callback.
+        if (container.visibility == View.VISIBLE && container.alpha == 1f) {
             return
         }
+        container.animate().setListener(null).cancel()
         // Alpha is set to 0 before VISIBLE so the controls don't flash at full opacity before the
         // fade.
-        container.alpha = 0f
+        if (container.visibility != View.VISIBLE) container.alpha = 0f
         container.visibility = View.VISIBLE
         container.animate().alpha(1f).setDuration(TRANSITION_DURATION).setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
@@ -360,8 +363,14 @@ class ChameleonView @JvmOverloads constructor(
                 val logoBitmap = titleInfo.logoUrl?.let { logoUrlString ->
                     val httpUrl = logoUrlString.toHttpUrlOrNull() ?: return@launch
                     Request.Builder().url(httpUrl).build().let { request ->
-                        val bitmap = okHttpClient.newCall(request).execute().body
-                                ?.byteStream()?.let { BitmapFactory.decodeStream(it) }
+                        val bitmap = try {
+                            okHttpClient.newCall(request).execute().use { response ->
+                                response.body?.byteStream()?.let { BitmapFactory.decodeStream(it) }
+                            }
+                        } catch (e: IOException) {
+                            Timber.w(e, "Logo download failed")
+                            null
+                        }
                         bitmap
                     }
                 }
