@@ -112,7 +112,7 @@ class OasisConfiguration private constructor(private val configApi: ConfigApi) {
                             Base configuration URl: $configurationBaseUrl
                             ConfigId : $configId
                             Response code: ${response.code()}
-                            Body: ${response.errorBody()}""".trimIndent()
+                            Body: ${runCatching { response.errorBody()?.string() }.getOrNull()}""".trimIndent()
                         Timber.e(errorMessage)
                         listener.onError(OasisConfigurationException(errorMessage))
                         return
@@ -137,8 +137,13 @@ class OasisConfiguration private constructor(private val configApi: ConfigApi) {
                         return
                     }
 
-                    val configuration =
+                    val configuration = try {
                         oasisConfiguration.parseConfiguration(encryptedResponse)
+                    } catch (e: Exception) {
+                        Timber.e(e, "External configuration could not be parsed")
+                        listener.onError(e)
+                        return
+                    }
                     if (configuration == null) {
                         listener.onError(
                             OasisConfigurationException(
