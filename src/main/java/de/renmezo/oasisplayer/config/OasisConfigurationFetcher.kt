@@ -150,7 +150,7 @@ internal object OasisConfigurationFetcher {
                     playerConfig,
                     configUrl,
                     clientResponse
-                )
+                ).also { clientResponse.close() }
             }
             // A read failure and a null body both end the fetch with an exception.
             val body = try {
