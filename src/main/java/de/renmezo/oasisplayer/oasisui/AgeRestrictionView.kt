@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -68,6 +69,13 @@ class AgeRestrictionView : AppCompatTextView, ControlsVisibilityAware {
 
     override fun onControlsVisibilityChanged(visible: Boolean) {
         controlsAreVisible = visible
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        coroutineScope.coroutineContext.cancelChildren()
+        countingDown = false
+        isPaused = false
     }
 
     private suspend fun updateShownIndex(index: Int) {
