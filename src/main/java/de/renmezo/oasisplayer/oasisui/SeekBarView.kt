@@ -186,6 +186,7 @@ class SeekBarView @JvmOverloads constructor(
         layoutParams.bottomMargin = height
         (parent as ViewGroup).addView(thumbnailItemView, layoutParams)
         thumbnailView = thumbnailItemView
+        thumbnailBitmap = null
     }
 
     private fun requestThumbnail(position: Double) {
@@ -202,6 +203,7 @@ class SeekBarView @JvmOverloads constructor(
             if (thumbnailBitmap == this@SeekBarView.thumbnailBitmap) return@launch
 
             if (thumbnailBitmap == null) {
+                this@SeekBarView.thumbnailBitmap = null
                 localThumbnailView.clearImage()
                 return@launch
             }
