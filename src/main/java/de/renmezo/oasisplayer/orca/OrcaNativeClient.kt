@@ -537,9 +537,7 @@ class OrcaNativeClient(context: Context, jsBridge: JsBridge, private var fullscr
 
             val stackTraceElements = cause.stackTrace
             return cause.message + ".\n" +
-                    stackTraceElements[0] + ".\n" +
-                    stackTraceElements[1] + ".\n" +
-                    stackTraceElements[2]
+                    stackTraceElements.take(3).joinToString(".\n")
         }
 
         private fun escape(s: String): String {
