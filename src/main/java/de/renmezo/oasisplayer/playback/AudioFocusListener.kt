@@ -34,7 +34,7 @@ internal class AudioFocusListener (
         resumeOnFocusGain = false
       }
       AudioManager.AUDIOFOCUS_LOSS -> {
-        resumeOnFocusGain = playback.player.isPlayWhenReady
+        resumeOnFocusGain = false
         playback.pausePlayer()
       }
     }
