@@ -292,6 +292,8 @@ class Playback(context: Context, jsBridge: JsBridge, private var fullscreenCoord
             playerViewRef = WeakReference<PlayerView>(null)
 
             player.removeStateListener(playerListener)
+            abandonAudioFocus()
+            player.release()
             jsApi = null
             jsValue = null
         }
