@@ -53,6 +53,11 @@ class ExoOasisPlayer(
     private var savedVolume: Float? = null
     private var suspended: Boolean = false
     private var lastErrorTime: Date? = null
+    /**
+     * Holds the volume and mute requested before content loads; applied and reset on the first
+     * ready state.
+     */
+    private var pendingState = PendingPlayerState()
 
     /**
      * Registered at construction and unregistered only in release(). While suspended, a system
@@ -250,14 +255,16 @@ class ExoOasisPlayer(
     private fun seekPlayerTo(positionMs: Long) {
         // Seeks before the first ready state are dropped, not queued.
         if (!contentLoaded) { // no seek on non loaded content
+            pendingSeek = null
             return
         }
         exoPlayer?.let {
             val fromPosition = it.currentPosition
             val duration = it.duration
-            // check if the current position exceeds video duration
-            if (fromPosition > duration) {
-                Logger2.warn("Cannot seekTo $fromPosition. Value is larger than video duration = ${if (duration == Long.MIN_VALUE + 1) "UNDEFINED" else "$duration"}")
+            // check if the target position exceeds video duration
+            if (duration != Long.MIN_VALUE + 1 && positionMs > duration) {
+                Logger2.warn("Cannot seekTo $positionMs. Value is larger than video duration = ${if (duration == Long.MIN_VALUE + 1) "UNDEFINED" else "$duration"}")
+                pendingSeek = null
                 return
             }
             Logger2.debug("$playerName seekTo: from=$fromPosition to=$positionMs duration=$duration")
@@ -361,6 +368,7 @@ class ExoOasisPlayer(
      * @param shouldDuck [Boolean]
      */
     fun duck(shouldDuck: Boolean) {
+        if (muted) return
         exoPlayer?.volume = if (shouldDuck) 0.5f else 1f
     }
 
@@ -414,8 +422,8 @@ class ExoOasisPlayer(
     fun setMutedByApi(muted: Boolean) {
         // This acts only when the state changes.
         if (muted != suspended) {
-            setMuted(muted, PlaybackSource.API.value)
             suspended = muted
+            setMuted(muted, PlaybackSource.API.value)
         }
     }
 
@@ -434,6 +442,7 @@ class ExoOasisPlayer(
             // Applying a volume clears the muted flag.
             exoPlayer?.volume = volume
             muted = false
+            savedVolume = null
             notifyVolumeChanged(volume, false, origin)
         }
     }
@@ -746,7 +755,7 @@ class ExoOasisPlayer(
                 }
             }
 
-            val oasisError = OasisError(ErrorType2.PLAYBACK_NETWORK_CONNECTION_PROBLEM, cause = error.cause)
+            val oasisError = OasisError(ErrorType2.PLAYBACK_NETWORK_CONNECTION_PROBLEM, cause = error)
             stateNotifier.onError(oasisError)
             exoPlayer?.stop()
         }
@@ -834,11 +843,6 @@ class ExoOasisPlayer(
          * Fallback for volume when nothing else is known: not muted, full volume.
          */
         private val DEFAULT_PENDING_STATE = PendingPlayerState(false, 1f)
-        /**
-         * Holds the volume and mute requested before content loads; applied and reset on the first
-         * ready state.
-         */
-        private var pendingState = PendingPlayerState()
     }
     // MARK: - Subtitles
     private fun attachSubtitleView(newSubtitleView: SubtitleView, player: SimpleExoPlayer?) {
