@@ -132,16 +132,20 @@ internal class ExoPlayerInterfaceImpl(
     }
 
     /**
-     * Seeks are dropped until content is set and has reached READY once. On that early return the
-     * caller's pendingSeekInfo stays until onSeekProcessed, stop or setContent clears it.
+     * Seeks are dropped until content is set and has reached READY once. A dropped or refused seek
+     * clears the caller's pendingSeekInfo, since no onSeekProcessed will follow.
      */
     private fun seekToInternal(positionTo: Long) {
-        if (!isContentReady) return
+        if (!isContentReady) {
+            pendingSeekInfo = null
+            return
+        }
         player?.let { exoPlayer ->
             val seekPosition = exoPlayer.currentPosition
             val duration = exoPlayer.duration
-            if (seekPosition > duration) {
-                Timber.w("Cannot seekTo $seekPosition. Value is larger than video duration = ${if (duration == C.TIME_UNSET) "UNDEFINED" else "$duration"}")
+            if (duration != C.TIME_UNSET && positionTo > duration) {
+                Timber.w("Cannot seekTo $positionTo. Value is larger than video duration = ${if (duration == C.TIME_UNSET) "UNDEFINED" else "$duration"}")
+                pendingSeekInfo = null
                 return
             }
             Timber.d("$playerName seekTo: from=$seekPosition to=$positionTo duration=$duration")
@@ -268,10 +272,10 @@ internal class ExoPlayerInterfaceImpl(
         Timber.d("setContent: $playerName | $videoSource")
         pendingSeekInfo = null
 
-        val mediaSource = mediaSourceBuilder.buildMediaSource(videoSource)
+        val mediaSource = mediaSourceBuilder.buildMediaSource(videoSource, getDrmSessionManager(videoSource.drmContainer))
 
         if (shouldRecreatePlayer(videoSource)) {
-            initPlayer(videoSource.drmContainer)
+            initPlayer()
         }
 
         isContentPrepared = false
@@ -476,17 +480,16 @@ internal class ExoPlayerInterfaceImpl(
 
     /**
      * playWhenReady carries over from the old player, and the old player is released before the
-     * new one is built. The Widevine level is forced before the DRM session manager is created.
+     * new one is built. The Widevine level is forced before the new player is built.
      * Surface, stream volume and the Conviva tracker are then applied to the new instance.
      */
-    private fun initPlayer(drmContainer: DrmContainer?) {
+    private fun initPlayer() {
         val wasPlayWhenReady = player?.playWhenReady
         val startPosition = player?.currentPosition
         player?.clearVideoSurface()
         player?.release()
         Timber.d("initPlayer: playWhenReady=$wasPlayWhenReady startPosition=$startPosition")
         forceWidevineLevelIfNeeded()
-        val drmSessionManager = getDrmSessionManager(drmContainer)
 
         eventLogger = EventLogger(mediaSourceBuilder.trackSelector, playerName)
         player = SimpleExoPlayer.Builder(context).setTrackSelector(mediaSourceBuilder.trackSelector)
@@ -511,7 +514,7 @@ internal class ExoPlayerInterfaceImpl(
                     .setUsage(C.USAGE_MEDIA)
                     .build(), false)
 
-            volume = volumeChangeReceiver.getVolumeRatio(context)
+            volume = if (this@ExoPlayerInterfaceImpl.isMuted) 0f else volumeChangeReceiver.getVolumeRatio(context)
             surface?.let { setVideoSurface(it) }
         }
         convivaTracker?.also { setConvivaTrackerPlayer(it) }
@@ -532,6 +535,7 @@ internal class ExoPlayerInterfaceImpl(
             Timber.d("Widevine DRM currentSecurityLevel before : " + mediaDrm.getPropertyString("securityLevel"))
             mediaDrm.setPropertyString("securityLevel", "L3")
             Timber.d("Widevine DRM currentSecurityLevel after : " + mediaDrm.getPropertyString("securityLevel"))
+            mediaDrm.release()
         }
     }
 
@@ -663,7 +667,7 @@ internal class ExoPlayerInterfaceImpl(
             if (error.cause is BehindLiveWindowException) {
                 Timber.w("BehindLiveWindowException -> re-preparing media source")
                 currentVideo?.let { currentVideo ->
-                    val mediaSource = mediaSourceBuilder.buildMediaSource(currentVideo)
+                    val mediaSource = mediaSourceBuilder.buildMediaSource(currentVideo, getDrmSessionManager(currentVideo.drmContainer))
                     isContentPrepared = false
                     player?.prepare(mediaSource)
                     listenerHolder.onPlayerEvent(PlayerInterface.PlayerEvent.PREPARING)
