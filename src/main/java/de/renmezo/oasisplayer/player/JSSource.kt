@@ -31,6 +31,7 @@ data class JSSource(
      * equals, hashCode or copy.
      */
     val containerName : String? = when (container) {
+      null -> null
       widevine -> "widevine"
       playready -> "playready"
       else -> null
