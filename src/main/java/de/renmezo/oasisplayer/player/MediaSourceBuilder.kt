@@ -87,25 +87,25 @@ internal class MediaSourceBuilder(private val eventListener: DefaultExoPlayerLis
      * Uri.parse does not validate its input, so a malformed contentUrl fails later as a load error
      * rather than here.
      */
-    fun buildMediaSource(video: VideoSource): MediaSource {
+    fun buildMediaSource(video: VideoSource, drmSessionManager: DrmSessionManager? = null): MediaSource {
         val uri: Uri = Uri.parse(video.contentUrl)
         val type: Int = oasisVideoTypeToExoVideoType(video.videoProtocol)
-        return this.buildMediaSource(uri, type)
+        return this.buildMediaSource(uri, type, drmSessionManager)
     }
 
-    private fun buildMediaSource(uri: Uri, type: Int): MediaSource {
+    private fun buildMediaSource(uri: Uri, type: Int, drmSessionManager: DrmSessionManager?): MediaSource {
         // The else branch is unreachable from the public overload, because
         // oasisVideoTypeToExoVideoType only returns these four types.
         return when (type) {
-            C.TYPE_SS -> this.buildSmoothStreamingMediaSource(uri)
-            C.TYPE_DASH -> this.buildDashMediaSource(uri)
-            C.TYPE_HLS -> this.buildHlsMediaSource(uri)
+            C.TYPE_SS -> this.buildSmoothStreamingMediaSource(uri, drmSessionManager)
+            C.TYPE_DASH -> this.buildDashMediaSource(uri, drmSessionManager)
+            C.TYPE_HLS -> this.buildHlsMediaSource(uri, drmSessionManager)
             C.TYPE_OTHER -> this.buildExtractorMediaSource(uri)
             else -> throw IllegalStateException("Unsupported type: $type")
         }
     }
 
-    private fun buildSmoothStreamingMediaSource(uri: Uri): SsMediaSource {
+    private fun buildSmoothStreamingMediaSource(uri: Uri, drmSessionManager: DrmSessionManager?): SsMediaSource {
         // Manifests are fetched through a factory without a bandwidth meter, so manifest downloads
         // do not affect the estimate. Chunks go through mediaDataSourceFactory, which reports to
         // the meter.
@@ -113,27 +113,30 @@ internal class MediaSourceBuilder(private val eventListener: DefaultExoPlayerLis
                 DefaultSsChunkSource.Factory(this.mediaDataSourceFactory),
                 this.buildHttpDataSourceFactory(null))
         ssMediaSourceFactory.setLoadErrorHandlingPolicy(this.loadErrorHandlingPolicy)
+        drmSessionManager?.let { ssMediaSourceFactory.setDrmSessionManager(it) }
         val ssMediaSource: SsMediaSource = ssMediaSourceFactory.createMediaSource(uri)
         ssMediaSource.addEventListener(this.mainHandler, this.eventListener)
         return ssMediaSource
     }
 
-    private fun buildDashMediaSource(uri: Uri): DashMediaSource {
+    private fun buildDashMediaSource(uri: Uri, drmSessionManager: DrmSessionManager?): DashMediaSource {
         val dashMediaSourceFactory: DashMediaSource.Factory =
                 DashMediaSource.Factory(DefaultDashChunkSource.Factory(this.mediaDataSourceFactory),
                         this.buildHttpDataSourceFactory(null))
         dashMediaSourceFactory.setLoadErrorHandlingPolicy(this.loadErrorHandlingPolicy)
+        drmSessionManager?.let { dashMediaSourceFactory.setDrmSessionManager(it) }
         val dashMediaSource: DashMediaSource = dashMediaSourceFactory.createMediaSource(uri)
         dashMediaSource.addEventListener(this.mainHandler, this.eventListener)
         return dashMediaSource
     }
 
-    private fun buildHlsMediaSource(uri: Uri): HlsMediaSource {
+    private fun buildHlsMediaSource(uri: Uri, drmSessionManager: DrmSessionManager?): HlsMediaSource {
         // HLS uses one factory for playlists and segments, so playlist downloads are counted in
         // the bandwidth estimate too.
         val hlsMediaSourceFactory: HlsMediaSource.Factory =
                 HlsMediaSource.Factory(DefaultHlsDataSourceFactory(this.mediaDataSourceFactory))
         hlsMediaSourceFactory.setLoadErrorHandlingPolicy(this.loadErrorHandlingPolicy)
+        drmSessionManager?.let { hlsMediaSourceFactory.setDrmSessionManager(it) }
         val hlsMediaSource: HlsMediaSource = hlsMediaSourceFactory.createMediaSource(uri)
         hlsMediaSource.addEventListener(this.mainHandler, this.eventListener)
         return hlsMediaSource
@@ -197,8 +200,11 @@ internal class MediaSourceBuilder(private val eventListener: DefaultExoPlayerLis
         // the playback bandwidth estimate.
         val drmCallback: HttpMediaDrmCallback = HttpMediaDrmCallback(licenseUrl, this.buildHttpDataSourceFactory(null))
         val mediaDrm: FrameworkMediaDrm = FrameworkMediaDrm.newInstance(uuid)
+        mediaDrm.release()
         val defaultDrmSessionManager: DefaultDrmSessionManager =
-                DefaultDrmSessionManager(uuid, mediaDrm, drmCallback, null)
+                DefaultDrmSessionManager.Builder()
+                        .setUuidAndExoMediaDrmProvider(uuid, FrameworkMediaDrm.DEFAULT_PROVIDER)
+                        .build(drmCallback)
         return defaultDrmSessionManager
     }
 }
