@@ -115,7 +115,7 @@ internal class OasisMediaSourceFactory(
      */
     private fun createMediaSourceOfType(uri: Uri, type: Int, drmSessionManager: DrmSessionManager?): MediaSource {
         return when (type) {
-            C.TYPE_SS -> createSmoothStreamingSource(uri)
+            C.TYPE_SS -> createSmoothStreamingSource(uri, drmSessionManager)
             C.TYPE_DASH -> createDashSource(uri, drmSessionManager)
             C.TYPE_HLS -> createHlsSource(uri, drmSessionManager)
             C.TYPE_OTHER -> createProgressiveSource(uri)
@@ -123,12 +123,13 @@ internal class OasisMediaSourceFactory(
         }
     }
 
-    private fun createSmoothStreamingSource(uri: Uri) =
+    private fun createSmoothStreamingSource(uri: Uri, drmSessionManager: DrmSessionManager?) =
         SsMediaSource.Factory(
             DefaultSsChunkSource.Factory(dataSourceFactory),
             createHttpDataSourceFactory()
         ).also { factory ->
             factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
+            drmSessionManager?.let(factory::setDrmSessionManager)
         }.createMediaSource(uri).also { source -> source.addEventListener(mainHandler, eventListener) }
 
     private fun createTrackSelector(): DefaultTrackSelector {
