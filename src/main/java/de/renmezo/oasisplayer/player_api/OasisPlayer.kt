@@ -450,12 +450,13 @@ class OasisPlayer(
     }
 
     private fun retrieveVideoFromSourceFetcher(videoBundle: VideoBundle) {
+        val requestLifecycleId = videoBundle.lifecycleId
         val playerSourceCallback = object : OnVideoSourceReceivedListener {
             override fun onReceived(videoSource: VideoSource) {
-                // The check reads currentVideoBundle, not the captured bundle, so a source that
-                // arrives after the lifecycle was aborted or ended is dropped instead of being
-                // loaded into a reset player.
-                currentVideoBundle?.lifecycleId ?: return // lifecycle aborted or ended
+                // The check compares the captured bundle and its lifecycle id with the current
+                // ones, so a source that arrives after the lifecycle was aborted, ended or
+                // replaced is dropped instead of being loaded into a reset player.
+                if (currentVideoBundle !== videoBundle || videoBundle.lifecycleId != requestLifecycleId) return // lifecycle aborted or ended
                 videoBundle.videoSource = videoSource
                 onVideoRetrieved(videoBundle)
             }
