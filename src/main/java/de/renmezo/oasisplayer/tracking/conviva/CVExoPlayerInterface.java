@@ -287,9 +287,9 @@ public class CVExoPlayerInterface implements Player.EventListener,
         Timber.d("onVideoInputFormatChanged(), format.bitrate = " + format.bitrate);
         _mFrameRate = (int) format.frameRate;
         try {
-            // Format.bitrate is in bits per second and is divided by 1024 here. For example,
-            // 2048000 becomes 2000.
-            mStateManager.setBitrateKbps(format.bitrate / 1024);
+            // Format.bitrate is in bits per second and is divided by 1000 here. For example,
+            // 2000000 becomes 2000.
+            mStateManager.setBitrateKbps(format.bitrate / 1000);
         } catch (ConvivaException ex) {
             this.Log("Exception occurred while setting bitrate", SystemSettings.LogLevel.DEBUG);
         }
