@@ -250,10 +250,14 @@ class ConvivaTracker @Throws(OasisConfiguration.OasisConfigurationException::cla
   private fun attachPlayerIfNeeded(sessionData: SessionData) {
     Timber.v("attachPlayerIfNeeded()")
 
-    // Attach needs three things: not already attached, an interface, and media info.
+    // Attach needs four things: not already attached, no ad running, an interface, and media info.
     // isPlayerAttached turns true only after attachPlayer succeeds.
     if (sessionData.isPlayerAttached) {
       Timber.v("No need to attach the player: it was already attached!")
+      return
+    }
+    if (sessionData.isAdRunning) {
+      Timber.v("Cannot attach the player while an ad is running. This will be done in stopAd.")
       return
     }
     if (sessionData.measureInterface == null) {
