@@ -181,6 +181,7 @@ class OpenMeasurementTracker(
             if (response.isSuccessful) {
                 return@withContext response.body?.string()
             }
+            response.close()
             Timber.w("Could not fetch JS code: $response")
             return@withContext null
         }
