@@ -44,10 +44,12 @@ open class EventTracker(
             Timber.d("Skip $event")
             return
         }
-        // Runs after the lock is released, so updateEvent reads whatever videoBundle is loaded
-        // when the coroutine runs.
+        // Runs after the lock is released, so the videoBundle loaded at track time and its
+        // lifecycle id are captured here and passed to updateEvent.
+        val bundle = videoBundle
+        val bundleLifecycleId = bundle?.lifecycleId
         GlobalScope.launch {
-            val updatedEvent = updateEvent(event, runtimeInfo)
+            val updatedEvent = updateEvent(event, runtimeInfo, bundle, bundleLifecycleId)
             Timber.i(updatedEvent.toString())
             trackingNetworkClient.sendTrackingEvent(updatedEvent)
         }
@@ -56,7 +58,12 @@ open class EventTracker(
     /**
      * Mutates and returns the same event instance that was passed in.
      */
-    private suspend fun updateEvent(event: TrackingEvent, runtimeInfo: RuntimeInfo?): TrackingEvent {
+    private suspend fun updateEvent(
+        event: TrackingEvent,
+        runtimeInfo: RuntimeInfo?,
+        videoBundle: VideoBundle? = this.videoBundle,
+        bundleLifecycleId: String? = videoBundle?.lifecycleId
+    ): TrackingEvent {
         event.withTechnologyType(TECHNOLOGY_TYPE)
         event.withDeviceModel(Utils.getDeviceModelName(context))
         event.withDeviceOsVersion(Utils.getOsVersion())
@@ -65,7 +72,7 @@ open class EventTracker(
         // Bundle data is added only after loadVideoBundle; before that only device and player
         // fields are set.
         videoBundle?.apply {
-            event.withLifecycleId(lifecycleId)
+            event.withLifecycleId(bundleLifecycleId)
             videoReference.clipId?.let { contentId ->
                 event.withOptionalData("contentId", contentId)
             }
