@@ -10,10 +10,10 @@ import de.renmezo.commons.error.OasisErrorType
 
 fun ExoPlaybackException.toOasisError(): OasisError {
 
-    // When a cause exists, the error carries the cause's own cause, two levels down, which may be
-    // null. The exception type only selects the message.
+    // When a cause exists, the error carries that cause directly. The exception type only selects
+    // the message.
     if (this.cause != null) {
-        val causeCause = this.cause!!.cause
+        val causeCause = this.cause
         return when (type) {
             ExoPlaybackException.TYPE_SOURCE -> OasisError(
                 OasisErrorType.PLAYBACK,
