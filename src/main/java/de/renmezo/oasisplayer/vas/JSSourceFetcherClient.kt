@@ -117,7 +117,7 @@ internal class JSSourceFetcherClient(
                     OasisError(
                         type = OasisErrorType.INTERNAL,
                         message = "JS source fetcher client was not properly initialized!",
-                        cause = jsError
+                        cause = e
                     )
                 )
                 return@launch
