@@ -28,6 +28,7 @@ import de.renmezo.oasisplayer.player.ContentEvent
 import de.renmezo.oasisplayer.player.PlayerInfoProvider
 import de.renmezo.oasisplayer.player_api.LifecycleListener
 
+import java.io.IOException
 import java.util.concurrent.CopyOnWriteArraySet
 
 import kotlin.coroutines.CoroutineContext
@@ -136,10 +137,10 @@ class DefaultControlsView @JvmOverloads constructor(context: Context, attrs: Att
                     is ContentEvent.Preparing -> {
                         isContentPlayerPrepared = false
                         setLoadingIndicator(true)
+                        show()
                         setMainControlsVisible(false)
                         mBackToStartButton?.isEnabled = false
                         updateContentPosition(null, null, null)
-                        show()
                     }
                     is ContentEvent.Prepared -> {
                         isContentPlayerPrepared = true
@@ -458,10 +459,16 @@ class DefaultControlsView @JvmOverloads constructor(context: Context, attrs: Att
                 // stays. A null logoUrl instead clears the image.
                 val httpUrl = titleInfo.logoUrl.toHttpUrlOrNull() ?: return@launch
                 val request = Request.Builder().url(httpUrl).build()
-                okHttpClient.newCall(request)
-                        .execute()?.body?.byteStream()?.let {
-                            BitmapFactory.decodeStream(it)
-                        }
+                try {
+                    okHttpClient.newCall(request)
+                            .execute().use { response ->
+                                response.body?.byteStream()?.let {
+                                    BitmapFactory.decodeStream(it)
+                                }
+                            }
+                } catch (e: IOException) {
+                    null
+                }
             } else {
                 null
             }
