@@ -127,7 +127,7 @@ open class DpadSeekController constructor(private val control: PlaybackSeekContr
     }
 
     private fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        if (!handleKeyCode(keyCode)) {
+        if (!handleKeyCode(keyCode) || startDownEvent == 0L) {
             return false
         }
 
