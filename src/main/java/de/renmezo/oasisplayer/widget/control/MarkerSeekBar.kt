@@ -62,6 +62,7 @@ class MarkerSeekBar : AppCompatSeekBar {
         } else {
             resources.getDrawable(adMarkerDrawableRes)
         }
+        adMarkerCache = adMarker
         val defaultProgressColor = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             resources.getColor(ColorRes.defaultProgressColor, null)
         } else {
@@ -76,6 +77,7 @@ class MarkerSeekBar : AppCompatSeekBar {
         } else {
             resources.getDrawable(thumbRes)
         }
+        thumbCache = thumb
         background = ResourceDrawables.getDrawable(resources, ResourceIds.seekBarBackground, null)
         array.recycle()
     }
@@ -100,7 +102,7 @@ class MarkerSeekBar : AppCompatSeekBar {
         // For example, width 220, padding 10 on each side and progress 25 of 100 give 10 + 200 *
         // 0.25 = 60.
         val progressRelative = 1f * progress / max
-        val thumbWidth = thumb.intrinsicWidth
+        val thumbWidth = thumb?.intrinsicWidth
         return paddingLeft + ((width - paddingLeft - paddingRight) * progressRelative).toInt()
     }
 
@@ -109,8 +111,12 @@ class MarkerSeekBar : AppCompatSeekBar {
             markers
                     .filter { it in 1 until max }
                     .forEach {
-                        val markerWidth = adMarker.intrinsicWidth
-                        val markerHeight = adMarker.intrinsicHeight
+                        val markerHeight = minOf(adMarker.intrinsicHeight, height)
+                        val markerWidth = if (markerHeight < adMarker.intrinsicHeight) {
+                            (1f * markerHeight / adMarker.intrinsicHeight * adMarker.intrinsicWidth).toInt()
+                        } else {
+                            adMarker.intrinsicWidth
+                        }
                         val thumbWidth = thumb.intrinsicWidth
 
                         // Bounds are centred on the origin, so the translations below place the
@@ -136,7 +142,7 @@ class MarkerSeekBar : AppCompatSeekBar {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         adMarker?.let { adMarker ->
             if (adMarker.intrinsicHeight > h) {
-                adMarker.setBounds(0, 0, h / adMarker.intrinsicHeight * adMarker.intrinsicWidth, h)
+                adMarker.setBounds(0, 0, (1f * h / adMarker.intrinsicHeight * adMarker.intrinsicWidth).toInt(), h)
             }
         }
         super.onSizeChanged(w, h, oldw, oldh)
