@@ -141,12 +141,13 @@ class OasisUiRemoteController(
 
         when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
-                // While targetUi is showing, Back is not consumed, so it propagates. Otherwise
+                // While targetUi is hidden, Back is not consumed, so it propagates. Otherwise
                 // this hides the UI and consumes Back.
-                if (targetUi?.isVisible == true) {
+                if (targetUi?.isVisible != true) {
                     return false
                 }
                 requestUiVisibility(false)
+                return true
             }
             KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT -> return true
             KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
