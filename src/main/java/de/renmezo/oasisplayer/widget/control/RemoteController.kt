@@ -41,7 +41,7 @@ open class RemoteController(private val defaultControlsView: ControlsInterface) 
         defaultControlsView.addControlsListener(object : ControlsInterface.ControlsListener {
             override fun onControlsVisibilityChanged(isVisible: Boolean) {
                 isPlayerUiVisible = isVisible
-                controlsListener?.onControlsVisibilityChanged(isVisible)
+                controlsListeners.forEach { it.onControlsVisibilityChanged(isVisible) }
             }
 
             override fun onSeekStarted() {
