@@ -48,7 +48,7 @@ open class FullscreenView @JvmOverloads constructor(
     private val fullscreenDialog: Dialog = object : Dialog(context, android.R.style.Theme_Material_NoActionBar_Fullscreen) {
         override fun onBackPressed() {
             if (isFullscreen) {
-                leaveFullscreen()
+                isFullscreen = false
             }
             super.onBackPressed()
         }
@@ -118,7 +118,7 @@ open class FullscreenView @JvmOverloads constructor(
         // Skipped when the sensor already reports landscape.
         if (enterLandscapeOnFullscreen && currentOrientation != ScreenOrientation.Landscape) {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-            activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
+            activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         }
     }
 
