@@ -57,6 +57,7 @@ class VideoModeHandler(
 
     fun attach(playerView: PlayerView) {
         playerViewRef = WeakReference(playerView)
+        uiMode = null
         setUiMode(UiMode.SHUTTER)
         playerView.playerSurfaceView.attach(playerView.videoContainer, surfaceCallback)
     }
