@@ -27,8 +27,8 @@ public class Post  implements Serializable, Shareable {
     Date mDateWithoutTime;
     TextStripped mTextStripped;
     String mThumbnailUrlString;
-    Uri mThumbnailUrl;
-    Uri mMediumUrl;
+    transient Uri mThumbnailUrl;
+    transient Uri mMediumUrl;
     String mMediumUrlString;
 
     @Override
@@ -181,7 +181,9 @@ public class Post  implements Serializable, Shareable {
     public Uri getThumbnailUrl() {
         Uri thumbnailUrl = null;
         try {
-            thumbnailUrl = Uri.parse(Api.getAssetsAddress() + this.getThumbnailUrlString()).buildUpon().build();
+            if (this.getThumbnailUrlString() != null) {
+                thumbnailUrl = Uri.parse(Api.getAssetsAddress() + this.getThumbnailUrlString()).buildUpon().build();
+            }
         } catch (Throwable ignored) {
         }
         return thumbnailUrl;
