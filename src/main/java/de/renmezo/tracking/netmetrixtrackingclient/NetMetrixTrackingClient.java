@@ -153,23 +153,30 @@ public class NetMetrixTrackingClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     URL trackingUrl = new URL(urlString());
-                    HttpURLConnection connection = (HttpURLConnection)trackingUrl.openConnection();
+                    connection = (HttpURLConnection)trackingUrl.openConnection();
                     connection.setRequestProperty("User-Agent", userAgentString());
                     // Keeps the headers read below those of the tracking response itself, not
                     // those of a redirect target.
                     connection.setInstanceFollowRedirects(false);
-                    // Must come before parseCookies. Reading header fields sends the request, and
-                    // after that request properties can no longer be set.
-                    appendCookies(connection);
-                    // Also persists the removal of expired cookies that appendCookies just did,
-                    // even if no new cookie arrives.
-                    parseCookies(connection);
+                    synchronized (mCookies) {
+                        // Must come before parseCookies. Reading header fields sends the request, and
+                        // after that request properties can no longer be set.
+                        appendCookies(connection);
+                        // Also persists the removal of expired cookies that appendCookies just did,
+                        // even if no new cookie arrives.
+                        parseCookies(connection);
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
 
             }
@@ -177,7 +184,7 @@ public class NetMetrixTrackingClient {
     }
 
     private void parseCookies(HttpURLConnection connection) {
-        for (int i=0; i<connection.getHeaderFields().size(); i++) {
+        for (int i=0; connection.getHeaderField(i) != null; i++) {
             if ("Set-Cookie".equals(connection.getHeaderFieldKey(i))) {
                 addCookie(connection.getHeaderField(i));
                 mCookiesChanged = true;
@@ -197,6 +204,7 @@ public class NetMetrixTrackingClient {
         // One header may hold several cookies. Each is stored with the same header string, so they
         // are saved and restored together.
         for(HttpCookie cookie : HttpCookie.parse(cookieHeaderString)) {
+            mCookies.remove(cookie);
             mCookies.put(cookie, cookieHeaderString);
         }
     }
