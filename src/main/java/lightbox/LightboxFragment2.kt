@@ -51,9 +51,11 @@ class LightboxFragment2 : CmpScreenViewModel() {
             }
         }
 
+        val displayedIndex = images.take(selectedIndex).count { it.shouldBeDisplayed }
+
         // Applies any index up to the image count, e.g. with 3 images, indexes 0 to 3.
         if (images.size >= selectedIndex) {
-            pageIndex.set(selectedIndex)
+            pageIndex.set(displayedIndex)
         }
 
         if (images.isEmpty()) {
@@ -68,7 +70,7 @@ class LightboxFragment2 : CmpScreenViewModel() {
 
         // Select the page again after a short delay, then track every later page change
         runDelayed(200) {
-            pageIndex.set(selectedIndex)
+            pageIndex.set(displayedIndex)
             // The listener is registered after the reselection, so that set logs nothing and only
             // later page changes are tracked.
             pageIndex.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
