@@ -106,7 +106,7 @@ public class LineCache {
             lineWidth += item.x;
             ++elementsInLine;
             // An item that would push the line past maxWidth closes it and starts the next line.
-            if (lineWidth > maxWidth) {
+            if (lineWidth > maxWidth && line.itemCount > 0) {
                 lines.put(lineNumber, line);
                 line = new Line();
                 addToLine(line, item, firstUnlaid);
