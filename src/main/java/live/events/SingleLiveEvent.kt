@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import java.util.ArrayDeque
+import java.util.LinkedList
 import java.util.Queue
 import java.util.concurrent.atomic.AtomicBoolean
 import timber.log.Timber
@@ -16,7 +16,7 @@ import timber.log.Timber
  */
 class SingleLiveEvent<T> : MutableLiveData<T>() {
 
-    private val pending: Queue<T> = ArrayDeque<T>(128)
+    private val pending: Queue<T> = LinkedList<T>()
     private val hasNewValue = AtomicBoolean(false)
     protected var active = false
         private set
