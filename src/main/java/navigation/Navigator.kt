@@ -149,9 +149,12 @@ class Navigator : FragmentRequest, KoinComponent {
             return true
         }
 
-        // Dialog-mode fragments are dismissed instead of popped; backStack is left unchanged.
+        // Dialog-mode fragments are dismissed instead of popped; their backStack entry is dropped.
         if (ui != null && ui.isDialogMode) {
             ui.dismiss()
+            if (currentEntry is FragmentNavigation && currentEntry.name == ui.tag) {
+                backStack.removeAt(backStack.lastIndex)
+            }
             return true
         }
 
@@ -180,7 +183,9 @@ class Navigator : FragmentRequest, KoinComponent {
                     else -> activity.supportFragmentManager
                 }
                 frame?.popBackStackImmediate()
-                backStack.removeAt(backStack.lastIndex)
+                if (backStack.isNotEmpty()) {
+                    backStack.removeAt(backStack.lastIndex)
+                }
                 // After each pop, the topmost BaseFragment is told to re-apply its orientation.
                 val top: Fragment? = frame?.fragments?.reversed()?.firstOrNull { it is BaseFragment<*, *> }
                 val udi = top as? BaseFragment<*, *>
@@ -256,6 +261,7 @@ class Navigator : FragmentRequest, KoinComponent {
 
             // Recorded before the dialog check, so dialog fragments shown without a transaction
             // are also on backStack.
+            if (data.replaceExisting) backStack.clear()
             backStack.add(data)
 
             // pop the whole back stack first if requested
