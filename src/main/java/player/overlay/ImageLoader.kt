@@ -8,6 +8,7 @@ import app.util2.Logger2
 import app.network.HttpClientProvider
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
+import java.io.IOException
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -167,11 +168,21 @@ object ImageLoader
 				Logger2.warn("Cannot load image at ${request.url}: $e")
 				return@withContext null
 			}
-			val body = response.body ?: return@withContext null
-			val stream = body.byteStream() ?: return@withContext null
-			// The body is read into memory once because both decode passes need it and a stream
-			// can be read only once.
-			bytes = stream.readBytes()
+			bytes = try
+			{
+				response.use {
+					val body = response.body ?: return@withContext null
+					val stream = body.byteStream() ?: return@withContext null
+					// The body is read into memory once because both decode passes need it and a stream
+					// can be read only once.
+					stream.readBytes()
+				}
+			}
+			catch (e: IOException)
+			{
+				Logger2.warn("Cannot load image at ${request.url}: $e")
+				return@withContext null
+			}
 
 			// A bounds-only decode fills outWidth and outHeight without allocating pixels.
 			options.inJustDecodeBounds = true
