@@ -109,7 +109,7 @@ internal class RecommendationsUiView @JvmOverloads constructor(
             progressBar = it
             // Matches the timer's 4000 ms total, so progress is the remaining milliseconds.
             progressBar?.max = 4000
-            progressBar?.progress = 100
+            progressBar?.progress = 4000
             progressBar?.visibility = View.VISIBLE
             startCountdown()
         }
@@ -151,7 +151,7 @@ internal class RecommendationsUiView @JvmOverloads constructor(
 
             binding.recommendationList.adapter = RecommendationAdapter(items, progressInitializer) {
                 //stop countdown if an item is selected
-                timer?.cancel()
+                stopCountdown()
                 notifySelection(it.index)
             }
         }
