@@ -84,9 +84,11 @@ abstract class SpriteThumbnailLoader : ThumbnailFetcher {
         val response = httpClient.newCall(sprite).await()
 
         // A missing body gives null. An undecodable stream also gives null from BitmapFactory.
-        return decodeStream(
-            response.body?.byteStream() ?: return null
-        )
+        return response.use {
+            decodeStream(
+                it.body?.byteStream() ?: return null
+            )
+        }
     }
 
     private suspend fun loadSprite(spriteUrl: String): Bitmap? {
@@ -95,7 +97,14 @@ abstract class SpriteThumbnailLoader : ThumbnailFetcher {
         pendingFetch?.takeIf { (url, _) ->
             return@takeIf url == spriteUrl
         }?.let { (_, deferred) ->
-            return deferred.await()
+            try {
+                return deferred.await()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                if (pendingFetch?.second === deferred) pendingFetch = null
+                return null
+            }
         }
 
         // A different sprite replaces the pending one. Its awaiting callers get a cancellation.
@@ -118,6 +127,7 @@ abstract class SpriteThumbnailLoader : ThumbnailFetcher {
             throw e
         } catch (e: Throwable) {
             Logger2.error(e, "Cannot fetch thumbnail sprite (url = $spriteUrl)")
+            if (pendingFetch?.second === bitmapDeferred) pendingFetch = null
             return null
         }
     }
