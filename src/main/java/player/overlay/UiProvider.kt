@@ -127,7 +127,7 @@ class UiProvider(coroutineContext: CoroutineContext, client: OasisCoreClient) : 
             pendingUpdate?.takeIf { it.isActive }?.let { currentUpdate ->
                 throttleTimer?.cancel()
                 throttleTimer = launch {
-                    currentUpdate.await()
+                    currentUpdate.join()
                     Logger.debug("Triggering pending state update after throttle")
                     setState(state)
                 }
