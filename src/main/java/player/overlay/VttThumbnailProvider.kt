@@ -54,11 +54,11 @@ class VttThumbnailProvider : SpriteThumbnailLoader() {
                             val (startTime, endTime, path, x, y, width, height)
                                     = it.destructured
 
-                            // Parsed times are read as microseconds and floored to whole seconds,
-                            // so 5 900 000 becomes 5.0.
+                            // Parsed times are read as microseconds and converted to fractional seconds,
+                            // so 5 900 000 becomes 5.9.
                             ThumbnailCue(
-                                    TimeUnit.MICROSECONDS.toSeconds(VttTimeParser.parseTimestampUs(startTime)).toDouble(),
-                                    TimeUnit.MICROSECONDS.toSeconds(VttTimeParser.parseTimestampUs(endTime)).toDouble(),
+                                    VttTimeParser.parseTimestampUs(startTime) / TimeUnit.SECONDS.toMicros(1).toDouble(),
+                                    VttTimeParser.parseTimestampUs(endTime) / TimeUnit.SECONDS.toMicros(1).toDouble(),
                                     path,
                                     x.toInt(), y.toInt(),
                                     width.toInt(), height.toInt()
