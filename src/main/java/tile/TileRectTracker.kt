@@ -70,12 +70,12 @@ open class TileRectTracker(
   private val rectOrder = Comparator<Rect> { r1, r2 ->
     when (orientation) {
       VERTICAL -> if (r1.top == r2.top) {
-        r1.left < r2.left
+        if (r1.left == r2.left) null else r1.left < r2.left
       } else {
         r1.top < r2.top
       }
       HORIZONTAL -> if (r1.left == r2.left) {
-        r1.top < r2.top
+        if (r1.top == r2.top) null else r1.top < r2.top
       } else {
         r1.left < r2.left
       }
