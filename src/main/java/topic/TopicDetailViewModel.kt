@@ -139,7 +139,7 @@ class TopicDetailViewModel : BaseViewModel(), CommentListener, TopicHeader {
     /**
      * playerInfo shares commentsCountText, so count updates here reach its label.
      */
-    private val playerInfo = TopicVideoDetailViewModel(this, commentsCountText, savedLikeKey)
+    private val playerInfo by lazy { TopicVideoDetailViewModel(this, commentsCountText, savedLikeKey) }
 
     private companion object {
         // Shrinks the video header while the content is scrolled.
@@ -424,8 +424,8 @@ class TopicDetailViewModel : BaseViewModel(), CommentListener, TopicHeader {
         contentItems.add(
             SendCommentViewModel(this, commentsDetails, currentActiveTopic.title, approvalRequired, commentsClosed)
         )
-        // This is the header's index, used by onShowComments. It stays -1 when no comment section
-        // is built.
+        // This is the send-comment box's index, used by scrollToComments. It stays -1 when no
+        // comment section is built.
         currentPosition = contentItems.size - 1
         contentItems.add(CommentHeaderItem(this, commentsDetails.threadId, hasComments))
         contentItems.add(newCommentItem)
@@ -612,14 +612,16 @@ class TopicDetailViewModel : BaseViewModel(), CommentListener, TopicHeader {
             newCommentItem.showComment(comment, currentActiveTopic.title)
             // The new comment becomes the head, and the previous head moves to the top of the
             // list.
-            commentItems.add(
-                0,
-                CommentItemViewModel(
-                    this,
-                    comment = previous,
-                    label = currentActiveTopic.title
+            if (previous != null) {
+                commentItems.add(
+                    0,
+                    CommentItemViewModel(
+                        this,
+                        comment = previous,
+                        label = currentActiveTopic.title
+                    )
                 )
-            )
+            }
             // Head plus list never exceeds 3 visible comments. With a head and 2 listed, sending
             // pushes the list to 3, so the oldest is dropped.
             if (commentItems.size + 1 > 3) {
