@@ -138,8 +138,7 @@ class TopicVideoPlayerController(
         }
 
         override fun onBufferingChanged(loading: Boolean) {
-            // This also toggles fullscreen through the isLoading callback set up in init.
-            isLoading.set(loading)
+            // Fullscreen is left to isLoading, which playback start and stop set.
             if (loading) isBuffering.set(false)
             if (parent is PlayerHost.Topic) {
                 parent.detail.isAutoplayEnabled.notifyChange()
