@@ -18,8 +18,8 @@ class WordBoundaryIterator(private val text: CharSequence, start: Int, end: Int,
         val expandedStart = Math.max(0, start - WORD_ITERATOR_INTERVAL)
         val expandedEnd = Math.min(text.length, end + WORD_ITERATOR_INTERVAL)
 
-        // The iterator sees only the start..end slice of the text.
-        iterator.setText(TextRangeView(text, start, end))
+        // The iterator sees the start..end slice of the text, widened on both sides.
+        iterator.setText(TextRangeView(text, expandedStart, expandedEnd))
     }
 
     companion object WordBoundaryMarker {
