@@ -26,7 +26,7 @@ class AdvertisingIdLoader {
      * @return AdvertisingIdInfo with the information retrieved from the advertising id.
      */
     public AdvertisingIdInfo fetchAdvertisingId() {
-        if (!isAdIdUnavailable()) {
+        if (isAdIdUnavailable()) {
             Logger.warn(logTag, "The Google Play Services Advertising Identifier feature is not available.");
             return AdvertisingIdInfo.createEmpty();
         } else {
@@ -45,7 +45,7 @@ class AdvertisingIdLoader {
             // Also reached when the Play Services client class is absent.
             final AdvertisingIdInfo serviceAdIdInfo = ServiceAdIdProvider.getInstance().load();
             if (null != serviceAdIdInfo.getAdvertisingId() && !serviceAdIdInfo.getAdvertisingId().isEmpty()) {
-                setAdTrackingLimited(serviceAdIdInfo.isUsable());
+                setAdTrackingLimited(Boolean.TRUE.equals(serviceAdIdInfo.getLimitAdTracking()));
                 return serviceAdIdInfo;
             } else {
                 Logger.warn(logTag, "The Google Play Services Advertising Identifier feature is not available.");
