@@ -101,6 +101,7 @@ class NavigationManager : Navigator, KoinComponent {
             newFragment.onResult = WeakReference(data.onResult)
             // Recorded even when addToBackStack is false. navigateBack later pops one entry from
             // this list per level.
+            if (data.clearBackStack) activeBackStack.clear()
             activeBackStack.add(data)
             if (data.clearBackStack) {
                 // This pop is asynchronous, so it runs before the transaction committed below.
@@ -114,9 +115,10 @@ class NavigationManager : Navigator, KoinComponent {
             } else {
                 val transaction = manager.beginTransaction()
                 applyAnimation(transaction, data.animation)
+                val containerId = if (data.childContainerId == 0) rootContainerId else data.childContainerId
                 when (data.style) {
-                    Navigator.Style.ADD -> transaction.add(rootContainerId, newFragment, data.name)
-                    Navigator.Style.REPLACE -> transaction.replace(rootContainerId, newFragment, data.name)
+                    Navigator.Style.ADD -> transaction.add(containerId, newFragment, data.name)
+                    Navigator.Style.REPLACE -> transaction.replace(containerId, newFragment, data.name)
                 }
                 if (data.addToBackStack) {
                     transaction.addToBackStack(data.name)
@@ -178,6 +180,9 @@ class NavigationManager : Navigator, KoinComponent {
                 }
                 if (it.isDialog) {
                     it.dismiss()
+                    if (lastActiveFragment is FragmentNavigationData && lastActiveFragment.name == it.tag) {
+                        activeBackStack.removeAt(activeBackStack.lastIndex)
+                    }
                     return true
                 }
             }
