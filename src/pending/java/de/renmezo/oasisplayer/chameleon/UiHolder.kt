@@ -72,7 +72,7 @@ internal class UiHolder(
     internal var uiAutoHideDuration: Long? = null
         set(value) {
             field = value
-            // A null value is stored but not forwarded. addUi does not send the duration to UIs
+            // A null value is stored but not forwarded. addUi sends the stored duration to UIs
             // added later.
             value?.let {
                 uiInterfaces.forEach { ui ->
@@ -130,6 +130,11 @@ internal class UiHolder(
         }
 
         ui.utils = utils
+
+        uiAutoHideDuration?.let {
+            ui.updateUiAutoHideDuration(it)
+        }
+
         uiInterfaces += ui
 
         latestUiState?.let {
@@ -177,7 +182,7 @@ internal class UiHolder(
                 if (timer?.isActive == true) {
                     pendingStateUpdateJob?.cancel()
                     pendingStateUpdateJob = launch {
-                        timer.await()
+                        timer.join()
                         Timber.v("Triggering pending state update after throttle")
                         setState(state)
                     }
