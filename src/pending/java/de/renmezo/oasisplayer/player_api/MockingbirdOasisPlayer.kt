@@ -382,6 +382,7 @@ class MockingbirdOasisPlayer @Throws(OasisConfiguration.OasisConfigurationExcept
 
     var remoteController: ChameleonRemoteController? = null
         set(value) {
+            field?.let { uiHolder.removeUi(it) }
             field = value
             value?.let {
                 uiHolder.addUi(it)
