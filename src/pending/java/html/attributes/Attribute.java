@@ -21,7 +21,7 @@ public class Attribute implements Map.Entry<String, String>, Cloneable {
   public Attribute(String key, String value, Attributes parent) {
     Validation.notNull(key);
     this.key = key.trim();
-    Validation.notEmpty(key);
+    Validation.notEmpty(this.key);
     this.value = value;
     this.parent = parent;
   }
