@@ -69,15 +69,15 @@ public class Attributes implements Iterable<Attribute>, Cloneable {
     Attributes attributes = (Attributes) o;
 
     if (size != attributes.size) return false;
-    if (!Arrays.equals(keys, attributes.keys)) return false;
-    return Arrays.equals(values, attributes.values);
+    if (!Arrays.equals(copyOf(keys, size), copyOf(attributes.keys, attributes.size))) return false;
+    return Arrays.equals(copyOf(values, size), copyOf(attributes.values, attributes.size));
   }
 
   @Override
   public int hashCode() {
     int result = size;
-    result = 31 * result + Arrays.hashCode(keys);
-    result = 31 * result + Arrays.hashCode(values);
+    result = 31 * result + Arrays.hashCode(copyOf(keys, size));
+    result = 31 * result + Arrays.hashCode(copyOf(values, size));
     return result;
   }
 
@@ -121,8 +121,8 @@ public class Attributes implements Iterable<Attribute>, Cloneable {
       throw new RuntimeException(e);
     }
     clone.size = size;
-    keys = copyOf(keys, size);
-    values = copyOf(values, size);
+    clone.keys = copyOf(keys, size);
+    clone.values = copyOf(values, size);
     return clone;
   }
 
