@@ -47,8 +47,8 @@ class TopicContentBoxItemViewModel(val parent: TopicViewModel, val topic: Custom
             // Each placeholder becomes the keyword wrapped in italics before HTML parsing. For
             // example, "Alles über {keyword-plural}" with plural "Hunde" renders "Alles über
             // *Hunde*". A null template yields "".
-            return template?.replace("{keyword-plural}", "<i>${topic.acf?.topicKeywords?.topicKeywordsPlural}</i>")?.
-                    replace("{keyword-singular}", "<i>${topic.acf?.topicKeywords?.topicKeywordsSingular}</i>")?.
+            return template?.replace("{keyword-plural}", "<i>${topic.acf?.topicKeywords?.topicKeywordsPlural ?: ""}</i>")?.
+                    replace("{keyword-singular}", "<i>${topic.acf?.topicKeywords?.topicKeywordsSingular ?: ""}</i>")?.
                     let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT) } ?: ""
         }
 
