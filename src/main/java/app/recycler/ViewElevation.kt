@@ -19,6 +19,8 @@ fun View.elevate(elevation: Float) {
         }
         setLayerType(View.LAYER_TYPE_HARDWARE, null)
         cancel()
+        removeAllUpdateListeners()
+        removeAllListeners()
         setFloatValues(currentElevation, elevation)
         this.interpolator = OvershootInterpolator()
         addUpdateListener { ViewCompat.setElevation(this@elevate, animatedValue as Float) }
