@@ -18,6 +18,8 @@ internal class ZonedDateTimeAdapter : JsonSerializer<ZonedDateTime>, JsonDeseria
      * The optional space and optional literal T let timestamps with either separator parse.
      */
     private val formatter by lazyWith { DateTimeFormatter.ofPattern("yyyy-MM-dd[ ]['T']HH:mm:ss") }
+
+    private val outputFormatter by lazyWith { DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss") }
     /**
      * Wire values carry no zone or offset and are taken as GMT wall-clock times.
      */
@@ -33,9 +35,9 @@ internal class ZonedDateTimeAdapter : JsonSerializer<ZonedDateTime>, JsonDeseria
     }
 
     /**
-     * Moved to GMT, then formatted with the same pattern, so no zone or offset is written.
+     * Moved to GMT, then formatted as yyyy-MM-dd HH:mm:ss, so no zone or offset is written.
      */
     override fun serialize(src: ZonedDateTime, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
-        return JsonPrimitive(formatter.format(src.withZoneSameInstant(zone)))
+        return JsonPrimitive(outputFormatter.format(src.withZoneSameInstant(zone)))
     }
 }
