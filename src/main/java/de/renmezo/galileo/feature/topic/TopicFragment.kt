@@ -93,12 +93,15 @@ class TopicFragment : BaseFragment<AbstractMainContentBinding, TopicDetailViewMo
         return true
     }
 
+    override fun onDestroyView() {
+        // Detaches the layout listener with the view, so a new view gets its own listener.
+        removeLayoutListener()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         viewModel.clearAdSlots()
-        // Detaches the layout listener with the fragment; the field keeps its value, so
-        // attachLayoutListener will not add another one afterwards.
-        removeLayoutListener()
     }
 
     override fun onVisibilityChanged(isVisible: Boolean) {
@@ -163,6 +166,7 @@ class TopicFragment : BaseFragment<AbstractMainContentBinding, TopicDetailViewMo
     private fun removeLayoutListener() {
         if (globalLayoutListener != null) {
             binding?.recyclerView?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
+            globalLayoutListener = null
         }
     }
 
