@@ -29,7 +29,7 @@ class OasisConfigurationException(
             val fullMessage = StringBuilder(message)
             playerConfig?.let { fullMessage.append("\nPlayer config: $playerConfig") }
             httpUrl?.let { fullMessage.append("\nURL: $httpUrl") }
-            response?.let { fullMessage.append("\nResponse code: ${response.code}\nBody: ${response.body}") }
+            response?.let { fullMessage.append("\nResponse code: ${response.code}\nBody: ${runCatching { response.body?.string() }.getOrNull()}") }
             cause?.let { fullMessage.append("\nCause: $cause") }
             return fullMessage.toString()
         }
