@@ -42,9 +42,9 @@ import timber.log.Timber
 import org.threeten.bp.LocalDate
 
 fun String.toAbsoluteUrl(): String {
-        // Both http and https prefixes pass unchanged. Anything else is treated as a path on the
-        // app host and should start with "/".
-        if (!this.startsWith("http"))
+        // Both http and https prefixes, and an empty string, pass unchanged. Anything else is
+        // treated as a path on the app host and should start with "/".
+        if (this.isNotEmpty() && !this.startsWith("http"))
             return "https://app.example" + this
 
         return this
