@@ -26,9 +26,9 @@ public class RecyclerScreenBinding extends RecyclerBinding2 implements callback.
     @androidx.annotation.NonNull
     private final androidx.coordinatorlayout.widget.CoordinatorLayout container;
     @androidx.annotation.NonNull
-    private final androidx.appcompat.widget.AppCompatImageView backButton;
+    private final androidx.appcompat.widget.AppCompatImageView notifyIcon;
     @androidx.annotation.NonNull
-    private final android.widget.ImageView notifyIcon;
+    private final android.widget.ImageView backButton;
     // listeners
     private final android.view.View.OnClickListener backClickListener;
     private final androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener refreshListener;
@@ -58,8 +58,8 @@ public class RecyclerScreenBinding extends RecyclerBinding2 implements callback.
     private long mDirtyFlags = -1L;
 
     public RecyclerScreenBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
-        // Eight mapped views: container 0, refresh layout 1, recycler 2, toolbar 3, back button 4,
-        // notify icon 5, app bar 6, notification view 7.
+        // Eight mapped views: container 0, refresh layout 1, recycler 2, toolbar 3, notify icon 4,
+        // back button 5, app bar 6, notification view 7.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private RecyclerScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
@@ -75,10 +75,10 @@ public class RecyclerScreenBinding extends RecyclerBinding2 implements callback.
         this.recyclerView.setTag(null);
         this.container = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.container.setTag(null);
-        this.backButton = (androidx.appcompat.widget.AppCompatImageView) bindings[4];
-        this.backButton.setTag(null);
-        this.notifyIcon = (android.widget.ImageView) bindings[5];
+        this.notifyIcon = (androidx.appcompat.widget.AppCompatImageView) bindings[4];
         this.notifyIcon.setTag(null);
+        this.backButton = (android.widget.ImageView) bindings[5];
+        this.backButton.setTag(null);
         this.refreshLayout.setTag(null);
         this.toolbar.setTag(null);
         setRootTag(root);
@@ -286,8 +286,8 @@ public class RecyclerScreenBinding extends RecyclerBinding2 implements callback.
         // value changes.
         if ((dirtyFlags & 0x20L) != 0) {
             app.player.ViewExtensionsKt.addScrollListener(this.recyclerView, this.refreshCallback);
-            this.backButton.setOnClickListener(this.notifyClickListener);
-            this.notifyIcon.setOnClickListener(this.backClickListener);
+            this.notifyIcon.setOnClickListener(this.notifyClickListener);
+            this.backButton.setOnClickListener(this.backClickListener);
             this.refreshLayout.setOnRefreshListener(this.refreshListener);
         }
         if ((dirtyFlags & 0x32L) != 0) {
