@@ -24,8 +24,8 @@ class GoogleAnalyticsSdkWrapper(context: Context) {
         defaultTracker.setScreenName(value)
     }
 
-    fun setAnalyticsEnabled(isEnabled: Boolean) {
-        tracker.setAppOptOut(isEnabled)
+    fun setAnalyticsOptOut(isOptedOut: Boolean) {
+        tracker.setAppOptOut(isOptedOut)
     }
 
     fun setDebugEnabled(isEnabled: Boolean) {

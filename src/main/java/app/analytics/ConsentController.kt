@@ -18,10 +18,10 @@ class ConsentController(
         if (isConsentToChange == true) {
             googleAnalyticsSdkWrapper.setDebugEnabled(true)
         } else if (isConsentGiven) {
-            googleAnalyticsSdkWrapper.setAnalyticsEnabled(false)
+            googleAnalyticsSdkWrapper.setAnalyticsOptOut(false)
             adjustSdkWrapper.setClientId(googleAnalyticsSdkWrapper.getClientId())
         } else {
-            googleAnalyticsSdkWrapper.setAnalyticsEnabled(true)
+            googleAnalyticsSdkWrapper.setAnalyticsOptOut(true)
         }
     }
 

@@ -80,7 +80,7 @@ object TrackingConsent : KoinComponent {
         // Build flavor compared against the dev flavor
         val devFlavor = "prod" == "dev"
         // The wrapper's flag is the app opt-out
-        googleAnalyticsTracker.setAnalyticsEnabled(!hasConsent)
+        googleAnalyticsTracker.setAnalyticsOptOut(!hasConsent)
         googleAnalyticsTracker.setDebugEnabled(devFlavor)
     }
 
