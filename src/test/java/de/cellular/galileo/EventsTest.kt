@@ -191,6 +191,17 @@ class EventsTest {
     }
 
     @Test
+    fun aCommentThatCannotBeSentSaysSo() {
+        val detail = open("galileo://action/open/event/3003", EventDetailActivity::class.java) as FragmentActivity
+        val event = detail.screen(EventDetailFragment::class.java)
+        shows(event, "Ich bringe mein Fernglas mit!")
+        write(event, "Jonas", "Ich bin gespannt!")
+        FeedUi.stopServers()
+        sendButton(event).performClick()
+        shows(detail.window.decorView, "Es ist ein Fehler aufgetreten.")
+    }
+
+    @Test
     fun aNameLikeTheAppsIsRefused() {
         val detail = open("galileo://action/open/event/3003", EventDetailActivity::class.java) as FragmentActivity
         val event = detail.screen(EventDetailFragment::class.java)
