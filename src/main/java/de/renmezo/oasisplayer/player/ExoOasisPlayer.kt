@@ -10,6 +10,7 @@ import ads.plugin.RetryErrorPolicy
 import ads.plugin.VolumeReceiver
 import app.util2.Logger2
 import app.log.toOasisError
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.Format
@@ -91,8 +92,8 @@ class ExoOasisPlayer(
     val currentWindowStartTime: Date?
         get() = exoPlayer?.let { player ->
             currentWindow?.run {
-                // Long.MIN_VALUE + 1 marks an unset time
-                if (windowStartTimeMs == Long.MIN_VALUE + 1) null else Date(windowStartTimeMs + player.currentPosition)
+                // C.TIME_UNSET marks an unset time
+                if (windowStartTimeMs == C.TIME_UNSET) null else Date(windowStartTimeMs + player.currentPosition)
             }
         }
 
@@ -112,11 +113,11 @@ class ExoOasisPlayer(
 
     /**
      * Null with no player, when the current window's isLive flag is true, or when the value is the
-     * unset marker Long.MIN_VALUE + 1.
+     * unset marker C.TIME_UNSET.
      */
     val duration: Long?
         get() = exoPlayer?.let {
-            if (currentWindow?.isLive == true) null else it.duration.let { value -> if (value == Long.MIN_VALUE + 1) null else value }
+            if (currentWindow?.isLive == true) null else it.duration.let { value -> if (value == C.TIME_UNSET) null else value }
         }
 
     private var playWhenReady: Boolean = false
@@ -262,8 +263,8 @@ class ExoOasisPlayer(
             val fromPosition = it.currentPosition
             val duration = it.duration
             // check if the target position exceeds video duration
-            if (duration != Long.MIN_VALUE + 1 && positionMs > duration) {
-                Logger2.warn("Cannot seekTo $positionMs. Value is larger than video duration = ${if (duration == Long.MIN_VALUE + 1) "UNDEFINED" else "$duration"}")
+            if (duration != C.TIME_UNSET && positionMs > duration) {
+                Logger2.warn("Cannot seekTo $positionMs. Value is larger than video duration = ${if (duration == C.TIME_UNSET) "UNDEFINED" else "$duration"}")
                 pendingSeek = null
                 return
             }
@@ -288,7 +289,7 @@ class ExoOasisPlayer(
             }
 
             // Without a window start time, wall-clock times cannot be mapped, so nothing happens.
-            if (timeline.windowStartTimeMs == Long.MIN_VALUE + 1) return
+            if (timeline.windowStartTimeMs == C.TIME_UNSET) return
 
             val playerPosition = exo.currentPosition
             val windowStartTimeString = Date(timeline.windowStartTimeMs).toString()

@@ -7,6 +7,7 @@ import de.renmezo.oasisplayer.chameleon.AdUiActions
 import de.renmezo.oasisplayer.chameleon.UiActions
 import de.renmezo.oasisplayer.chameleon.UiInterface
 import de.renmezo.oasisplayer.chameleon.UiState
+import com.google.android.exoplayer2.C
 import de.renmezo.oasisplayer.chameleon.UiUtils
 
 /**
@@ -136,7 +137,7 @@ class ChameleonRemoteController : UiInterface {
         override val duration: Int get() {
             // without a known duration the unset time value is returned, truncated to Int
             return previousState?.getDouble(UiState.StandardKey.Duration)?.toInt()?.times(1000)
-                ?: (-9223372036854775807L).toInt()
+                ?: C.TIME_UNSET.toInt()
         }
 
         override val position: Int get() {
@@ -162,7 +163,7 @@ class ChameleonRemoteController : UiInterface {
             if (isAd)
                 return
             val duration = previousState?.getDouble(UiState.StandardKey.Duration)?.toInt()
-                ?: (-9223372036854775807L).toInt()
+                ?: C.TIME_UNSET.toInt()
             // Position is divided by 1000 and capped at the duration in whole seconds. For
             // example, 61500 with a duration of 60.0 gives 60.
             val clampedPosition = (position / 1000).toInt().coerceAtMost(duration)

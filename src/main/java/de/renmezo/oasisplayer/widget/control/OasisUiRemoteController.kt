@@ -5,6 +5,7 @@ import player.overlay.OasisUi
 import player.overlay.PlayerActions
 import player.overlay.OasisUiState as PlayerState
 import player.overlay.isSubtitleSelected
+import com.google.android.exoplayer2.C
 import player.overlay.nowPlaying
 
 /**
@@ -197,7 +198,7 @@ class OasisUiRemoteController(
     private inner class PlayerInfoSeekControl : DpadSeekController.PlaybackSeekControl {
         override val duration: Int
             // Falls back to the "time unset" marker when no duration is known
-            get() = previousState?.duration?.toInt()?.times(1000) ?: (-9223372036854775807L).toInt()
+            get() = previousState?.duration?.toInt()?.times(1000) ?: C.TIME_UNSET.toInt()
 
         override fun onSeekProgress(position: Long) {
             // no-op

@@ -8,6 +8,7 @@ import de.renmezo.oasisplayer.ad.PlayerEventListener
 import de.renmezo.oasisplayer.player.PlayerInfoProvider
 import de.renmezo.oasisplayer.player_api.LifecycleListener
 
+import com.google.android.exoplayer2.C
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -208,7 +209,7 @@ open class RemoteController(private val defaultControlsView: ControlsInterface) 
         DpadSeekController.PlaybackSeekControl {
         override val duration: Int get() {
             // without a known duration the unset time value is returned, truncated to Int
-            return (playerInfoProvider?.duration ?: -9223372036854775807L).toInt()
+            return (playerInfoProvider?.duration ?: C.TIME_UNSET).toInt()
         }
 
         override val position: Int get() {
