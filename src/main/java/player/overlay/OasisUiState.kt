@@ -13,7 +13,7 @@ interface OasisUiState : OasisStateSource {
         fun parse(json: String): OasisUiState {
             // Gson builds a UiStateData; malformed JSON makes Gson throw instead of returning a
             // state.
-            return JsonUtils.gson().fromJson(json, UiStateData::class.java)
+            return JsonUtils.getGson().fromJson(json, UiStateData::class.java)
         }
     }
 

@@ -28,4 +28,4 @@ val OasisUiState.isSubtitleSelected: Boolean
  * Gson serialises the runtime class of the state, not just the interface members.
  */
 fun OasisUiState.toJsonString(): String =
-        JsonUtils.gson().toJson(this)
+        JsonUtils.getGson().toJson(this)

@@ -33,7 +33,5 @@ val GSON: Gson = GsonBuilder()
     .create()
 
 object JsonUtils {
-    fun gson(): Gson = GSON
-    fun g(): Gson = GSON
     fun getGson(): Gson = GSON
 }

@@ -527,7 +527,7 @@ class Playback(context: Context, jsBridge: JsBridge, private var fullscreenCoord
         Logger2.debug("Subtitle selected($subtitle)")
 
         try {
-            val subtitleState = JsonUtils.g().fromJson(subtitle.jsonString, SubtitleState::class.java)
+            val subtitleState = JsonUtils.getGson().fromJson(subtitle.jsonString, SubtitleState::class.java)
             val subtitleToSelect = Subtitle(subtitleState.label, subtitleState.language)
             // A subtitle without a language means "turn subtitles off". ON_SUBTITLE_SELECTED is
             // still sent, carrying only the origin.
@@ -612,7 +612,7 @@ class Playback(context: Context, jsBridge: JsBridge, private var fullscreenCoord
         }
 
         override fun onSubtitlesChanged(subtitles: List<Subtitle>) {
-            val gson = JsonUtils.g()
+            val gson = JsonUtils.getGson()
             val subtitlesJson = gson.toJson(subtitles, object : TypeToken<List<Subtitle>>() {}.type)
 
             // The list is serialised with its generic type, so each Subtitle element is written
