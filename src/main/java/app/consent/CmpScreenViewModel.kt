@@ -165,7 +165,7 @@ open class CmpScreenViewModel: ViewModel(), Observable, ItemLifecycle, Disposabl
                 // Consent is re-read first, so the ad call and the tracking event use the updated
                 // state.
                 TrackingConsent.reinitialize()
-                SevenOneAds.w0(TrackingConsent.allNonTcfVendorsConsented())
+                SevenOneAds.setUncertifiedVendorsAllowed(TrackingConsent.allNonTcfVendorsConsented())
                 // Uses the screen label stored by the last beginConsent call, or an empty string
                 // if none was made.
                 tracker.logEvent(AnalyticsEvent.CMPConsent, lastScreenName)

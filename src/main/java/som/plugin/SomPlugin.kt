@@ -130,7 +130,7 @@ class SomPlugin : PlayerConfigResolver {
         if (providerDeferred == null) {
             // Fetch the provider
             providerDeferred = CompletableDeferred()
-            SevenOneAds.k0(domain, subdomain, contentUrl, isLongPlay) {
+            SevenOneAds.requestInStreamProvider(domain, subdomain, contentUrl, isLongPlay) {
                 providerDeferred?.complete(it)
             }
         }
@@ -333,7 +333,7 @@ class SomPlugin : PlayerConfigResolver {
         ) {
             val settings = SevenOneAdsSettings(application, pageTopDomain, siteName, siteSection, parameters)
             // An initialization failure is only logged and is not reported to the caller.
-            SevenOneAds.s0(settings) { success: Boolean ->
+            SevenOneAds.initialise(settings) { success: Boolean ->
                 if (!success) {
                     Timber.e("Cannot initialize SOM SDK!")
                 }

@@ -54,7 +54,7 @@ object SevenOneAds {
     /**
      * Initialises the SDK once; later calls only report the outcome of the first one.
      */
-    fun s0(settings: SevenOneAdsSettings, onCompletion: (Boolean) -> Unit) {
+    fun initialise(settings: SevenOneAdsSettings, onCompletion: (Boolean) -> Unit) {
         val completion = ActionPair({ onCompletion(true) }, { onCompletion(false) })
         val first = synchronized(this) { (state == State.NOT_STARTED).also { if (it) state = State.INITIALISING } }
         addInitDelegate(completion)
@@ -143,7 +143,7 @@ object SevenOneAds {
     /**
      * Consent changed: uncertified (non-TCF) vendors are allowed when all of them got consent.
      */
-    fun w0(allNonTcfVendorsConsented: Boolean) {
+    fun setUncertifiedVendorsAllowed(allNonTcfVendorsConsented: Boolean) {
         if (::consentController.isInitialized) {
             consentController.setUncertifiedVendorsAllowed(allNonTcfVendorsConsented)
         } else {
@@ -154,7 +154,7 @@ object SevenOneAds {
     /**
      * Hands an in-stream ad URL provider for the given page and content to the callback once the SDK is set up.
      */
-    fun k0(domain: String, subdomain: String, contentUrl: String, isLongPlay: Boolean, onProvider: (AdBlockProvider) -> Unit) {
+    fun requestInStreamProvider(domain: String, subdomain: String, contentUrl: String, isLongPlay: Boolean, onProvider: (AdBlockProvider) -> Unit) {
         val create = { onProvider(InStreamProvider(domain, subdomain, contentUrl, isLongPlay, behaviouralTargetingController)) }
         addInitDelegate(ActionPair(create, create))
     }
