@@ -43,7 +43,7 @@ internal class AmazonNetworkAdapter(context: Context, slotClass: Class<AmazonSlo
         this.appKey = AmazonConstants.readAppKey(config)
     }
 
-    fun setTestMode(testMode: Boolean) {
-        AdRegistration.useGeoLocation(testMode)
+    fun setGeoLocationEnabled(enabled: Boolean) {
+        AdRegistration.useGeoLocation(enabled)
     }
 }

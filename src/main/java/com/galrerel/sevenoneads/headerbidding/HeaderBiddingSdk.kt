@@ -108,7 +108,7 @@ object HeaderBiddingSdk {
                 slotClass = AmazonSlot::class.java,
                 json = AmazonConstants.readAmazonObject(config)
             ).apply {
-                setTestMode(locationController.isLocationEnabled())
+                setGeoLocationEnabled(locationController.isLocationEnabled())
             }
             initialized = true
             AdLogger.info(TAG, "SDK initialized.")
