@@ -115,16 +115,16 @@ fun animateVisibility(view: View, isVisible: Boolean) {
 }
 
 @BindingAdapter("fadeVisibility")
-fun fadeVisibility(view: View, visible: Boolean) {
-    val endAlpha = if(visible) 0f else 1f
-    view.alpha = if (visible) 1f else 0f
+fun fadeVisibility(view: View, fadeOut: Boolean) {
+    val endAlpha = if(fadeOut) 0f else 1f
+    view.alpha = if (fadeOut) 1f else 0f
     view.visibility = View.VISIBLE
     val animator = view.animate()
     animator.duration = 600L
     animator.alpha(endAlpha)
     animator.interpolator = FastOutSlowInInterpolator()
     animator.doOnFinished {
-        if (visible) view.visibility = View.GONE
+        if (fadeOut) view.visibility = View.GONE
     }
     animator.start()
 }
