@@ -22,7 +22,7 @@ interface PlayerBindingAdapter {
     fun onPlaybackStarted() {}
     fun onPlaybackStopped() {}
     fun onBufferingChanged(isBuffering: Boolean) {}
-    fun onEndedChanged(isEnded: Boolean) {}
+    fun onEndedChanged(hasRecommendations: Boolean) {}
     fun onControlsLockChanged(locked: Boolean) {}
     fun onProgressReset() {}
     fun onProgressOffsetSet() {}

@@ -65,7 +65,7 @@ class VideoPlayerViewModel : CmpScreenViewModel() {
 
     val spinnerVisible = ObservableBoolean(true)
     val controlsLocked = ObservableBoolean(false)
-    val errorVisible = ObservableBoolean(false)
+    val videoStarted = ObservableBoolean(false)
 
     private var _video: Video? = null
         private set
@@ -131,7 +131,7 @@ class VideoPlayerViewModel : CmpScreenViewModel() {
         controlsVisible.set(false)
         replayVisible.set(true)
         spinnerVisible.set(true)
-        errorVisible.set(false)
+        videoStarted.set(false)
         updateControlsLock(false)
         // The debugger is told before release, while the instance still exists. Nulling it makes
         // later player?. calls no-ops.
@@ -231,9 +231,9 @@ class VideoPlayerViewModel : CmpScreenViewModel() {
             muted.set(isMute)
         }
 
-        // Only the false transition resets playback, and it leaves replay visible.
-        override fun onEndedChanged(isEnded: Boolean) {
-            if (!isEnded) {
+        // A playlist end without recommendations resets playback, and it leaves replay visible.
+        override fun onEndedChanged(hasRecommendations: Boolean) {
+            if (!hasRecommendations) {
                 playRequested = true
                 resetPlayback()
                 sendEvent(ShowControlsEvent(true))
@@ -266,7 +266,7 @@ class VideoPlayerViewModel : CmpScreenViewModel() {
         override fun onVideoStarted() {
             spinnerVisible.set(false)
             controlsVisible.set(true)
-            errorVisible.set(true)
+            videoStarted.set(true)
             setUiState(2)
             sendEvent(ShowControlsEvent(true))
             // Needs a bound video. The !! throws if currentVideoState was never set.

@@ -39,11 +39,11 @@ class SimpleVideoDetailFragment : BaseFragment<PlayerBindingBase, VideoPlayerVie
      * other devices rotate freely.
      */
     private fun resolveOrientation() = when {
-        !viewModel.errorVisible.value -> Orientation.PORTRAIT
+        !viewModel.videoStarted.value -> Orientation.PORTRAIT
         // Tablets keep whatever orientation the current configuration has instead of rotating
         // freely.
         isTabletDevice() -> ActivityUtils.orientationFromConfiguration(resources.configuration)
-        !viewModel.errorVisible.value -> Orientation.PORTRAIT
+        !viewModel.videoStarted.value -> Orientation.PORTRAIT
         else -> Orientation.AUTO
     }
 
