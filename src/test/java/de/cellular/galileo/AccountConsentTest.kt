@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowViewGroup
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Sign-in (J23), consent (J25), ads (J28), tracking (J29) and the country check (J31). */
+/** Sign-in, consent, ads, tracking and the country check. */
 @RunWith(AppTestRunner::class)
 class AccountConsentTest {
 

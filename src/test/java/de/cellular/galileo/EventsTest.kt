@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Events calendar (J13), event detail (J14), challenge (J19) and comments (J24). A tall screen shows whole lists. */
+/** Events calendar, event detail, challenge and comments. A tall screen shows whole lists. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w411dp-h6000dp")
 class EventsTest {

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** Mediathek (J10, J11), TV programme (J12) and the video player (J22). */
+/** Mediathek, TV programme and the video player. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "h1400dp") // tall enough for all four lanes
 class MediaTest {
@@ -157,7 +157,7 @@ class MediaTest {
         playing { replay.takeIf { it.isShown } }
     }
 
-    /** J28 in-stream: with consent, the ad server's pre-roll, requested as the ad configuration says, plays; the video after it. */
+    /** In-stream ads: with consent, the ad server's pre-roll, requested as the ad configuration says, plays; the video after it. */
     @Test
     fun preRollWithConsentPlaysBeforeTheVideo() {
         val video = openFirstClip(R.id.cmp_accept_all)

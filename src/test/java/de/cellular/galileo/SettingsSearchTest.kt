@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import de.cellular.galileo.R as AppR
 
-/** J15 search, J16 settings, J20 lightbox, J21 in-app web page and live-stream box. */
+/** Search, settings, lightbox, in-app web page and live-stream box. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "h1400dp")
 class SettingsSearchTest {
