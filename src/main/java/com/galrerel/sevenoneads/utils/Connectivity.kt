@@ -190,8 +190,7 @@ class Connectivity : BroadcastReceiver() {
      * The connected state is read from SevenOneAds.context, not from the broadcast's context.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
-        val lock = listenersLock
-        lock.lock()
+        listenersLock.lock()
 
         try {
             val isConnected = isConnected(SevenOneAds.context)
@@ -209,7 +208,7 @@ class Connectivity : BroadcastReceiver() {
                 }
             }
         } finally {
-            lock.unlock()
+            listenersLock.unlock()
         }
     }
 }
