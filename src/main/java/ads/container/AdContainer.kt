@@ -209,11 +209,10 @@ class AdContainer(ofType: AdType) : FrameLayout(SevenOneAds.context) {
                     // An empty rect means no part of the view is visible, even though isShown is
                     // true.
                     if (!containerRect.isEmpty) {
-                        // The inflated rect is only a test copy, but intersect() shrinks
-                        // screenRect to the overlap whenever it returns true, so later checks
-                        // compare against that smaller area.
+                        // The inflated rect is only a test copy; Rect.intersects leaves
+                        // screenRect whole for later checks.
                         containerRect.inset(-1, -1) // Adds one pixel to edge, otherwise may fail to detect if container size is the same as screen size
-                        if (screenRect.intersect(containerRect)) {
+                        if (Rect.intersects(screenRect, containerRect)) {
                             AdLogger.debug(tag,
                                            "$instanceId - Ad container is within frame")
                             requestAd()
@@ -302,7 +301,7 @@ class AdContainer(ofType: AdType) : FrameLayout(SevenOneAds.context) {
         // The scope is cancelled before the ad view is destroyed, so pending reload and visibility
         // jobs cannot request an ad on a destroyed view.
         scope.cancel()
-        SevenOneAds.removeInitDelegate(initDelegate)
+        if (::initDelegate.isInitialized) SevenOneAds.removeInitDelegate(initDelegate)
         adView.destroy()
         AdLogger.info(tag,
                       "$instanceId - Successfully destroyed ad container, will be removed")
