@@ -112,12 +112,13 @@ class RelatedTopicItem(
             extras = bundleOf("CONTENT_IDENTIFIER" to identifier),
             callback = {
                 val share = relatedShareViewModel.shareViewModel
-                share.refreshLikedState()
-                val isLiked = share.likedState.get()!!
-                when {
-                    wasLiked && !isLiked -> share.likeCountState.set(share.likeCountState.get()!! - 1)
-                    !wasLiked && isLiked -> share.likeCountState.set(share.likeCountState.get()!! + 1)
-                    else -> return@ActivityNavigation
+                share.refreshLikedState {
+                    val isLiked = share.likedState.get()!!
+                    when {
+                        wasLiked && !isLiked -> share.likeCountState.set(share.likeCountState.get()!! - 1)
+                        !wasLiked && isLiked -> share.likeCountState.set(share.likeCountState.get()!! + 1)
+                        else -> return@refreshLikedState
+                    }
                 }
 
             }

@@ -58,14 +58,15 @@ class RelatedVideoViewModel(
                 ),
                 callback = { _ ->
                     val shareAction = this.relatedShareViewModel.shareViewModel
-                    shareAction.refreshLikedState()
-                    val likedNow = shareAction.likedState.get()
-                    if (hasLiked && !likedNow) {
-                        val likeCount = shareAction.likeCountState
-                        likeCount.set(likeCount.get() - 1)
-                    } else if (!hasLiked && likedNow) {
-                        val likeCount = shareAction.likeCountState
-                        likeCount.set(likeCount.get() + 1)
+                    shareAction.refreshLikedState {
+                        val likedNow = shareAction.likedState.get()
+                        if (hasLiked && !likedNow) {
+                            val likeCount = shareAction.likeCountState
+                            likeCount.set(likeCount.get() - 1)
+                        } else if (!hasLiked && likedNow) {
+                            val likeCount = shareAction.likeCountState
+                            likeCount.set(likeCount.get() + 1)
+                        }
                     }
                 }
             )

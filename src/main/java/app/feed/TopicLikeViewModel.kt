@@ -155,9 +155,11 @@ class TopicLikeViewModel(
         }
     }
 
-    fun refreshLikedState() {
+    /** [onRefreshed] runs once the stored state is set. */
+    fun refreshLikedState(onRefreshed: () -> Unit = {}) {
         scope.launch {
             item?.apply { liked.set(statusRepository.isLiked(id)) }
+            onRefreshed()
         }
     }
 

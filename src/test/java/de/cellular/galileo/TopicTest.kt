@@ -1,9 +1,13 @@
 package de.cellular.galileo
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.preference.PreferenceManager
 import de.renmezo.galileo.MainActivity
 import de.renmezo.galileo.feature.lightbox.LightboxActivity
 import de.renmezo.galileo.feature.simplevideodetail.SimpleVideoDetailActivity
@@ -70,6 +74,20 @@ class TopicTest {
         FeedUi.clickable(page.window.decorView, de.cellular.galileo.R.string.like).performClick()
         FeedUi.text(page, "123 Likes")
         await { served().takeIf { "POST content.mediasite.example/wp-json/post_likes/v2/likes/104" in it } }
+    }
+
+    @Test
+    fun aLikeOnTheTopicPageCountsOnTheFeedCardOnReturn() {
+        val main = startApp()
+        val page = topic(main) { (FeedUi.row(FeedUi.text(it, "Wie schlafen Delfine?")) as ViewGroup).getChildAt(0).performClick() }
+        FeedUi.text(page, "19 Likes")
+        FeedUi.clickable(page.window.decorView, de.cellular.galileo.R.string.like).performClick()
+        FeedUi.text(page, "20 Likes")
+        await { PreferenceManager.getDefaultSharedPreferences(page).getString("LIKED_TOPIC_IDS", null)?.takeIf { it == "105" } }
+        leave()
+        shadowOf(main.get()).receiveResult(Intent(main.get(), TopicActivity::class.java), Activity.RESULT_CANCELED, null)
+        main.start().resume()
+        await { views(FeedUi.row(FeedUi.text(main.get(), "Wie schlafen Delfine?"))).firstOrNull { it is TextView && it.text == "20" } }
     }
 
     @Test
