@@ -22,7 +22,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 	 * Walks the given context for an initial activity before registering, so a tracker created
 	 * from an Activity context has one before any lifecycle callback fires.
 	 */
-	ActivityTracker(Context context) {
+	ActivityTracker(Context context, ActivityListener listener) {
+		this.listener = listener;
 		if (context != null) {
 			Application application = (Application) context.getApplicationContext();
 			if (application != null) {
