@@ -16,8 +16,9 @@ internal class WordpressClient(private val okHttpClient: HttpClient, private val
         val retrofit = Retrofit.Builder()
             .client(okHttpClient)
             .baseUrl("https://content.mediasite.example/wp-json/")
-            .addConverterFactory(GsonConverterFactory.create(gson))
+            // Scalars comes first: Gson would claim String replies too, and plain text is no JSON.
             .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
             .build()
         return retrofit

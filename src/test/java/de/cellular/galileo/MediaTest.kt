@@ -18,6 +18,10 @@ import de.renmezo.galileo.presentation.epg.EPGActivity
 import de.renmezo.galileo.service.models.wordpress.ContentIdentifier
 import de.renmezo.oasisplayer.widget.video.OasisPlayerSurfaceView
 import java.time.Duration
+import java.time.Instant
+import app.remote.api.TimeApi
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -120,6 +124,12 @@ class MediaTest {
         val list = await { main.get().supportFragmentManager.fragments.filterIsInstance<ArchiveListFragment>().firstOrNull()?.view }
         assertEquals(listOf("Das Rätsel der Pyramiden", "Ein Winter auf der Burg", "24 Stunden auf dem Mars", "In der Druckwerkstatt"),
             await { texts(list, R.id.archive_list_title).takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun theServerClocksPlainTextReplyIsRead() {
+        main = startApp()
+        Instant.parse(runBlocking { GlobalContext.get().get<TimeApi>().getServerTime() })
     }
 
     @Test
