@@ -22,9 +22,7 @@ class SomPlugin : PlayerConfigResolver {
         Timber.d("SomPlugin update with $config, $props, $instanceMetadata")
         val session = adSession ?: return config
         val marketing = session.somMarketing ?: return config
-        // Unlike the other missing fields, a missing domain yields an empty map rather than the
-        // input config.
-        val domain = marketing["domain"] as? String ?: return emptyMap()
+        val domain = marketing["domain"] as? String ?: return config
         val subdomain = marketing["subdomain"] as? String ?: ""
         val isLongPlay = marketing["isLongPlay"] as? Boolean ?: false
         // The session id is preferred over the first source URL. An empty string is used when
@@ -129,9 +127,12 @@ class SomPlugin : PlayerConfigResolver {
         // If not done yet, fetch the ad provider
         if (providerDeferred == null) {
             // Fetch the provider
-            providerDeferred = CompletableDeferred()
+            // The callback completes the deferred made here, even when a new source has
+            // replaced it by then.
+            val requested = CompletableDeferred<AdBlockProvider>()
+            providerDeferred = requested
             SevenOneAds.requestInStreamProvider(domain, subdomain, contentUrl, isLongPlay) {
-                providerDeferred?.complete(it)
+                requested.complete(it)
             }
         }
         // Check if we have it already (no suspension point here)
