@@ -174,12 +174,13 @@ open class BaseViewModel : ViewModel(),
     }
 
     /**
-     * Order matters: subscribers are disposed first, then onFinish runs, then result goes to
-     * onResult. A result set in onFinish is still delivered.
+     * Order matters: subscribers and Rx subscriptions are disposed first, then onFinish runs,
+     * then result goes to onResult. A result set in onFinish is still delivered.
      */
     public final override fun onCleared() {
         super.onCleared()
         disposeObservableSubscribers()
+        dispose()
         onFinish()
         log("onCleared")
         onResult?.invoke(result)
