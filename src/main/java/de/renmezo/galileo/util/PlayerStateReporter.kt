@@ -129,8 +129,9 @@ class PlayerStateReporter(private val playerApiCallbackListener: PlayerBindingAd
   }
 
   private fun reportProgress(position: Double, originalDuration: Double, isAd: Boolean, bufferedTimeRanges: List<List<Double>>?) {
-    // A zero duration is replaced by 1000 so the listener never receives zero.
-    val duration = originalDuration.toLong().let { rawDuration ->
+    // Seconds become milliseconds, as for the buffer below. A zero duration is replaced by 1000
+    // so the listener never receives zero.
+    val duration = (originalDuration * 1000).toLong().let { rawDuration ->
       if (rawDuration == 0L) {
         1000L  // fallback when the reported duration is zero
       } else {
@@ -149,7 +150,7 @@ class PlayerStateReporter(private val playerApiCallbackListener: PlayerBindingAd
         null
       }
     }
-    playerApiCallbackListener.onProgress(position.toLong(), bufferPosition, duration)
+    playerApiCallbackListener.onProgress((position * 1000).toLong(), bufferPosition, duration)
     if (!isAd) {
       // Only forward steps of at most one second count, so seeks are skipped: 10.0 to 10.5 adds
       // 0.5, while 10 to 40 adds nothing but still moves lastPosition.
