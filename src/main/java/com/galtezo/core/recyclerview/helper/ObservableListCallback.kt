@@ -72,27 +72,25 @@ internal class ObservableListCallback<H: RecyclerView.ViewHolder>(adapter: Recyc
     override fun onItemRangeMoved(list: ObservableList<Recyclable>, fromPosition: Int, toPosition: Int, itemCount: Int) {
         if(mainThread == Thread.currentThread())
         try {
-            // A block move is reported one item at a time. A forward move takes the item at
-            // fromPosition to the block's last target slot each time, e.g. fromPosition 2,
-            // toPosition 5, itemCount 3 gives 2→7 three times; a backward move gives 5→2, 6→3, 7→4.
-            adapterRef.get()?.let {
-                for (i in 0 until itemCount) {
-                    if (fromPosition < toPosition) it.notifyItemMoved(fromPosition, toPosition + itemCount - 1) else it.notifyItemMoved(fromPosition + i, toPosition + i)
-                }
-            }
+            notifyItemsMoved(fromPosition, toPosition, itemCount)
         } catch (e: Exception) {
             e.printStackTrace()
-            handler.post { adapterRef.get()?.let {
-                for (i in 0 until itemCount) {
-                    if (fromPosition < toPosition) it.notifyItemMoved(fromPosition, toPosition + itemCount - 1) else it.notifyItemMoved(fromPosition + i, toPosition + i)
-                }
-            } }
+            handler.post { notifyItemsMoved(fromPosition, toPosition, itemCount) }
         }
-        else handler.post { adapterRef.get()?.let {
+        else handler.post { notifyItemsMoved(fromPosition, toPosition, itemCount) }
+        changeListeners?.forEach { it.get()?.onChanged() }
+    }
+
+    /**
+     * A block move is reported one item at a time. A forward move takes the item at fromPosition
+     * to the block's last target slot each time, e.g. fromPosition 2, toPosition 5, itemCount 3
+     * gives 2→7 three times; a backward move gives 5→2, 6→3, 7→4.
+     */
+    private fun notifyItemsMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
+        adapterRef.get()?.let {
             for (i in 0 until itemCount) {
                 if (fromPosition < toPosition) it.notifyItemMoved(fromPosition, toPosition + itemCount - 1) else it.notifyItemMoved(fromPosition + i, toPosition + i)
             }
-        } }
-        changeListeners?.forEach { it.get()?.onChanged() }
+        }
     }
 }
