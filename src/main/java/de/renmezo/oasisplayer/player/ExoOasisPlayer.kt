@@ -264,7 +264,7 @@ class ExoOasisPlayer(
             val duration = it.duration
             // check if the target position exceeds video duration
             if (duration != C.TIME_UNSET && positionMs > duration) {
-                Logger2.warn("Cannot seekTo $positionMs. Value is larger than video duration = ${if (duration == C.TIME_UNSET) "UNDEFINED" else "$duration"}")
+                Logger2.warn("Cannot seekTo $positionMs. Value is larger than video duration = $duration")
                 pendingSeek = null
                 return
             }

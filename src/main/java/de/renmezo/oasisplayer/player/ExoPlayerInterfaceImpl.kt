@@ -144,7 +144,7 @@ internal class ExoPlayerInterfaceImpl(
             val seekPosition = exoPlayer.currentPosition
             val duration = exoPlayer.duration
             if (duration != C.TIME_UNSET && positionTo > duration) {
-                Timber.w("Cannot seekTo $positionTo. Value is larger than video duration = ${if (duration == C.TIME_UNSET) "UNDEFINED" else "$duration"}")
+                Timber.w("Cannot seekTo $positionTo. Value is larger than video duration = $duration")
                 pendingSeekInfo = null
                 return
             }
