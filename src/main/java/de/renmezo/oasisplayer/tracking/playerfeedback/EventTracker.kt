@@ -61,8 +61,8 @@ open class EventTracker(
     private suspend fun updateEvent(
         event: TrackingEvent,
         runtimeInfo: RuntimeInfo?,
-        videoBundle: VideoBundle? = this.videoBundle,
-        bundleLifecycleId: String? = videoBundle?.lifecycleId
+        videoBundle: VideoBundle?,
+        bundleLifecycleId: String?
     ): TrackingEvent {
         event.withTechnologyType(TECHNOLOGY_TYPE)
         event.withDeviceModel(Utils.getDeviceModelName(context))
