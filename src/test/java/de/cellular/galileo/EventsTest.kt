@@ -169,11 +169,17 @@ class EventsTest {
 
     private fun sendButton(screen: View) = views(screen).first { it.contentDescription == "Senden" && it.isShown }
 
-    @Test
-    fun commentIsSentAndShownThenListedAndAnsweredInItsThread() {
+    /** Event 3003's page and its detail view, once its comment shows. */
+    private fun eventWithComments(): Pair<FragmentActivity, View> {
         val detail = open("galileo://action/open/event/3003", EventDetailActivity::class.java) as FragmentActivity
         val event = detail.screen(EventDetailFragment::class.java)
         shows(event, "Ich bringe mein Fernglas mit!")
+        return detail to event
+    }
+
+    @Test
+    fun commentIsSentAndShownThenListedAndAnsweredInItsThread() {
+        val (detail, event) = eventWithComments()
         write(event, "Jonas", "Ich bin gespannt!")
         sendButton(event).performClick()
         shows(detail.window.decorView, "Danke! Dein Kommentar ist jetzt sichtbar.", "Ich bin gespannt!", "Ich bringe mein Fernglas mit!")
@@ -192,9 +198,7 @@ class EventsTest {
 
     @Test
     fun aCommentThatCannotBeSentSaysSo() {
-        val detail = open("galileo://action/open/event/3003", EventDetailActivity::class.java) as FragmentActivity
-        val event = detail.screen(EventDetailFragment::class.java)
-        shows(event, "Ich bringe mein Fernglas mit!")
+        val (detail, event) = eventWithComments()
         write(event, "Jonas", "Ich bin gespannt!")
         FeedUi.stopServers()
         sendButton(event).performClick()
@@ -203,9 +207,7 @@ class EventsTest {
 
     @Test
     fun aNameLikeTheAppsIsRefused() {
-        val detail = open("galileo://action/open/event/3003", EventDetailActivity::class.java) as FragmentActivity
-        val event = detail.screen(EventDetailFragment::class.java)
-        shows(event, "Ich bringe mein Fernglas mit!")
+        val (_, event) = eventWithComments()
         write(event, "GaIiIeo", "Hallo zusammen")
         shows(event, "Dieser Name ist leider nicht erlaubt.")
         assertFalse(sendButton(event).isEnabled)
