@@ -54,10 +54,9 @@ class SomPlugin : PlayerConfigResolver {
 
             "metadatareceived" -> {
                 val metadata = props["metadata"] as? Map<String, Any> ?: return config
-                // The metadata must carry a data map with a string __type, otherwise these casts
-                // throw.
-                val metadataData = metadata["data"] as Map<String, Any>
-                val type = metadataData["__type"] as String
+                // Metadata without a data map or a string __type leaves the config unchanged.
+                val metadataData = metadata["data"] as? Map<String, Any> ?: return config
+                val type = metadataData["__type"] as? String ?: return config
                 if (type != "midroll") return config
                 // event_id arrives as a number, so 42.0 becomes key "42uts".
                 val eventId = metadataData["event_id"] as Double
@@ -68,9 +67,7 @@ class SomPlugin : PlayerConfigResolver {
                     val updated = config.toMutableMap()
                     updated["${eventId.toInt()}uts"] = mapOf(
                         "type" to "linear",
-                        "sources" to mapOf(
-                            "url" to adUrl
-                        )
+                        "sources" to listOf(mapOf("url" to adUrl))
                     )
                     // A copy is returned; the caller's config is left untouched.
                     return updated.toMap()

@@ -20,6 +20,7 @@ import de.renmezo.oasisplayer.widget.video.OasisPlayerSurfaceView
 import java.time.Duration
 import java.time.Instant
 import app.remote.api.TimeApi
+import ads.session.ContentResource
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
@@ -33,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
+import som.plugin.SomPlugin
 
 /** Mediathek, TV programme and the video player. */
 @RunWith(AppTestRunner::class)
@@ -178,5 +180,20 @@ class MediaTest {
         assertTrue(media[1], media[1].matches(Regex("GET ad.config.example/vast/galileo_de/preroll/\\?fmt=galileo_clip&pos=1&npa=0" +
             "&gdpr_consent=[\\w-]+&lp=0&vid=880001&c=\\d+(&cust_params=[^&]+)?&env=app")))
         assertEquals(listOf("GET media.player.example/ads/preroll.wav", "GET media.player.example/clips/880001.wav"), media.drop(2))
+    }
+
+    /** Stream metadata: a mid-roll's ad is scheduled with its sources listed, as a pre-roll's are; metadata without typed data keeps the schedule. */
+    @Test
+    fun midRollMetadataSchedulesItsAdLikeAPreRoll() {
+        surfaceOnceLoading(openFirstClip(R.id.cmp_accept_all).get(), "ads/preroll.wav") // the ad SDK has answered
+        val plugin = SomPlugin()
+        val schedule = mapOf<String, Any?>("start" to mapOf("type" to "linear"))
+        val midRoll = mapOf("type" to "metadatareceived", "metadata" to mapOf("data" to mapOf("__type" to "midroll", "event_id" to 42.0)))
+        runBlocking {
+            plugin.resolveSource(ContentResource(id = "880001", extras = mapOf("somMarketing" to mapOf("domain" to "broadcast.example"))), emptyMap())
+            assertEquals(schedule, plugin.resolveConfig(schedule, mapOf("type" to "metadatareceived", "metadata" to mapOf("title" to "News")), emptyMap()))
+            val sources = (plugin.resolveConfig(schedule, midRoll, emptyMap())["42uts"] as Map<*, *>)["sources"] as List<*>
+            assertTrue(sources.toString(), (sources.single() as Map<*, *>)["url"].toString().contains("/midroll/"))
+        }
     }
 }
