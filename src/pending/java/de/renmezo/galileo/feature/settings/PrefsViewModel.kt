@@ -42,13 +42,15 @@ class PrefsViewModel : BaseListViewModel() {
     private val textBuild = PrefsTextItemViewModel(this, "Build 364 (121aca5)")
 
     /**
-     * Rows are built only after the legal pages arrive; on error initList never runs and the
-     * failure is only logged.
+     * Rows are built once the legal pages arrive; on error they are built without legal pages.
      */
     override fun onInit(param: Any?) {
         disposables += legalRepository.getLegalPages()
                 .defaultSubscribeBy(
-                        onError = { Timber.w(it, "Could not load legal pages") },
+                        onError = {
+                            Timber.w(it, "Could not load legal pages")
+                            initList(emptyList())
+                        },
                         onSuccess = ::initList
                 )
     }
